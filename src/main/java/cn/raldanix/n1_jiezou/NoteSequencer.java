@@ -1,0 +1,45 @@
+package cn.raldanix.n1_jiezou;
+
+import cn.cybevel.SharedPrefs;
+
+import compose.Composer;
+
+public class NoteSequencer {
+
+    private Composer sequence;
+    private Composer template;
+    private int currentIndex;
+
+    public void generate(){
+
+        // The saved index always replaces any value given to setCurrentIndex before this call.
+        currentIndex = SharedPrefs.getSavedIndex();
+
+        // template must be set first; otherwise this line dereferences null.
+        sequence = template.clone();
+        sequence.clear();
+
+        // Keep filling until the sequence reports success
+        boolean isFull = sequence.fill(currentIndex);
+        // Loops until fill reports full. If fill never returns true, generate never returns.
+        while( !isFull){
+            isFull = sequence.fill(currentIndex);
+        }
+
+    }
+
+    public Composer getSequence() {
+        return sequence;
+    }
+
+
+    public void setTemplate(Composer template) {
+        this.template = template.clone();
+    }
+
+
+    public void setCurrentIndex(int currentIndex) {
+        this.currentIndex = currentIndex;
+    }
+
+}

@@ -1,0 +1,54 @@
+package cn.velmetia;
+
+import cn.welnonex.exctractor.ExtractItem;
+
+public class EExtractResult {
+
+    /**
+     * Codes are 1, 2 and 3; the 0 initializer is always overwritten by the constructor.
+     */
+    public enum RESULT {
+        SUCCESS(1), FAIL(2),PROGRESS(3);
+
+        private int value = 0;
+
+        private RESULT(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
+
+    private int count;
+    private RESULT result;
+    private ExtractItem item;
+
+    /**
+     * This constructor leaves count at 0; use the three-argument one to carry a count.
+     */
+    public EExtractResult(RESULT result, ExtractItem item) {
+        this.item = item;
+        this.result = result;
+    }
+
+    public ExtractItem getItem() {
+        return item;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public RESULT getResult() {
+        return result;
+    }
+
+    public EExtractResult(RESULT result, ExtractItem item, int count) {
+        this.item = item;
+        this.result = result;
+        this.count = count;
+    }
+
+}

@@ -1,0 +1,114 @@
+package cn.welnonex.singlinear;
+
+import android.media.AudioFormat;
+import android.media.AudioRecord;
+
+/**
+ * Reads 16-bit mono PCM at 8000 Hz on its own thread and hands each buffer to the listener.
+ */
+public class AudioRecorder {
+    public static final int BUFFER_SIZE = 640;
+    public static final int CHANNEL_CONFIG = AudioFormat.CHANNEL_IN_MONO;
+
+    private AudioRecord audioRecord;
+
+    public interface AudioDataListener
+    {
+        void onAudioData(byte[] data);
+    }
+
+
+    private boolean isRecording = false;
+    //保存当次读取的音频数据长度
+    private int readCount = 0;
+
+    private int bufferSize = 640;
+
+    public int getChannelCount(){
+        // Reports 2 once the recorder has been released and nulled.
+        return audioRecord != null ? audioRecord.getChannelCount() : 2;
+    }
+
+    public boolean isRecording() {
+        return isRecording;
+    }
+
+    public boolean isFinished() {
+        return finished;
+    }
+
+    private boolean finished = false;
+
+
+    // listner
+    private AudioDataListener listener;
+
+    public void setListener(AudioDataListener listener) {
+        this.listener = listener;
+    }
+
+
+    /**
+     * 创建AudioRecorder
+     */
+    public AudioRecorder() {
+        // Source 0 is the default audio source. 640 bytes hold 320 samples, which is 40 ms at 8000
+        // Hz.
+        audioRecord = new AudioRecord(
+                0,
+                8000,
+                AudioFormat.CHANNEL_IN_MONO,
+                AudioFormat.ENCODING_PCM_16BIT,
+                bufferSize
+        );
+    }
+
+    /**
+     * 录音是在这个线程中完成的
+     */
+    public void start2() {
+        new Thread() {
+            @Override
+            public void run() {
+                super.run();
+                finished = false;
+                isRecording = true;
+                audioRecord.startRecording();
+                //定义缓冲数组
+                byte[] buffer = new byte[bufferSize];
+
+                while (isRecording) {
+                    //不断读录音
+                    readCount = audioRecord.read(buffer, 0, buffer.length);
+                    //中间可以进行编码操作，这里直接转发
+
+                    if (listener != null)
+                    {
+                        // The same array is refilled on every read, so a listener that keeps data
+                        // must copy it first.
+                        listener.onAudioData(buffer);
+                    }
+                }
+
+
+                // Released only after the loop sees isRecording cleared by stop().
+                if (audioRecord != null) {
+                    audioRecord.stop();
+                    audioRecord.release();
+                    audioRecord = null;
+                }
+
+                finished = true;
+            }
+        }.start();
+
+    }
+
+
+    /**
+     * 停止录音
+     */
+    public void stop() {
+        isRecording = false;
+    }
+}

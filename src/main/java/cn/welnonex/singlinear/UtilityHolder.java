@@ -1,0 +1,7 @@
+package cn.welnonex.singlinear;
+
+/**
+ * Has no members and cannot be subclassed.
+ */
+public final class UtilityHolder {
+}

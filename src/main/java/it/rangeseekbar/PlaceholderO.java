@@ -1,0 +1,7 @@
+package it.rangeseekbar;
+
+/**
+ * Declares no fields or methods, and final prevents any subclass.
+ */
+public final class PlaceholderO {
+}
