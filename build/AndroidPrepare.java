@@ -54,6 +54,7 @@ public class AndroidPrepare {
                 }
             }
         }
+        packages.add("com.welvovio.adklein"); // the ad library's KleinSplashAdActivity reads its layout from its own R
         Path gen = target.resolve("generated-sources/r");
         Files.createDirectories(gen);
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay",
