@@ -45,7 +45,7 @@ import cn.velmetia.GuitarShopInfo;
 import cn.velmetia.QrCodeInfo;
 import cn.tallavo.goods.GoodsDialog;
 import cn.tallavo.goods.GoodsPagerAdapter;
-import cn.widget.PrivacyDialog;
+import cn.widget.DialogFactory;
 import cn.zhiyin.MyApplication;
 import cn.zhiyin.R;
 
@@ -451,7 +451,7 @@ public class Fragment1 extends MyFragment {
             return;
         }
 
-        privacyDialog = PrivacyDialog.create(getActivity(), new PrivacyDialog.Callback() {
+        privacyDialog = DialogFactory.createPrivacyDialog(getActivity(), new DialogFactory.DialogListener() {
 
             @Override
             public void onCancel() {
@@ -468,7 +468,7 @@ public class Fragment1 extends MyFragment {
             }
 
             @Override
-            public void onShowPrivacy() {
+            public void onOpenPrivacy() {
                 handler.sendEmptyMessageDelayed(0,100);
             }
         });

@@ -188,15 +188,15 @@ public class PraSettingActivity extends BaseActivity1 {
         p18_diff_set.setText(getString(R.string.pp_range_content, diffSet));
         aac_video_range.setLeftLabel("");
         aac_video_range.setRightLabel("");
-        aac_video_range.u(0, 10);
+        aac_video_range.setRangeValues(0, 10);
         aac_video_range.setShowCurIndex(false);
         aac_video_range.setHideLabel(true);
 
         aac_video_range.setHideTopHint(true);
         aac_video_range.setSelectedMaxValue(diffSet);
-        aac_video_range.setOnRangeSeekBarChangeListener(new RangeSeekBar.c_2() {
+        aac_video_range.setOnRangeSeekBarChangeListener(new RangeSeekBar.OnRangeSeekBarChangeListener() {
             @Override
-            public void a(RangeSeekBar rangeSeekBar, Object minValue, Object maxValue) {
+            public void onValuesChanged(RangeSeekBar rangeSeekBar, Object minValue, Object maxValue) {
                 // The cast requires the slider to report Integer values, or it throws
                 // ClassCastException.
                 int max = (int) maxValue;
@@ -208,15 +208,15 @@ public class PraSettingActivity extends BaseActivity1 {
         p18_txt_sing_speed.setText(getString(R.string.pp_shichang_cur_sudu, speed));
         pp_shichang_speed_range.setLeftLabel("");
         pp_shichang_speed_range.setRightLabel("");
-        pp_shichang_speed_range.u(60, 240);
+        pp_shichang_speed_range.setRangeValues(60, 240);
         pp_shichang_speed_range.setShowCurIndex(false);
         pp_shichang_speed_range.setHideLabel(true);
 
         pp_shichang_speed_range.setHideTopHint(true);
         pp_shichang_speed_range.setSelectedMaxValue(speed);
-        pp_shichang_speed_range.setOnRangeSeekBarChangeListener(new RangeSeekBar.c_2() {
+        pp_shichang_speed_range.setOnRangeSeekBarChangeListener(new RangeSeekBar.OnRangeSeekBarChangeListener() {
             @Override
-            public void a(RangeSeekBar rangeSeekBar, Object minValue, Object maxValue) {
+            public void onValuesChanged(RangeSeekBar rangeSeekBar, Object minValue, Object maxValue) {
                 int max = (int) maxValue;
                 saveSingSpeed(max);
                 p18_txt_sing_speed.setText(getString(R.string.pp_shichang_cur_sudu, max));
@@ -229,15 +229,15 @@ public class PraSettingActivity extends BaseActivity1 {
 
         pp_shichang_speed_range3.setLeftLabel("");
         pp_shichang_speed_range3.setRightLabel("");
-        pp_shichang_speed_range3.u(4, 8);
+        pp_shichang_speed_range3.setRangeValues(4, 8);
         pp_shichang_speed_range3.setShowCurIndex(false);
         pp_shichang_speed_range3.setHideLabel(true);
 
         pp_shichang_speed_range3.setHideTopHint(true);
         pp_shichang_speed_range3.setSelectedMaxValue(count);
-        pp_shichang_speed_range3.setOnRangeSeekBarChangeListener(new RangeSeekBar.c_2() {
+        pp_shichang_speed_range3.setOnRangeSeekBarChangeListener(new RangeSeekBar.OnRangeSeekBarChangeListener() {
             @Override
-            public void a(RangeSeekBar rangeSeekBar, Object minValue, Object maxValue) {
+            public void onValuesChanged(RangeSeekBar rangeSeekBar, Object minValue, Object maxValue) {
                 int max = (int) maxValue;
                 saveSingCount(max);
                 p18_txt_sing_count.setText(getString(R.string.pp_shichang_cur_count, max));

@@ -15,7 +15,7 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cn.widget.ListDividerDecoration;
+import cn.widget.MyItemDivider;
 import cn.zhiyin.R;
 
 import java.io.IOException;
@@ -152,7 +152,7 @@ public class UiFrgAllSongs extends UiSuperFragment
 		aet_recycler.setAdapter(songAdapter);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
 		aet_recycler.setLayoutManager(layoutManager);
-		aet_recycler.addItemDecoration(new ListDividerDecoration(getActivity()));
+		aet_recycler.addItemDecoration(new MyItemDivider(getActivity()));
 		
 		// Songs are reloaded on the UI thread every time the view is created.
 		loadSongs();
