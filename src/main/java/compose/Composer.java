@@ -212,9 +212,9 @@ public class Composer implements Cloneable{
 	 */
 	public boolean randomCompose(int count) {
 		int ticks = measureTicks;
-		boolean allowSanlian = SharedPrefs.getUserBoolean(MyApplication.getAppContext(), "VALUE_JIEZOU_SANLIAN", false);
-		boolean allowXiuzhi = SharedPrefs.getUserBoolean(MyApplication.getAppContext(), "VALUE_JIEZOU_XIUZHI", false);
-		boolean allowFudian = SharedPrefs.getUserBoolean(MyApplication.getAppContext(), "VALUE_JIEZOU_FUDIAN", false);
+		boolean allowSanlian = SharedPrefs.getUserBoolean(MyApplication.getContext(), "VALUE_JIEZOU_SANLIAN", false);
+		boolean allowXiuzhi = SharedPrefs.getUserBoolean(MyApplication.getContext(), "VALUE_JIEZOU_XIUZHI", false);
+		boolean allowFudian = SharedPrefs.getUserBoolean(MyApplication.getContext(), "VALUE_JIEZOU_FUDIAN", false);
 		Random r = new Random();
 		int fakeLen;
 		// fakeLen bounds the NOTE_NAMES indices: 11 with triplets, 8 without them (plain and

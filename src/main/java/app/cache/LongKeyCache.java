@@ -10,7 +10,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class LongKeyCache<T> implements Cache<Long,T> {
 
-    private final org.greenrobot.greendao.internal.c_2<Reference<T>> refs = new org.greenrobot.greendao.internal.c_2<>();
+    private final org.greenrobot.greendao.internal.LongHashMap<Reference<T>> refs = new org.greenrobot.greendao.internal.LongHashMap<>();
     private final ReentrantLock mutex = new ReentrantLock();
 
     /**
@@ -20,7 +20,7 @@ public class LongKeyCache<T> implements Cache<Long,T> {
     public void clear() {
         mutex.lock();
         try {
-            refs.a();
+            refs.clear();
         } finally {
             mutex.unlock();
         }
@@ -39,7 +39,7 @@ public class LongKeyCache<T> implements Cache<Long,T> {
         Reference<T> reference;
         mutex.lock();
         try {
-            reference = refs.c(key);
+            reference = refs.get(key);
         } finally {
             mutex.unlock();
         }
@@ -51,7 +51,7 @@ public class LongKeyCache<T> implements Cache<Long,T> {
      * Takes no lock; call it only between lock() and unlock().
      */
     public T getUnlocked(long key) {
-        Reference<T> reference = refs.c(key);
+        Reference<T> reference = refs.get(key);
         return (reference != null) ? reference.get() : null;
     }
 
@@ -70,7 +70,7 @@ public class LongKeyCache<T> implements Cache<Long,T> {
         try {
             // Only a weak reference is stored, so the caller must keep the value reachable for it
             // to stay cached.
-            refs.e(key, new WeakReference<>(value));
+            refs.put(key, new WeakReference<>(value));
         } finally {
             mutex.unlock();
         }
@@ -82,7 +82,7 @@ public class LongKeyCache<T> implements Cache<Long,T> {
     }
 
     public void putUnlocked(long key, T value) {
-        refs.e(key, new WeakReference<>(value));
+        refs.put(key, new WeakReference<>(value));
     }
 
     @Override
@@ -94,7 +94,7 @@ public class LongKeyCache<T> implements Cache<Long,T> {
     public void remove(Long key) {
         mutex.lock();
         try {
-            refs.f(key);
+            refs.remove(key);
         } finally {
             mutex.unlock();
         }
@@ -108,7 +108,7 @@ public class LongKeyCache<T> implements Cache<Long,T> {
         mutex.lock();
         try {
             for (Long id : elemsToRemove) {
-                refs.f(id);
+                refs.remove(id);
             }
         } finally {
             mutex.unlock();
@@ -138,7 +138,7 @@ public class LongKeyCache<T> implements Cache<Long,T> {
     @Override
     public void trimToSize(int maxSize) {
         // Runs without taking the lock.
-        refs.g(maxSize);
+        refs.reserveRoom(maxSize);
     }
 
     @Override

@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import cn.beldelix.JsonUtils;
-import goods.GoodsItem;
+import adformat.GoodsItem;
 
 public class AdConfig {
 
@@ -46,11 +46,11 @@ public class AdConfig {
 					// types are shared by all items.
 					JSONArray guitarArr = (JSONArray) guitarsArr.get(i);
 					GoodsItem item = new GoodsItem();
-					item.first = (String) guitarArr.get(0);
-					item.second = (String) guitarArr.get(1);
-					item.third = (String) guitarArr.get(2);
-					item.fourth = (String) guitarArr.get(3);
-					item.fifth = (String) guitarArr.get(4);
+					item.title = (String) guitarArr.get(0);
+					item.message = (String) guitarArr.get(1);
+					item.mediaUrl = (String) guitarArr.get(2);
+					item.goodsUrl = (String) guitarArr.get(3);
+					item.shopUrl = (String) guitarArr.get(4);
 
 					item.shopType = shopType;
 					item.goodsType = goodsType;

@@ -6,8 +6,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.libmycommon.myutils.JsonHelper;
-import com.libmycommon.myutils.LogUtil;
+import cn.beldelix.JsonUtils;
+import logging.Logger;
 
 public class MusicOpenConfig {
 	
@@ -24,7 +24,7 @@ public class MusicOpenConfig {
 		this.musicIds = new ArrayList<Integer>();
     	try{
     		JSONObject obj = new JSONObject(this.json);
-            JSONArray openArr = JsonHelper.getArray(obj, "open", "");
+            JSONArray openArr = JsonUtils.getArray(obj, "open", "");
             for (int i = 0; i < openArr.length(); i++) {
                 JSONArray kvObj = (JSONArray) openArr.get(i);
                 String key = (String) kvObj.get(0);
@@ -36,7 +36,7 @@ public class MusicOpenConfig {
                 		// earlier ids.
                 		int id = Integer.parseInt(item);
                 		this.musicIds.add(id);
-                		LogUtil.log("------------> add " + item);
+                		Logger.logDefaultError("------------> add " + item);
                 	}
                 }
             }

@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 import cn.beldelix.JsonUtils;
 import cn.beldelix.StringUtils;
-import com.libmycommon.myutils.LogUtil;
+import logging.Logger;
 
 public class QrCodeInfo {
 
@@ -53,7 +53,7 @@ public class QrCodeInfo {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			LogUtil.log("parse EQrCodeInfo error "+e.toString());
+			Logger.logDefaultError("parse EQrCodeInfo error "+e.toString());
 		}
 
 	}

@@ -8,7 +8,7 @@ import java.io.File;
 public class CacheDirs {
 
     private static void createMediaDirs() {
-        String external_path = MyApplication.c().getExternalCacheDir().getAbsolutePath();
+        String external_path = MyApplication.getContext().getExternalCacheDir().getAbsolutePath();
         String composition_dir = external_path + File.separator + "composition" + File.separator;
         String extract_mp3_dir = external_path + File.separator + "extract_mp3" + File.separator;
         try {
@@ -60,14 +60,8 @@ public class CacheDirs {
             public void run() {
                 boolean exists = false;
                 if (is_phone) {
-                    // ROOT_DIR is overwritten right after this call, so whatever
-                    // updateStoragePaths gave it becomes ear_master under the external cache dir.
+                    // ROOT_DIR and the folders below become ear_master under the external cache dir.
                     AppConfig.updateStoragePaths();
-                    if (AppConfig.ROOT_DIR.endsWith(File.separator)) {
-                        AppConfig.ROOT_DIR = MyApplication.c().getExternalCacheDir().getAbsolutePath() + "ear_master";
-                    } else {
-                        AppConfig.ROOT_DIR = MyApplication.c().getExternalCacheDir().getAbsolutePath() + File.separator + "ear_master";
-                    }
                     exists = ensureDir(AppConfig.ROOT_DIR);
                 }
                 // exists stays false when is_phone is false, so no subdirectory is made.
@@ -87,6 +81,11 @@ public class CacheDirs {
 
     }
 
+    /**
+     * Makes both folders of a pair.
+     */
     private static void reserveDir(String dir1, String dir2) {
+        ensureDir(dir1);
+        ensureDir(dir2);
     }
 }

@@ -8,7 +8,7 @@ import java.io.File;
 
 /**
  * Storage paths and fixed constants. The paths start under the external storage root, and
- * updateStoragePaths moves them under the app's external cache directory.
+ * updateStoragePaths moves them under ear_master in the app's external cache directory.
  */
 public class AppConfig {
 
@@ -17,7 +17,7 @@ public class AppConfig {
             // getExternalCacheDir() returns null when shared storage is unavailable. The exception
             // that follows is swallowed before any field changes, so the previous paths stay.
             File externalDir = MyApplication.getContext().getExternalCacheDir();
-            ROOT_DIR = externalDir.getAbsolutePath();
+            ROOT_DIR = externalDir.getAbsolutePath() + File.separator + "ear_master";
             // Some directories end with a separator and some (HEXIAN_CACHE_DIR, CRASH_DIR) do not.
             // Callers that join names must match each one.
             EXTRACT_MP3_DIR = ROOT_DIR + File.separator + "extract_mp3" + File.separator;

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import cn.shoplink.NetworkUtils;
+import cn.beldelix.NetworkChecker;
 
 import cn.velmetia.NetworkEvent;
 
@@ -18,12 +18,12 @@ public class NetworkReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        boolean netState = NetworkUtils.isConnected(context);
+        boolean netState = NetworkChecker.isNetworkConnected(context);
 
         // Only a connected state builds a NetworkEvent, so its flag is always true and losing the
         // network goes unreported.
         if (netState==true) {
-            EventBus.e().c(new NetworkEvent(netState));
+            EventBus.getDefault().post(new NetworkEvent(netState));
         }
     }
 }

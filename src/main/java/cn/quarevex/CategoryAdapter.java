@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import core.model.Category;
+import adformat.Category;
 
 import cn.zhiyin.R;
 

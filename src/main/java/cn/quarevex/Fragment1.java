@@ -23,15 +23,15 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import common.model.GoodsItem;
+import adformat.GoodsItem;
 import common.net.HttpRequest;
 import common.net.RequestSender;
 import common.net.http.Params;
-import common.prefs.LicenseChecker;
-import cn.shoplink.ConfigStore;
-import cn.shoplink.DeviceUtil;
-import cn.shoplink.ExternalShopOpener;
-import cn.shoplink.NetworkUtils;
+import cn.cybevel.SharedPrefs;
+import cn.beldelix.PrefsUtils;
+import cn.beldelix.VersionUtils;
+import cn.beldelix.ShopLauncher;
+import cn.beldelix.NetworkChecker;
 
 import cn.welnonex.LockActivity;
 import cn.welnonex.ManageMusicActivity;
@@ -42,7 +42,7 @@ import cn.welnonex.midi.UiChooseSongActivity;
 import cn.welnonex.piano2.MyPianoActivity2;
 import cn.velmetia.CancelEvent;
 import cn.velmetia.GuitarShopInfo;
-import cn.velmetia.QrCodeInfo;
+import app.event.QrCodeInfo;
 import cn.tallavo.goods.GoodsDialog;
 import cn.tallavo.goods.GoodsPagerAdapter;
 import cn.widget.PrivacyDialog;
@@ -52,8 +52,8 @@ import cn.zhiyin.R;
 import com.afollestad.easyvideoplayer.EasyVideoCallback;
 import com.afollestad.easyvideoplayer.EasyVideoPlayer;
 import com.libmycommon.myutils.DateAndTimeFormat;
-import com.libmycommon.myutils.PermissionUtils;
-import com.libmycommon.myutils.ScreenUtils;
+import androidx.core.app.ActivityCompat;
+import cn.beldelix.VersionUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -96,7 +96,7 @@ public class Fragment1 extends MyFragment {
     private void acceptPrivacy() {
         Toast.makeText(getActivity(), getString(R.string.act_privacy_ok), Toast.LENGTH_SHORT).show();
 
-        LicenseChecker.setPrivacyAccepted(getActivity(), true);
+        SharedPrefs.setUserAgreed(getActivity(), true);
     }
 
     /**
@@ -211,7 +211,7 @@ public class Fragment1 extends MyFragment {
 
     /**
      * Kept in guitarInfo so the privacy dialog's dismiss listener can rerun the daily goods check.
-     * MyApplication.d is false while that dialog is showing, so this branch is skipped then and
+     * MyApplication.privacyDialogClosed is false while that dialog is showing, so this branch is skipped then and
      * replayed on dismiss.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -219,7 +219,7 @@ public class Fragment1 extends MyFragment {
 
         guitarInfo = shopInfo;
         //先判断是否可以显示商品ad
-        if(MyApplication.d) { //可以显示
+        if(MyApplication.privacyDialogClosed) { //可以显示
 
             //再判断服务器是否允许显示商品ad
             if(shopInfo.isShowAd() && shopInfo.getGoods().size() > 0) {
@@ -247,8 +247,8 @@ public class Fragment1 extends MyFragment {
      * Requires at least one item, and every caller checks size > 0 first.
      */
     private void showShowcase(final GuitarShopInfo shopInfo) {
-        ScreenUtils.getScreenMetrics(getActivity());
-        ScreenUtils.dpToPx(getActivity(),480);
+        VersionUtils.getScreenWidth(getActivity());
+        VersionUtils.dpToPx(480);
 
         pager = (ViewPager) rootView.findViewById(R.id.dlg_show_pager);
         final TextView name = (TextView) rootView.findViewById(R.id.dlg_show_name);
@@ -273,7 +273,7 @@ public class Fragment1 extends MyFragment {
             GoodsPagerAdapter adapter = new GoodsPagerAdapter(getActivity(), shopInfo.goods, new GoodsPagerAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(GoodsItem item) {
-                    ExternalShopOpener.openByType(getActivity(), current[0].goodsType, current[0].goodsUrl);
+                    ShopLauncher.openLink(getActivity(), current[0].goodsType, current[0].goodsUrl);
                 }
             });
 
@@ -316,7 +316,7 @@ public class Fragment1 extends MyFragment {
             player.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ExternalShopOpener.openByType(getActivity(), current[0].goodsType, current[0].goodsUrl);
+                    ShopLauncher.openLink(getActivity(), current[0].goodsType, current[0].goodsUrl);
                 }
             });
 
@@ -384,14 +384,14 @@ public class Fragment1 extends MyFragment {
         shop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ExternalShopOpener.openByType(getActivity(), current[0].shopType, current[0].shopUrl);
+                ShopLauncher.openLink(getActivity(), current[0].shopType, current[0].shopUrl);
             }
         });
 
         goods.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ExternalShopOpener.openByType(getActivity(), current[0].goodsType, current[0].goodsUrl);
+                ShopLauncher.openLink(getActivity(), current[0].goodsType, current[0].goodsUrl);
             }
         });
 
@@ -399,7 +399,7 @@ public class Fragment1 extends MyFragment {
         pager.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ExternalShopOpener.openByType(getActivity(), current[0].goodsType, current[0].goodsUrl);
+                ShopLauncher.openLink(getActivity(), current[0].goodsType, current[0].goodsUrl);
             }
         });
     }
@@ -419,12 +419,12 @@ public class Fragment1 extends MyFragment {
 
             @Override
             public void onGoodsClick(String goodType, String goodUrl) {
-                ExternalShopOpener.openByType(getActivity(), goodType, goodUrl);
+                ShopLauncher.openLink(getActivity(), goodType, goodUrl);
             }
 
             @Override
             public void onShopClick(String shopType, String shopUrl) {
-                ExternalShopOpener.openByType(getActivity(), shopType, shopUrl);
+                ShopLauncher.openLink(getActivity(), shopType, shopUrl);
             }
         });
 
@@ -439,7 +439,7 @@ public class Fragment1 extends MyFragment {
      */
     private void showPrivacyDialog() {
 
-        if (LicenseChecker.isPrivacyAccepted(getActivity())) {
+        if (SharedPrefs.isUserAgreed(getActivity())) {
             if (privacyDialog != null) {
                 privacyDialog.dismiss();
                 privacyDialog = null;
@@ -475,12 +475,12 @@ public class Fragment1 extends MyFragment {
 
         // Set false before show and back to true on dismiss, so showEGuitars skips its goods
         // branch while the dialog is up.
-        MyApplication.d = false;
+        MyApplication.privacyDialogClosed = false;
         privacyDialog.show();
         privacyDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                MyApplication.d = true;
+                MyApplication.privacyDialogClosed = true;
 
                 // Replays the goods check held back while the dialog was shown, under the same
                 // conditions as showEGuitars.
@@ -493,7 +493,7 @@ public class Fragment1 extends MyFragment {
     private void loadGuitars() {
 
         // When offline no request is made, and nothing in this class retries it later.
-        if(!NetworkUtils.isConnected(getActivity())) //没有网络直接返回
+        if(!NetworkChecker.isNetworkConnected(getActivity())) //没有网络直接返回
             return;
 
         String glUrl = "https://api.example/public/get_guitars";
@@ -507,7 +507,7 @@ public class Fragment1 extends MyFragment {
     //请求定位权限
     private void requestLocationPermissions() {
         ArrayList<String> permissions = new ArrayList<>(Arrays.asList("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"));
-        PermissionUtils.request(getActivity(), permissions);
+        ActivityCompat.requestPermissions(getActivity(), permissions.toArray(new String[0]), 0);
     }
 
     /**
@@ -530,19 +530,19 @@ public class Fragment1 extends MyFragment {
     private void showGuitarsDaily(final GuitarShopInfo shopInfo) {
 
         int limitDays = shopInfo.getShowMaxTime();
-        String lastDate = LicenseChecker.getString(getActivity(), "KEY_USER_OPER_INFO", "VALUE_SHOW_LAST_DATE", "noday");
-        String today = DateAndTimeFormat.a(DateAndTimeFormat.FORMAT.FORMAT_3);
+        String lastDate = SharedPrefs.getString2(getActivity(), "KEY_USER_OPER_INFO", "VALUE_SHOW_LAST_DATE", "noday");
+        String today = DateAndTimeFormat.getCurrentTime(DateAndTimeFormat.FORMAT.FORMAT_3);
 
         if(lastDate.equals(today)) { //上次显示吉他商品信息的日期等于今天，判断是否超过最大限制次数
 
-            int showTimes = LicenseChecker.getInt(getActivity(), "KEY_USER_OPER_INFO", "VALUE_SHOW_TODAY_TIME", 0);
+            int showTimes = SharedPrefs.getInt2(getActivity(), "KEY_USER_OPER_INFO", "VALUE_SHOW_TODAY_TIME", 0);
 
             // The count is checked before it is incremented. With showMaxTime 3, stored counts 1
             // to 3 show the dialog and store 2 to 4; a stored 4 falls to the banner.
             if(showTimes <= limitDays) {   //今天显示的次数没有超过限制
 
                 showTimes ++;
-                LicenseChecker.putInt(getActivity(),"KEY_USER_OPER_INFO", "VALUE_SHOW_TODAY_TIME", showTimes);
+                SharedPrefs.putInt2(getActivity(),"KEY_USER_OPER_INFO", "VALUE_SHOW_TODAY_TIME", showTimes);
                 showGoodsDialog(shopInfo);
             }else {
                 loadBannerAd();           //超过限制次数
@@ -551,8 +551,8 @@ public class Fragment1 extends MyFragment {
         }else { //上次显示商品信息的日期不等于今天，重置显示时间，更新数据，显示一次，直接返回
 
             // A new day stores today's date and a count of 1, then shows the dialog once.
-            LicenseChecker.putString(getActivity(),"KEY_USER_OPER_INFO", "VALUE_SHOW_LAST_DATE", today);
-            LicenseChecker.putInt(getActivity(),"KEY_USER_OPER_INFO", "VALUE_SHOW_TODAY_TIME", 1);
+            SharedPrefs.putString2(getActivity(),"KEY_USER_OPER_INFO", "VALUE_SHOW_LAST_DATE", today);
+            SharedPrefs.putInt2(getActivity(),"KEY_USER_OPER_INFO", "VALUE_SHOW_TODAY_TIME", 1);
             showGoodsDialog(shopInfo);
         }
     }
@@ -569,11 +569,11 @@ public class Fragment1 extends MyFragment {
             ,R.id.fragment2_linear12})
     public void startMyActivity(View view) {
 
-        if(!LicenseChecker.isLicensed()) {
-            if(qrCodeInfo != null && qrCodeInfo.getVersionCode() > 0 && qrCodeInfo.isOpen() && qrCodeInfo.getVersionCode() != DeviceUtil.getVersionCode(getActivity())) {
+        if(!SharedPrefs.isAuthFlag()) {
+            if(qrCodeInfo != null && qrCodeInfo.getVersionCode() > 0 && qrCodeInfo.isOpenFlag() && qrCodeInfo.getVersionCode() != VersionUtils.getVersionCode(getActivity())) {
                 // Stored under "KEY7" before LockActivity starts; the return skips the tile's own
                 // action.
-                ConfigStore.put("KEY7", qrCodeInfo);
+                PrefsUtils.put("KEY7", qrCodeInfo);
                 startActivity(new Intent(getActivity(), LockActivity.class));
                 return;
             }

@@ -11,8 +11,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.shoplink.ConfigStore;
-import cn.shoplink.DeviceUtil;
+import cn.beldelix.PrefsUtils;
+import cn.cybevel.SharedPrefs;
+import cn.beldelix.VersionUtils;
 
 import cn.welnonex.LockActivity;
 import cn.welnonex.ManageMusicActivity;
@@ -24,7 +25,7 @@ import cn.welnonex.guitargtp.GuitarChooseActivity;
 import cn.welnonex.midi.UiChooseSongActivity;
 import cn.welnonex.piano2.MyPianoActivity2;
 import cn.welnonex.tunner.TunerActivity;
-import cn.velmetia.QrCodeInfo;
+import app.event.QrCodeInfo;
 import cn.zhiyin.R;
 
 import com.levien.synthesizer.android.ui.SynPianoActivity2;
@@ -99,7 +100,7 @@ public class Fragment1XM extends MyFragment {
             e.printStackTrace();
         }
         // Licensed builds show the tile at creation. A later QrCodeInfo event can still hide it.
-        if(common.license.LicenseChecker.isLicensed()){
+        if(SharedPrefs.isAuthFlag()){
             fragment2_linear10.setVisibility(View.VISIBLE);
         }
         return view;
@@ -127,10 +128,10 @@ public class Fragment1XM extends MyFragment {
         // 0, isOpen, and its version code differs from the installed one. Example: info 12,
         // installed 11 means the info is stored under "KEY7", LockActivity starts and no tool
         // opens. Info 11 with installed 11 passes through.
-        if (!common.license.LicenseChecker.isLicensed()) {
-            if (qrCodeInfo != null && qrCodeInfo.getVersionCode() > 0 && qrCodeInfo.isOpen()) {
-                if(qrCodeInfo.getVersionCode()!= DeviceUtil.getVersionCode(getActivity())) {
-                    ConfigStore.put("KEY7",qrCodeInfo);
+        if (!SharedPrefs.isAuthFlag()) {
+            if (qrCodeInfo != null && qrCodeInfo.getVersionCode() > 0 && qrCodeInfo.isOpenFlag()) {
+                if(qrCodeInfo.getVersionCode()!= VersionUtils.getVersionCode(getActivity())) {
+                    PrefsUtils.put("KEY7",qrCodeInfo);
                     startActivity(new Intent(getActivity(), LockActivity.class));
                     return;
                 }

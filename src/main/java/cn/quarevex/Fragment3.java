@@ -52,9 +52,8 @@ import cn.zhiyin.R;
 
 import com.google.android.gms.ads.AdView;
 
-import ad.AdConfig;
+import app.event.AdConfig;
 import app.event.AdConfigHolder;
-import adslot.AdSlot;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -141,7 +140,7 @@ public class Fragment3 extends MyFragment {
     @Override
     public void onEChuanInit() {
         // With ads disabled nothing is created, and the lifecycle methods then do nothing.
-        if (! SharedPrefs.isAdEnabled(getActivity())) return;
+        if (AdSlots.isAdEnabled(getActivity())) return;
         if (adView == null) {
             adView = new MyAdView(adContainer, frg4_rel_root, fb_ad_google, close_ad_img, getActivity(), false);
         }
@@ -154,11 +153,11 @@ public class Fragment3 extends MyFragment {
             loadAdConfig();
 
         } else {
-            AdSlot adSlot;
+            adformat.AdConfig adSlot;
             if (adView.isStreamFlag()) {
-                adSlot = AdSlots.streamSlot();
+                adSlot = AdSlots.nextVideoSlot();
             } else {
-                adSlot = AdSlots.defaultSlot();
+                adSlot = AdSlots.nextBannerSlot();
             }
             adView.showAd(adSlot);
         }
@@ -172,7 +171,7 @@ public class Fragment3 extends MyFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showEGuitarsP3(AdConfigHolder holder) {
         AdConfig adConfig = holder.adConfig;
-        if (AdSlots.isActivityInvalid(getActivity())) {
+        if (AdSlots.isAdEnabled(getActivity())) {
             return;
         }
         // The own layout is shown only when the flag is set and at least one entry exists.

@@ -35,8 +35,7 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
 import app.event.AdConfigHolderAlt;
-import ad.AdConfig;
-import adunit.AdUnit;
+import app.event.AdConfig;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -182,7 +181,7 @@ public class Fragment4 extends MyFragment {
             fb_ad_google.setVisibility(View.GONE);
             loadSelfAd();  // 拉取应用内广告图
         } else {
-            AdUnit adUnit = (adView.isStreamFlag() ? AdSlots.nextVideoSlot() : AdSlots.nextBannerSlot());
+            adformat.AdConfig adUnit = (adView.isStreamFlag() ? AdSlots.nextVideoSlot() : AdSlots.nextBannerSlot());
             adView.showAd(adUnit);
         }
     }

@@ -22,7 +22,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.libmycommon.myutils.LogUtil;
+import logging.Logger;
 import com.qq.e.ads.banner2.UnifiedBannerADListener;
 import com.qq.e.ads.banner2.UnifiedBannerView;
 import com.qq.e.ads.cfg.VideoOption;
@@ -258,25 +258,25 @@ public class MyAdView {
             Thread.sleep(1000 * 10);
             // 如果已经退出
             if (destroyed && retryCount < 5) {
-                LogUtil.print(("---------- 广告界面已经退出 1"));
+                Logger.logDefaultError(("---------- 广告界面已经退出 1"));
                 return;
             }
 
             if (closed || retryCount > 5 || destroyed) {
-                LogUtil.print(("---------- 用户关闭广告 1"));
+                Logger.logDefaultError(("---------- 用户关闭广告 1"));
                 return;
             }
 
             // While paused, polls once a second and never retries. release() ends the wait through
             // the destroyed flag.
             while (paused && destroyed == false) {
-                LogUtil.print(("---------- 广告界面已经暂停"));
+                Logger.logDefaultError(("---------- 广告界面已经暂停"));
                 Thread.sleep(1000);
             }
 
             // Checked again because close or release can happen during the pause wait.
             if (closed || retryCount > 5 || destroyed) {
-                LogUtil.print(("---------- 用户关闭广告 2"));
+                Logger.logDefaultError(("---------- 用户关闭广告 2"));
                 return;
             }
 
@@ -520,7 +520,7 @@ public class MyAdView {
 
         // rootLayout  自己写的
         if (adType == AdType.GOOGLE) {
-            LogUtil.print(("---------- ad Google广告"));
+            Logger.logDefaultError(("---------- ad Google广告"));
             rootLayout.setVisibility(View.GONE);
             adContainer.setVisibility(View.GONE);
             googleAdView.setVisibility(View.VISIBLE);
@@ -532,7 +532,7 @@ public class MyAdView {
             closeImage.setVisibility(View.VISIBLE);
 
         } else if (adType == AdType.CHUAN) {
-            LogUtil.print(("---------- ad 穿山甲广告" + " streamFlag " + streamFlag));
+            Logger.logDefaultError(("---------- ad 穿山甲广告" + " streamFlag " + streamFlag));
             rootLayout.setVisibility(View.GONE);
             adContainer.setVisibility(View.VISIBLE);
             googleAdView.setVisibility(View.GONE);
@@ -544,7 +544,7 @@ public class MyAdView {
             }
 
         } else if (adType == AdType.SELF) {
-            LogUtil.print(("---------- ad 我的广告"));
+            Logger.logDefaultError(("---------- ad 我的广告"));
             rootLayout.setVisibility(View.VISIBLE);
             adContainer.setVisibility(View.GONE);
             googleAdView.setVisibility(View.GONE);
@@ -552,7 +552,7 @@ public class MyAdView {
             //  允许关闭
             closeImage.setVisibility(View.VISIBLE);
         } else if (adType == AdType.GUANG) {
-            LogUtil.print(("---------- ad 广点通广告"+ " streamFlag " + streamFlag));
+            Logger.logDefaultError(("---------- ad 广点通广告"+ " streamFlag " + streamFlag));
             rootLayout.setVisibility(View.GONE);
             adContainer.setVisibility(View.VISIBLE);
             googleAdView.setVisibility(View.GONE);
@@ -641,7 +641,7 @@ public class MyAdView {
         int screenWidth = VersionUtils.getScreenWidth(activity);
         // The accepted size here is in dp, so the pixel width is converted. The 96 dp height
         // matches the GDT banner.
-        int width = VersionUtils.convertPxToDp(screenWidth);
+        int width = VersionUtils.pxToDp(screenWidth);
 
         TTAdManager ttAdManager = TTAdSdk.getAdManager();
         TTAdNative ttAdNative = ttAdManager.createAdNative(activity);

@@ -44,7 +44,7 @@ import com.afollestad.easyvideoplayer.EasyVideoCallback;
 import com.afollestad.easyvideoplayer.EasyVideoPlayer;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.libmycommon.myutils.DisplayUtils;
+import cn.beldelix.VersionUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -77,8 +77,8 @@ public class MyFragment extends Fragment {
      * uses the pager or the video player.
      */
     protected void showAdDialog(final AdConfig adConfig) {
-        DisplayUtils.getScreenHeight(getActivity());
-        DisplayUtils.dpToPx(getActivity(), 480);
+        VersionUtils.getScreenHeight(getActivity());
+        VersionUtils.dpToPx(480);
         bannerPager = rootView.findViewById(R.id.dlg_show_pager);
 
         final TextView mName = rootView.findViewById(R.id.dlg_show_name);
@@ -105,7 +105,7 @@ public class MyFragment extends Fragment {
         current[0] = adConfig.guitars.get(0);
         // The check uses equalsIgnoreCase, so "image" in any letter case selects the pager. A null
         // type throws here.
-        if (current[0].type.equalsIgnoreCase("image")) {
+        if (current[0].adType.equalsIgnoreCase("image")) {
             player.setVisibility(View.GONE);
             bannerPager.setVisibility(View.VISIBLE);
             GoodsPagerAdapter adapter = new GoodsPagerAdapter(getActivity(),adConfig.guitars, new GoodsPagerAdapter.OnImageClickListener() {
@@ -114,7 +114,7 @@ public class MyFragment extends Fragment {
                 public void onImageClick(GoodsItem goodsItem) {
                     // Opens the item held in current[0], which the page listener keeps in step
                     // with the visible page.
-                    ShopLauncher.openLink(getActivity(), current[0].goodsPackage, current[0].goodsLink);
+                    ShopLauncher.openLink(getActivity(), current[0].goodsType, current[0].goodsUrl);
                 }
             });
             bannerPager.setAdapter(adapter);
@@ -125,8 +125,8 @@ public class MyFragment extends Fragment {
                     // match that list one to one. This fires repeatedly while dragging, so the
                     // name and description follow the page as it moves.
                     current[0] = adConfig.guitars.get(position);
-                    mName.setText(current[0].name);
-                    mDesc.setText(current[0].description);
+                    mName.setText(current[0].title);
+                    mDesc.setText(current[0].message);
                 }
 
                 @Override
@@ -155,7 +155,7 @@ public class MyFragment extends Fragment {
             player.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ShopLauncher.openLink(getActivity(), current[0].goodsPackage, current[0].goodsLink);
+                    ShopLauncher.openLink(getActivity(), current[0].goodsType, current[0].goodsUrl);
                 }
             });
 
@@ -217,21 +217,21 @@ public class MyFragment extends Fragment {
         }
         // The first item supplies the initial labels. In the image branch the page listener later
         // overwrites them.
-        mName.setText(current[0].name);
-        mDesc.setText(current[0].description);
+        mName.setText(current[0].title);
+        mDesc.setText(current[0].message);
 
         // The shop label opens the shop package and link. Every other click target opens the goods
         // package and link.
         mShopView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShopLauncher.openLink(getActivity(), current[0].shopPackage, current[0].shopLink);
+                ShopLauncher.openLink(getActivity(), current[0].shopType, current[0].shopUrl);
             }
         });
         mBayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShopLauncher.openLink(getActivity(), current[0].goodsPackage, current[0].goodsLink);
+                ShopLauncher.openLink(getActivity(), current[0].goodsType, current[0].goodsUrl);
             }
         });
 
@@ -239,7 +239,7 @@ public class MyFragment extends Fragment {
         bannerPager.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShopLauncher.openLink(getActivity(), current[0].goodsPackage, current[0].goodsLink);
+                ShopLauncher.openLink(getActivity(), current[0].goodsType, current[0].goodsUrl);
             }
         });
     }

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.widget.Toast;
 
 import cn.welnonex.BaseActivity1;
-import cn.velmetia.EStopPianoSound;
+import app.event.CodeHolder;
 import cn.zhiyin.MyApplication;
 import cn.zhiyin.R;
 
@@ -48,20 +48,20 @@ public class BasePractiseActivity extends BaseActivity1 {
 
     public boolean isMediaReady() {
         // Both flags must be true: this screen's own flag and the application-wide one.
-        return isMediaReady && MyApplication.isMediaReady();
+        return isMediaReady && MyApplication.isSoundEnabled();
     }
 
     //media stays not ready until the given delay has passed
     public void setMediaReadyAfterSpecTime(int totalTime) {
         isMediaReady = false;
-        MyApplication.setIsMediaReady(false);
+        MyApplication.setSoundEnabled(false);
         // The Handler uses the calling thread's looper, so call this from the main thread. Until
         // it fires, the runnable keeps a reference to this activity.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 isMediaReady = true;
-                MyApplication.setIsMediaReady(true);
+                MyApplication.setSoundEnabled(true);
             }
         }, totalTime);
     }
@@ -108,12 +108,12 @@ public class BasePractiseActivity extends BaseActivity1 {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEStopPianoSound(final EStopPianoSound event) {
+    public void onEStopPianoSound(final CodeHolder event) {
         // The stop runs 800 ms after the event, so the sound keeps playing that long.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                PractiseAudioUtils.getInstance(BasePractiseActivity.this.getApplicationContext()).stopSoundByRawId(event.getStreamId());
+                PractiseAudioUtils.getInstance(BasePractiseActivity.this.getApplicationContext()).stopSoundByRawId(event.getCode());
             }
         }, 800);
     }

@@ -23,8 +23,8 @@ public class MySubject {
         entities = new ArrayList<>();
         // Building a subject overwrites the global range with the user's stored low and high
         // values.
-        ConfigPractise.MIN_SOUND = MyApplication.getLowValue();
-        ConfigPractise.MAX_SOUND = MyApplication.getHighValue();
+        ConfigPractise.MIN_SOUND = MyApplication.getPianoLow();
+        ConfigPractise.MAX_SOUND = MyApplication.getPianoHigh();
     }
 
     public void addAutoPlayEntity(AutoPlayEntity entity) {

@@ -103,7 +103,7 @@ public class PraSettingActivity extends BaseActivity1 {
                             ed.putInt("VALUE_PIANO_LOW", lowValue);
                             ed.apply();
                             ConfigPractise.setMinSound(lowValue);
-                            MyApplication.setLowValue(lowIndex);
+                            MyApplication.setPianoLow(lowIndex);
                             return true;
                         }
                         return true;
@@ -142,7 +142,7 @@ public class PraSettingActivity extends BaseActivity1 {
                             // directly. It must stay consistent with the stored preference and
                             // MyApplication.
                             ConfigPractise.MAX_SOUND = highValue;
-                            MyApplication.setHighValue(highIndex);
+                            MyApplication.setPianoHigh(highIndex);
                             return true;
                         }
                         return true;

@@ -10,7 +10,7 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 
 import cn.welnonex.piano2.KeyItem;
-import cn.velmetia.EStopPianoSound;
+import app.event.CodeHolder;
 import cn.zhiyin.R;
 
 import java.util.HashMap;
@@ -113,7 +113,7 @@ public class PractiseAudioUtils {
      */
     public int playSoundByRawId(int keyCode) {
         int streamId = soundPool.play(keyMap.get(keyCode), 1, 1, 0, 0, 1);
-        EventBus.getDefault().post(new EStopPianoSound(streamId));
+        EventBus.getDefault().post(new CodeHolder(streamId));
         return streamId;
     }
 
@@ -128,7 +128,7 @@ public class PractiseAudioUtils {
     public void playSoundByRawName(String name) {
         int id = nameMap.get(name);
         int streamId = soundPool.play(keyMap.get(id), 1, 1, 0, 0, 1);
-        EventBus.getDefault().post(new EStopPianoSound(streamId));
+        EventBus.getDefault().post(new CodeHolder(streamId));
     }
 
     /**

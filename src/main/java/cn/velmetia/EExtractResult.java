@@ -1,6 +1,6 @@
 package cn.velmetia;
 
-import cn.welnonex.exctractor.ExtractItem;
+import cn.welnonex.exctractor.AudioFileInfo;
 
 public class EExtractResult {
 
@@ -23,17 +23,17 @@ public class EExtractResult {
 
     private int count;
     private RESULT result;
-    private ExtractItem item;
+    private AudioFileInfo item;
 
     /**
      * This constructor leaves count at 0; use the three-argument one to carry a count.
      */
-    public EExtractResult(RESULT result, ExtractItem item) {
+    public EExtractResult(RESULT result, AudioFileInfo item) {
         this.item = item;
         this.result = result;
     }
 
-    public ExtractItem getItem() {
+    public AudioFileInfo getItem() {
         return item;
     }
 
@@ -45,7 +45,7 @@ public class EExtractResult {
         return result;
     }
 
-    public EExtractResult(RESULT result, ExtractItem item, int count) {
+    public EExtractResult(RESULT result, AudioFileInfo item, int count) {
         this.item = item;
         this.result = result;
         this.count = count;

@@ -1,8 +1,8 @@
 package cn.velmetia;
 
-import common.model.GoodsItem;
-import common.utils.JsonUtils;
-import cn.shoplink.Logger;
+import adformat.GoodsItem;
+import cn.beldelix.JsonUtils;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class GuitarShopInfo {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.log("----------> good e " + e.toString());
+            Logger.logDefaultError("----------> good e " + e.toString());
         }
     }
 

@@ -394,7 +394,7 @@ public class BaseActivity1 extends BaseDlgActivity {
             // RECORD_AUDIO.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 CacheDirs.setupCacheDirs(true);
-                CacheDirs.createDefaultParams();
+                CacheDirs.createDefaultDirs();
             } else if (this instanceof GuitarTunerActivity || this instanceof AnalyzerActivity
                     || this instanceof AudioRecorderActivity || this instanceof ExtractorActivity
                     || this instanceof TunerActivity) {

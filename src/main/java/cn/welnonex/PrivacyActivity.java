@@ -49,7 +49,7 @@ public class PrivacyActivity extends BaseActivity2 {
         act_privacy_linear.setVisibility(View.GONE);
         Toast.makeText(this, this.getString(R.string.act_privacy_ok), Toast.LENGTH_SHORT).show();
         MyApplication app = (MyApplication) getApplication();
-        app.onPrivacyAgreed();
+        app.initAfterAgreed();
         SharedPrefs.setPrivacyDenied(false);
         this.finish();
     }

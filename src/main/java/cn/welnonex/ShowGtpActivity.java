@@ -119,9 +119,9 @@ public class ShowGtpActivity extends BaseActivity1 {
         ButterKnife.bind(this);
 
         // These casts throw ClassCastException if other types were stored under these keys.
-        String gtpTitle = (String)PrefsUtils.get("KEY8");
-        String gtpUrl = (String)PrefsUtils.get("KEY9");
-        Uri gtpAdUri = (Uri)PrefsUtils.get("KEY10");
+        String gtpTitle = (String)PrefsUtils.getObject("KEY8");
+        String gtpUrl = (String)PrefsUtils.getObject("KEY9");
+        Uri gtpAdUri = (Uri)PrefsUtils.getObject("KEY10");
         setActionBarTitle(gtpTitle);
         setTopBarButtons(false, false);
 

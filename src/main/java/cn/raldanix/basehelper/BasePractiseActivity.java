@@ -60,12 +60,12 @@ public class BasePractiseActivity extends BaseActivity1 {
     private void checkPermissions() {
         // After a refused agreement the user only gets a toast. The checked flag is not set and no
         // permission is requested.
-        if (SharedPrefs.isAgreementDenied()) {
+        if (SharedPrefs.isPrivacyDenied()) {
             Toast.makeText(this, getString(R.string.dlg_agree_deny_alert), Toast.LENGTH_SHORT).show();
             return;
         }
 
-        SharedPrefs.markPermissionChecked();
+        SharedPrefs.isPermissionDenied();
 
         @SuppressLint("InlinedApi")
         String[] permissions = new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -83,7 +83,7 @@ public class BasePractiseActivity extends BaseActivity1 {
 
     private Dialog dialog = null;
     protected void showDeclarationDialog(){
-        boolean aa = SharedPrefs.isDeclarationHandled(this);
+        boolean aa = SharedPrefs.isYinyuAlertShown(this);
         if (aa) return;
 
         // Dismisses any earlier dialog first, so repeated calls never stack two declaration
@@ -98,13 +98,13 @@ public class BasePractiseActivity extends BaseActivity1 {
             @Override
             public void onConfirm() {
                 startActivity(new Intent(BasePractiseActivity.this, PraSettingActivity.class));
-                SharedPrefs.setDeclarationAgreed(BasePractiseActivity.this, true);
+                SharedPrefs.setYinyuAlertShown(BasePractiseActivity.this, true);
                 dialog.dismiss();
             }
 
             @Override
             public void onCancel() {
-                SharedPrefs.setDeclarationAgreed(BasePractiseActivity.this, false);
+                SharedPrefs.setYinyuAlertShown(BasePractiseActivity.this, false);
                 dialog.dismiss();
             }
         });

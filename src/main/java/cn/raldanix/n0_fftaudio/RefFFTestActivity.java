@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
 
-import cn.shoplink.Logger;
+import logging.Logger;
 
 import cn.welnonex.BaseActivity1;
 import cn.raldanix.n0_fftaudio.engine.capture.AudioDataCallback;
@@ -43,7 +43,7 @@ public class RefFFTestActivity extends BaseActivity1 {
             final String ampText = String.valueOf(amp+" Amp");
             final String dbsText = String.valueOf(dbs+" db");
             final String freqText = String.valueOf(frequency+" Hz");
-            Logger.log("----------> freq " + freqText);
+            Logger.logDefaultError("----------> freq " + freqText);
             // update values on UI
             handler.post(new Runnable() {
                 @Override

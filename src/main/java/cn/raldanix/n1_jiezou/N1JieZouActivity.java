@@ -23,7 +23,7 @@ import cn.raldanix.basehelper.BasePractiseActivity;
 import cn.raldanix.widget.FButton;
 import cn.zhiyin.R;
 
-import com.libmycommon.myutils.LogUtil;
+import logging.Logger;
 
 import compose.Composer;
 import compose.ComposeCompare;
@@ -145,8 +145,8 @@ public class N1JieZouActivity extends BasePractiseActivity {
         // Only the note keys are compared. A correct answer adds to the score; a wrong one resets
         // it.
         boolean correct = ComposeCompare.compareKeys(subjectSource.getSequence().data, exercise.data);
-        LogUtil.log("--------> subject " + yQuestion);
-        LogUtil.log("--------> yAnswer " + yAnswer);
+        Logger.logDefaultError("--------> subject " + yQuestion);
+        Logger.logDefaultError("--------> yAnswer " + yAnswer);
 
         // The question stave stays hidden until submit, so the user sees it only after answering.
         rp_keyboard_stave0.setVisibility(View.VISIBLE);

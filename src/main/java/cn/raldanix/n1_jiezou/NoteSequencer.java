@@ -13,7 +13,7 @@ public class NoteSequencer {
     public void generate(){
 
         // The saved index always replaces any value given to setCurrentIndex before this call.
-        currentIndex = SharedPrefs.getSavedIndex();
+        currentIndex = SharedPrefs.getBarCount();
 
         // template must be set first; otherwise this line dereferences null.
         sequence = template.clone();

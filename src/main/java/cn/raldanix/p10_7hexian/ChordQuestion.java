@@ -8,7 +8,7 @@ import cn.raldanix.basehelper.PlaybackSettings;
 import cn.zhiyin.R;
 
 import com.chengtao.pianoview.entity.AutoPlayEntity;
-import com.libmycommon.myutils.LogUtil;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -188,7 +188,7 @@ public class ChordQuestion extends AutoPlayAudioMixer {
         list.add(seventhSound);
         generateMixedAudio(list);
 
-        LogUtil.log("-----------> 10 " + PianoNoteHelper.SCALE_ENTITIES[key5].getName() + ", " + thirdSound.getName() + ", " + fifthSound.getName() + ", " + seventhSound.getName());
+        Logger.logDefaultError("-----------> 10 " + PianoNoteHelper.SCALE_ENTITIES[key5].getName() + ", " + thirdSound.getName() + ", " + fifthSound.getName() + ", " + seventhSound.getName());
     }
 
     public AutoPlayEntity getRootSound() {

@@ -8,7 +8,7 @@ import cn.raldanix.basehelper.PlaybackSettings;
 import cn.zhiyin.R;
 
 import com.chengtao.pianoview.entity.AutoPlayEntity;
-import com.libmycommon.myutils.LogUtil;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -301,7 +301,7 @@ public class P11ChordQuestion extends AutoPlayAudioMixer {
         // The mixed audio is built from the same four notes, in the same order, as a separate
         // list.
         generateMixedAudio(entities);
-        LogUtil.log("-----------> 11 " + PianoNoteHelper.SCALE_ENTITIES[index1].getName()
+        Logger.logDefaultError("-----------> 11 " + PianoNoteHelper.SCALE_ENTITIES[index1].getName()
                 + ", " + pairNotes[1].getName()
                 + ", " + pairNotes[2].getName()
                 + ", " + pairNotes[3].getName());

@@ -7,7 +7,7 @@ import cn.raldanix.basehelper.PianoNoteHelper;
 import cn.zhiyin.R;
 
 import com.chengtao.pianoview.entity.AutoPlayEntity;
-import com.libmycommon.myutils.LogUtil;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,7 +122,7 @@ public class ChordQuestion extends AutoPlayAudioMixer {
 		entityList.add(thirdNote);
 		entityList.add(fifthNote);
 		generateMixedAudio(entityList);
-		LogUtil.debug("-----------> 12 "+PianoNoteHelper.SCALE_ENTITIES[rootIndex].getName()+", "+thirdNote.getName()+", "+fifthNote.getName());
+		Logger.logDefaultError("-----------> 12 "+PianoNoteHelper.SCALE_ENTITIES[rootIndex].getName()+", "+thirdNote.getName()+", "+fifthNote.getName());
 	}
 	
 	@Override

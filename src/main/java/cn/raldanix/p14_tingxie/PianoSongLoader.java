@@ -91,7 +91,7 @@ public class PianoSongLoader {
 	private static Subject parseSong(JSONObject song) {
 		List<NoteCell> noteCells = new ArrayList<NoteCell>();
 		try {
-			JSONArray entities = JsonUtils.getJSONArray(song, "entities", "");
+			JSONArray entities = JsonUtils.getArray(song, "entities", "");
 			String name = JsonUtils.getString(song, "name", "");
 
 			for (int i = 0; i < entities.length(); i++) {

@@ -84,8 +84,8 @@ public class P15Activity extends BasePractiseActivity {
 
         // The lesson id picks the action bar title and the record keys; only "15" gets the first
         // title, any other value gets the second.
-        lessonId = (String) PrefsUtils.getValue("KEY4_1");
-        String limit0 = (String) PrefsUtils.getValue("KEY4");
+        lessonId = (String) PrefsUtils.getObject("KEY4_1");
+        String limit0 = (String) PrefsUtils.getObject("KEY4");
         if(lessonId.equals("15")){
             setActionBarTitle(getString(R.string.frg1_jiezou_3));
         }else{

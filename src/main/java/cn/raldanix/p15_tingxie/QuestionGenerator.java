@@ -5,7 +5,7 @@ import cn.raldanix.basehelper.PianoNoteHelper;
 import cn.raldanix.p14_common.NoteCell;
 
 import com.chengtao.pianoview.entity.AutoPlayEntity;
-import com.libmycommon.myutils.LogUtil;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class QuestionGenerator extends NoteSequenceGenerator {
             str = str + ", " + entity.getName();
         }
         // The note names are joined only for this log line.
-        LogUtil.log("------------> 15 " + str);
+        Logger.logDefaultError("------------> 15 " + str);
     }
 
     public List<NoteCell> getQuestions() {

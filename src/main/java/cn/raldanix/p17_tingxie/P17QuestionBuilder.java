@@ -5,7 +5,7 @@ import cn.raldanix.basehelper.PianoNoteHelper;
 import cn.raldanix.p14_common.NoteCell;
 
 import com.chengtao.pianoview.entity.AutoPlayEntity;
-import com.libmycommon.myutils.LogUtil;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class P17QuestionBuilder extends NoteSequenceGenerator {
             // Every logged name starts with a comma and a space.
             s = s + ", " + entity.getName();
         }
-        LogUtil.log("-----------> 17 " + s);
+        Logger.logDefaultError("-----------> 17 " + s);
     }
 
     public List<NoteCell> getChosen() {

@@ -7,7 +7,7 @@ import cn.raldanix.basehelper.PianoNoteHelper;
 import cn.zhiyin.R;
 
 import com.chengtao.pianoview.entity.AutoPlayEntity;
-import com.libmycommon.myutils.LogUtil;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class MelodyPlan extends NoteSequenceGenerator {
         // used below is +12.
         startText = context.getString(R.string.com_start_note) + PianoNoteHelper.getNoteDescription(context, PianoNoteHelper.SCALE_ENTITIES[randomKeyIndex]);
         melody.add(PianoNoteHelper.SCALE_ENTITIES[randomKeyIndex]);
-        LogUtil.debug("------------> 19 " + PianoNoteHelper.SCALE_ENTITIES[randomKeyIndex].getName());
+        Logger.logDefaultError("------------> 19 " + PianoNoteHelper.SCALE_ENTITIES[randomKeyIndex].getName());
 
         // This value must match the answer numbering in P19Activity, where buttons 1 to 6 stand
         // for 0 to 5.

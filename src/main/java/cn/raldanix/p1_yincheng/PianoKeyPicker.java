@@ -6,7 +6,7 @@ import cn.raldanix.basehelper.PlaybackSettings;
 
 import com.chengtao.pianoview.entity.AutoPlayEntity;
 import com.chengtao.pianoview.entity.Piano;
-import com.libmycommon.myutils.LogUtil;
+import logging.Logger;
 
 import java.util.Random;
 
@@ -139,7 +139,7 @@ public class PianoKeyPicker  extends NoteSequenceGenerator {
         addEntity(secondKey);
         addEntity(thirdKey);
 
-        LogUtil.log("-----------> 1 " + firstKey.getName() + ", " + secondKey.getName() + ", " + thirdKey.getName());
+        Logger.logDefaultError("-----------> 1 " + firstKey.getName() + ", " + secondKey.getName() + ", " + thirdKey.getName());
     }
 
     public int getResult() {

@@ -9,7 +9,7 @@ import cn.raldanix.basehelper.PianoNoteHelper;
 import cn.zhiyin.R;
 
 import com.chengtao.pianoview.entity.AutoPlayEntity;
-import com.libmycommon.myutils.LogUtil;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class MindiaoQuestion extends NoteSequenceGenerator {
             fun = 0;
         }
         AutoPlayEntity entity = SCALE_ENTITIES[fun];
-        LogUtil.log("------------> 20 " + entity.getName());
+        Logger.logDefaultError("------------> 20 " + entity.getName());
         // Shown on the result screen after answering, whether the answer was right or wrong.
         startNote = context.getString(R.string.com_start_note) + PianoNoteHelper.getNoteDescription(context, entity);
         entities2.add(SCALE_ENTITIES[fun]);

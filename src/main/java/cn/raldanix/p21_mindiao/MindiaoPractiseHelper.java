@@ -7,7 +7,7 @@ import cn.raldanix.basehelper.PianoNoteHelper;
 import cn.zhiyin.R;
 
 import com.chengtao.pianoview.entity.AutoPlayEntity;
-import com.libmycommon.myutils.LogUtil;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class MindiaoPractiseHelper extends NoteSequenceGenerator {
         }
 
         AutoPlayEntity[] entities = PianoNoteHelper.SCALE_ENTITIES;
-        LogUtil.log("------------> 21 " + entities[start].getName());
+        Logger.logDefaultError("------------> 21 " + entities[start].getName());
 
         startHint = context.getString(R.string.com_start_note) + PianoNoteHelper.getNoteDescription(context, entities[start]);
         noteSequence.add(entities[start]);

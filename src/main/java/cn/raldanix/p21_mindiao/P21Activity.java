@@ -164,7 +164,7 @@ public class P21Activity extends BasePractiseActivity {
 
     public void setupAd() {
         // With ads disabled, adView stays null for the whole activity lifetime.
-        if (!SharedPrefs.shouldShowAd(this)) {
+        if (AdSlots.isAdEnabled(this)) {
             return;
         }
 
@@ -178,7 +178,7 @@ public class P21Activity extends BasePractiseActivity {
             adView.getAdContainer().setVisibility(View.GONE);
             adView.getGoogleAdView().setVisibility(View.GONE);
         } else {
-            AdConfig adCfg = AdSlots.getAdConfig();
+            AdConfig adCfg = AdSlots.nextBannerSlot();
             adView.showAd(adCfg);
         }
     }

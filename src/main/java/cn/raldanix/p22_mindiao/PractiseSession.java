@@ -7,7 +7,7 @@ import cn.raldanix.basehelper.PianoNoteHelper;
 import cn.zhiyin.R;
 
 import com.chengtao.pianoview.entity.AutoPlayEntity;
-import com.libmycommon.myutils.LogUtil;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class PractiseSession extends NoteSequenceGenerator{
         }
 
         AutoPlayEntity[] entityList = PianoNoteHelper.SCALE_ENTITIES;
-        LogUtil.log("------------> 22 "+entityList[startIndex].getName());
+        Logger.logDefaultError("------------> 22 "+entityList[startIndex].getName());
         // This text is shown on the result screen through getStartNote.
         startNote = context.getString(R.string.com_start_note) + PianoNoteHelper.getNoteDescription(context,entityList[startIndex]);
         sequence.add(entityList[startIndex]);

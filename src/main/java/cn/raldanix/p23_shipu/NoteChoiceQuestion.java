@@ -7,7 +7,7 @@ import cn.raldanix.basehelper.PianoNoteHelper;
 import cn.beldelix.RandomUtils;
 
 import com.chengtao.pianoview.entity.AutoPlayEntity;
-import com.libmycommon.myutils.LogUtil;
+import logging.Logger;
 
 import java.util.Random;
 
@@ -39,7 +39,7 @@ public class NoteChoiceQuestion extends NoteSequenceGenerator {
         noteIndex = pickRandomKey();
 
         entity = PianoNoteHelper.SCALE_ENTITIES[noteIndex];
-        LogUtil.log("-----------> 23 " + entity.getName());
+        Logger.logDefaultError("-----------> 23 " + entity.getName());
 
         //音符的描述
         answerName = PianoNoteHelper.getNoteDescription(context, entity);

@@ -138,10 +138,10 @@ public class P24Activity extends BasePractiseActivity {
         // Must follow setContentView; the fields are null until bound.
         ButterKnife.bind(this);
 
-        setActionBarTitle((String) PrefsUtils.get("KEY5_2"));
+        setActionBarTitle((String) PrefsUtils.getObject("KEY5_2"));
         // KEY5 must hold an Integer; the cast and unboxing fail otherwise.
-        level = (int) PrefsUtils.get("KEY5");
-        practiseId = (String) PrefsUtils.get("KEY5_1");
+        level = (int) PrefsUtils.getObject("KEY5");
+        practiseId = (String) PrefsUtils.getObject("KEY5_1");
         // The record key comes from prefs, so it must be set before getScoreText reads the score.
         setRecordKeys(practiseId);
         app24_score.setText(getScoreText());

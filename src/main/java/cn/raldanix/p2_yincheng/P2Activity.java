@@ -22,7 +22,7 @@ import cn.cybevel.SharedPrefs;
 import cn.zhiyin.R;
 
 import com.chengtao.pianoview.entity.AutoPlayEntity;
-import com.libmycommon.myutils.LogUtil;
+import logging.Logger;
 
 /**
  * Interval quiz: two notes play, the user taps one of thirteen answer buttons, and the tapped
@@ -189,7 +189,7 @@ public class P2Activity extends BasePractiseActivity {
   private void startNewQuestion() {
     showFirstAlert();
     quiz = new RandomNotePair(this);
-    LogUtil.log(getString(R.string.com_answer_is) + answerLabels[quiz.getDistance()]);
+    Logger.logDefaultError(getString(R.string.com_answer_is) + answerLabels[quiz.getDistance()]);
     app2_linear1.setVisibility(View.VISIBLE);
     app2_linear2.setVisibility(View.GONE);
     app2_linear3.setVisibility(View.GONE);

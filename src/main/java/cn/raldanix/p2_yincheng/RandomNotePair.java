@@ -8,7 +8,7 @@ import cn.raldanix.basehelper.PlaybackSettings;
 
 import com.chengtao.pianoview.entity.AutoPlayEntity;
 import com.chengtao.pianoview.entity.Piano;
-import com.libmycommon.myutils.LogUtil;
+import logging.Logger;
 
 import java.util.Random;
 
@@ -82,7 +82,7 @@ public class RandomNotePair extends NoteSequenceGenerator {
         }
         // Always within 0..12, because rnum never exceeds 12.
         distance = Math.abs(first - second);
-        LogUtil.log("-----------> 2 " + firstEntity.getName() + ", " + secondEntity.getName());
+        Logger.logDefaultError("-----------> 2 " + firstEntity.getName() + ", " + secondEntity.getName());
         // Added in this order, so the sequence holds the first key before the second.
         addEntity(firstEntity);
         addEntity(secondEntity);

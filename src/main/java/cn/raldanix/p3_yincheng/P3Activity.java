@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import ads.InviewAdConfig;
+import adformat.AdConfig;
 import cn.welnonex.audioctrl.AudioController;
 import cn.raldanix.basehelper.BasePractiseActivity;
 import cn.raldanix.basehelper.PianoNoteHelper;
@@ -271,7 +271,7 @@ public class P3Activity extends BasePractiseActivity {
 
     public void initAdBanner() {
         // When ads are off adView stays null and the lifecycle methods skip it.
-        if (!SharedPrefs.shouldShowAds(this)) {
+        if (AdSlots.isAdEnabled(this)) {
             return;
         }
         adView = new MyAdView(layout_banner_root, this, false);
@@ -283,7 +283,7 @@ public class P3Activity extends BasePractiseActivity {
             adView.getAdContainer().setVisibility(View.GONE);
             adView.getGoogleAdView().setVisibility(View.GONE);
         } else {
-            InviewAdConfig adConfig = AdSlots.nextBannerSlot();
+            AdConfig adConfig = AdSlots.nextBannerSlot();
             adView.showAd(adConfig);
         }
     }

@@ -8,7 +8,7 @@ import cn.raldanix.basehelper.PlaybackSettings;
 
 import com.chengtao.pianoview.entity.AutoPlayEntity;
 import com.chengtao.pianoview.entity.Piano;
-import com.libmycommon.myutils.LogUtil;
+import logging.Logger;
 
 import java.util.Random;
 
@@ -58,7 +58,7 @@ public class SoundSequenceModel extends NoteSequenceGenerator {
             entities3[4] = pickEntity(fstKeyIdx, nextFlag, 4);
         }
 
-        LogUtil.log("-----------> 2"
+        Logger.logDefaultError("-----------> 2"
                 + " " + entities3[1].getName()
                 + ", " + entities3[2].getName()
                 + ", " + entities3[3].getName()

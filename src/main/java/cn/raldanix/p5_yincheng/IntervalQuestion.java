@@ -8,7 +8,7 @@ import cn.raldanix.basehelper.PlaybackSettings;
 
 import com.chengtao.pianoview.entity.AutoPlayEntity;
 import com.chengtao.pianoview.entity.Piano;
-import com.libmycommon.myutils.LogUtil;
+import logging.Logger;
 
 import java.util.Random;
 
@@ -118,6 +118,6 @@ public class IntervalQuestion extends NoteSequenceGenerator {
         setSequenceLength(midIndex);
         addEntity(baseEntity);
         addEntity(targetEntity);
-        LogUtil.debug("-----------> 5 " + baseEntity.getName() + ", " + targetEntity.getName());
+        Logger.logDefaultError("-----------> 5 " + baseEntity.getName() + ", " + targetEntity.getName());
     }
 }

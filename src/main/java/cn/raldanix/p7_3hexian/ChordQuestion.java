@@ -7,7 +7,7 @@ import cn.raldanix.basehelper.PianoNoteHelper;
 import cn.raldanix.basehelper.PlaybackSettings;
 import cn.zhiyin.R;
 
-import com.libmycommon.myutils.LogUtil;
+import logging.Logger;
 import com.chengtao.pianoview.entity.AutoPlayEntity;
 
 import java.util.ArrayList;
@@ -153,7 +153,7 @@ public class ChordQuestion extends AutoPlayAudioMixer {
         noteList.add(thirdNote);
         generateMixedAudio(noteList);
 
-        LogUtil.log("-----------> 7 " + PianoNoteHelper.SCALE_ENTITIES[index1].getName() + ", " + secondNote.getName() + ", " + thirdNote.getName());
+        Logger.logDefaultError("-----------> 7 " + PianoNoteHelper.SCALE_ENTITIES[index1].getName() + ", " + secondNote.getName() + ", " + thirdNote.getName());
     }
 
 

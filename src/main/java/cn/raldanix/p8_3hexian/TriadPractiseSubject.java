@@ -8,7 +8,7 @@ import cn.raldanix.basehelper.PlaybackSettings;
 import cn.zhiyin.R;
 
 import com.chengtao.pianoview.entity.AutoPlayEntity;
-import com.libmycommon.myutils.LogUtil;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -220,7 +220,7 @@ public class TriadPractiseSubject extends AutoPlayAudioMixer {
         entities.add(fifthNote);
         generateMixedAudio(entities);
 
-        LogUtil.log("-----------> 8 " + PianoNoteHelper.SCALE_ENTITIES[startKey].getName() + ", " + thirdNote.getName() + ", " + fifthNote.getName());
+        Logger.logDefaultError("-----------> 8 " + PianoNoteHelper.SCALE_ENTITIES[startKey].getName() + ", " + thirdNote.getName() + ", " + fifthNote.getName());
     }
 
     private void setNotes(int first, int second, int third, int type) {

@@ -8,7 +8,7 @@ import cn.raldanix.basehelper.PlaybackSettings;
 import cn.zhiyin.R;
 
 import com.chengtao.pianoview.entity.AutoPlayEntity;
-import com.libmycommon.myutils.LogUtil;
+import logging.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -150,7 +150,7 @@ public class P9Subject extends AutoPlayAudioMixer {
         // Builds the sound that P9Activity.playMixed plays through getMixedAudioPath.
         generateMixedAudio(entities);
 
-        LogUtil.debug("-----------> 9 " + firstEntity.getName() + ", " + secondEntity.getName() + ", "
+        Logger.logDefaultError("-----------> 9 " + firstEntity.getName() + ", " + secondEntity.getName() + ", "
                 + thirdEntity.getName() + ", " + fourthEntity.getName());
     }
 

@@ -23,7 +23,7 @@ import cn.zhiyin.R;
 
 import com.afollestad.easyvideoplayer.EasyVideoPlayer;
 import com.afollestad.easyvideoplayer.b_2;
-import com.libmycommon.myutils.ScreenUtils;
+import cn.beldelix.VersionUtils;
 
 /**
  * Builds the goods dialog but does not show it; the caller must call show().
@@ -53,8 +53,8 @@ public class GoodsDetailDialog {
         Dialog dialog = new Dialog(context);
 
         // At density 3 on a 1080px screen: 1080 - 96 = 984px wide and 1440px high.
-        int width = ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(context, 32);
-        int height = ScreenUtils.dp2px(context, 480);
+        int width = VersionUtils.getScreenWidth(context) - VersionUtils.dpToPx(32);
+        int height = VersionUtils.dpToPx(480);
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
@@ -92,14 +92,14 @@ public class GoodsDetailDialog {
         // The first item's type picks the mode for the whole list. guitars must hold at least one
         // item with a non-null type, or this throws. Any type other than image means video mode,
         // and only the first item is played.
-        if (currentItem.type.equalsIgnoreCase("image")) {
+        if (currentItem.adType.equalsIgnoreCase("image")) {
             // 图片模式
             video.setVisibility(View.GONE);
 
             viewpager.setAdapter(new GoodsPagerAdapter(context, goods.guitars, new GoodsPagerAdapter.OnImageClickListener() {
                 @Override
                 public void onImageClick(GoodsItem item) {
-                    callback.onGoodsClick(item.goodsUrl, item.goodsId);
+                    callback.onGoodsClick(item.goodsUrl, item.goodsType);
                     dialog.dismiss();
                 }
             }));
@@ -111,7 +111,7 @@ public class GoodsDetailDialog {
                     // currentItem can switch before the page settles.
                     currentItem = goods.guitars.get(position);
                     name.setText(currentItem.title);
-                    desc.setText(currentItem.desc);
+                    desc.setText(currentItem.message);
                 }
 
                 @Override
@@ -125,13 +125,13 @@ public class GoodsDetailDialog {
             viewpager.setVisibility(View.GONE);
 
             video.setAutoPlay(true);
-            video.setSource(Uri.parse(currentItem.url));
+            video.setSource(Uri.parse(currentItem.mediaUrl));
             video.j();
 
             video.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    callback.onGoodsClick(currentItem.goodsUrl, currentItem.goodsId);
+                    callback.onGoodsClick(currentItem.goodsUrl, currentItem.goodsType);
                     dialog.dismiss();
                 }
             });
@@ -176,12 +176,12 @@ public class GoodsDetailDialog {
 
         // 设置初始商品信息
         name.setText(currentItem.title);
-        desc.setText(currentItem.desc);
+        desc.setText(currentItem.message);
 
         shop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callback.onShopClick(currentItem.shopUrl, currentItem.shopId);
+                callback.onShopClick(currentItem.shopUrl, currentItem.shopType);
                 dialog.dismiss();
             }
         });
@@ -189,7 +189,7 @@ public class GoodsDetailDialog {
         goodsView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callback.onGoodsClick(currentItem.goodsUrl, currentItem.goodsId);
+                callback.onGoodsClick(currentItem.goodsUrl, currentItem.goodsType);
                 dialog.dismiss();
             }
         });
@@ -197,7 +197,7 @@ public class GoodsDetailDialog {
         viewpager.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                callback.onGoodsClick(currentItem.goodsUrl, currentItem.goodsId);
+                callback.onGoodsClick(currentItem.goodsUrl, currentItem.goodsType);
                 dialog.dismiss();
             }
         });

@@ -68,7 +68,7 @@ public class GoodsPagerAdapter extends PagerAdapter {
             }
         });
 
-        Glide.with(context).load(goods.get(position).url).into(image);
+        Glide.with(context).load(goods.get(position).mediaUrl).into(image);
 
         container.addView(itemView);
         return itemView;

@@ -42,7 +42,7 @@ import app.event.ChannelConfig;
 import app.event.FlagHolderAlt;
 import app.event.MusicOpenConfig;
 
-import com.libmycommon.myutils.LogUtil;
+import logging.Logger;
 
 import java.util.Random;
 
@@ -123,7 +123,7 @@ public class ActivitySplash extends BaseDlgActivity {
     private void scheduleSplashJump() {
         int delay = 5000;
         if (SharedPrefs.isUserAgreed(this)) {
-            ((MyApplication) getApplication()).initAfterAgreement();
+            ((MyApplication) getApplication()).initAfterAgreed();
             onAgreed();
         } else {
             delay = 3000;
@@ -216,7 +216,7 @@ public class ActivitySplash extends BaseDlgActivity {
 
             @Override
             public void onSplashLoadFail(CSJAdError error) {
-                LogUtil.debug("----------> 1-4 " + error.getMsg());
+                Logger.logDefaultError("----------> 1-4 " + error.getMsg());
                 // Falls back to GDT only if GDT has not been tried yet.
                 if (!ActivitySplash.this.gdtFallback) {
                     ActivitySplash.this.gdtFallback = true;
@@ -226,11 +226,11 @@ public class ActivitySplash extends BaseDlgActivity {
 
             @Override
             public void onSplashRenderSuccess(CSJSplashAd splashAd) {
-                LogUtil.debug("----------> 1-5");
+                Logger.logDefaultError("----------> 1-5");
                 if (splashAd == null) {
                     return;
                 }
-                LogUtil.debug("----------> 1-6");
+                Logger.logDefaultError("----------> 1-6");
                 // Views are not attached to an activity that is already finishing. The close
                 // button is shown in either case.
                 if (!isFinishing()) {
@@ -244,7 +244,7 @@ public class ActivitySplash extends BaseDlgActivity {
 
             @Override
             public void onSplashRenderFail(CSJSplashAd splashAd, CSJAdError error) {
-                LogUtil.debug("----------> 1-7 " + error.getMsg());
+                Logger.logDefaultError("----------> 1-7 " + error.getMsg());
             }
         }, 3500);
     }

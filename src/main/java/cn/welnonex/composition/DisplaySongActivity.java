@@ -83,7 +83,7 @@ public class DisplaySongActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.rp_activity_display);
-        this.song = (Composer) PrefsUtils.get("KEY10");
+        this.song = (Composer) PrefsUtils.getObject("KEY10");
         // Must run before renderSong, which skips loading when scoreView is null.
         setupScore();
         renderSong();

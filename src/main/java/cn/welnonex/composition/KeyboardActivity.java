@@ -32,9 +32,9 @@ import cn.tallavo.ChordSpeedDialogs;
 import cn.tallavo.FileDialogs;
 import cn.zhiyin.R;
 
-import com.libmycommon.myutils.ArrayUtils;
-import com.libmycommon.myutils.LogUtil;
-import com.libmycommon.myutils.ScreenUtils;
+import cn.beldelix.JsonUtils;
+import logging.Logger;
+import cn.beldelix.VersionUtils;
 
 import compose.Composer;
 import compose.NoteStyle;
@@ -126,8 +126,8 @@ public class KeyboardActivity extends BaseActivity1 {
         layoutStave();
         // KEY15 set means restore from the cache file; otherwise KEY14 null means a new score and
         // non-null names a file to open.
-        String songNameTemp = (String) PrefsUtils.getPref("KEY14");
-        String editNameTemp = (String) PrefsUtils.getPref("KEY15");
+        String songNameTemp = (String) PrefsUtils.getObject("KEY14");
+        String editNameTemp = (String) PrefsUtils.getObject("KEY15");
         // Built first so the fields read by createComposition() and the list setup hold values
         // before any file is loaded.
         composition = new Composer();
@@ -135,9 +135,9 @@ public class KeyboardActivity extends BaseActivity1 {
             if (songNameTemp == null) {//新建
                 // For a new score KEY11 to KEY13 must hold Integers; a null here fails on
                 // unboxing.
-                composition.baseLength = ((Integer) PrefsUtils.getPref("KEY11"));
-                composition.denominator = ((Integer) PrefsUtils.getPref("KEY12"));
-                composition.speed = ((Integer) PrefsUtils.getPref("KEY13"));
+                composition.baseLength = ((Integer) PrefsUtils.getObject("KEY11"));
+                composition.denominator = ((Integer) PrefsUtils.getObject("KEY12"));
+                composition.speed = ((Integer) PrefsUtils.getObject("KEY13"));
                 //创建演奏五线谱
                 createComposition();
             } else {//打开
@@ -395,8 +395,8 @@ public class KeyboardActivity extends BaseActivity1 {
                         int dimen10 = 10;
                         RelativeLayout.LayoutParams params;
                         int statusATbHeight = getActionBarHeight();
-                        int draH = ScreenUtils.getScreenWidth(KeyboardActivity.this);
-                        int draV = ScreenUtils.getScreenHeight(KeyboardActivity.this);
+                        int draH = VersionUtils.getScreenWidth(KeyboardActivity.this);
+                        int draV = VersionUtils.getScreenHeight(KeyboardActivity.this);
                         int bottomButtonH = rp_keyboard_panel.getHeight();
                         // Screen height less panel, action bar and a 10 px gap. Example: 1920 -
                         // 300 - 168 - 10 = 1442.
@@ -528,7 +528,7 @@ public class KeyboardActivity extends BaseActivity1 {
                                 // and the success message is still shown.
                                 FileUtils.writeFile(AppConfig.COMPOSITION_DIR + fileName + ".json", json);
                             } catch (Exception ex) {
-                                LogUtil.log("save song exception " + ex.toString());
+                                Logger.logDefaultError("save song exception " + ex.toString());
                             }
                             //删除临时文件
                             saveCache(true);
@@ -591,11 +591,11 @@ public class KeyboardActivity extends BaseActivity1 {
         try {
             JSONObject score = new JSONObject(jsonChart);
             // Tempo is read from the "qno" key, and the stave offset from "adjustY".
-            String speed = ArrayUtils.getString(score, "qno", "");
-            String offset = ArrayUtils.getString(score, "adjustY", "");
-            String keysignature = ArrayUtils.getString(score, "keysignature", "");
-            String timesignature = ArrayUtils.getString(score, "timesignature", "");
-            JSONArray keys = ArrayUtils.getJSONArray(score, "keys", "");
+            String speed = JsonUtils.getString(score, "qno", "");
+            String offset = JsonUtils.getString(score, "adjustY", "");
+            String keysignature = JsonUtils.getString(score, "keysignature", "");
+            String timesignature = JsonUtils.getString(score, "timesignature", "");
+            JSONArray keys = JsonUtils.getArray(score, "keys", "");
 
             composition.speed = Integer.parseInt(speed);
             // Example: "3/4" gives baseLength 3 and denominator 4. Any missing or non-numeric

@@ -165,7 +165,7 @@ public class ExtractTab1 extends Fragment {
 
                 // The player gets the path through preferences rather than an Intent extra, so the
                 // key must stay the same on both sides.
-                PrefsUtils.putString("KEY6", info.getPath());//hand the video path to the player
+                PrefsUtils.put("KEY6", info.getPath());//hand the video path to the player
                 Intent intent = new Intent(getActivity(), VideoPlayerActivity.class);
                 startActivity(intent);
             }
@@ -240,17 +240,17 @@ public class ExtractTab1 extends Fragment {
         if (result.getResult() == EExtractResult.RESULT.PROGRESS) {
             // Progress is shown only for sources with a positive duration. The percentage replaces
             // the row's text at the index stored in the source's status.
-            if (result.getSource().getDuration() > 0) {
-                String tag = result.getProgress() + "%";
-                adapter.renameItem(result.getSource().getStatus(), tag);
+            if (result.getItem().getDuration() > 0) {
+                String tag = result.getCount() + "%";
+                adapter.renameItem(result.getItem().getStatus(), tag);
             }
         } else if (result.getResult() == EExtractResult.RESULT.SUCCESS) {
             Toast.makeText(getActivity(), getString(R.string.extract_success), Toast.LENGTH_SHORT).show();
-            AudioFileInfo info = result.getSource();
+            AudioFileInfo info = result.getItem();
             info.setTag("");
             info.setSelected(true);
-            fileItemDao.K(info);
-            adapter.markExtracted(result.getSource().getStatus());
+            fileItemDao.update(info);
+            adapter.markExtracted(result.getItem().getStatus());
         } else {
             Toast.makeText(getActivity(), getString(R.string.extract_fail), Toast.LENGTH_SHORT).show();
         }
@@ -316,14 +316,14 @@ public class ExtractTab1 extends Fragment {
                     }
 
                     //merge into database
-                    items = (ArrayList<AudioFileInfo>) fileItemDao.b0().v();
+                    items = (ArrayList<AudioFileInfo>) fileItemDao.queryBuilder().list();
                     // Rows whose file no longer exists are deleted, so a file removed or renamed
                     // on disk drops out of the list.
                     for (AudioFileInfo item : items) {
                         if (!(new File(item.getPath()).exists())) {
                             //remove non exist path
 
-                            fileItemDao.g(item);
+                            fileItemDao.delete(item);
                         }
                     }
 
@@ -332,14 +332,14 @@ public class ExtractTab1 extends Fragment {
                     // saved state, such as the selected flag.
                     for (AudioFileInfo videoItem : videoList) {
                         //look the path up, insert when it is new
-                        AudioFileInfo result = fileItemDao.b0().M(FileItemDao.Properties.Path.b(videoItem.getPath())).K();
+                        AudioFileInfo result = fileItemDao.queryBuilder().where(FileItemDao.Properties.Path.eq(videoItem.getPath())).unique();
                         if (null == result) {
-                            fileItemDao.F(videoItem);
+                            fileItemDao.insert(videoItem);
                         }
                     }
 
                     //now video folder is stored in db
-                    items = (ArrayList<AudioFileInfo>) fileItemDao.b0().v();
+                    items = (ArrayList<AudioFileInfo>) fileItemDao.queryBuilder().list();
 
                     // This list is cleared and refilled on the scan thread before the UI thread is
                     // given it.

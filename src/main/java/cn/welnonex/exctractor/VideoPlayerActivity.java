@@ -37,7 +37,7 @@ public class VideoPlayerActivity extends BaseActivity1  implements com.afollesta
             videoUrl = savedInstanceState.getString(URL_KEY);
             position = savedInstanceState.getInt(POSITION_KEY);
         } else {
-            videoUrl = (String) PrefsUtils.get("KEY6");
+            videoUrl = (String) PrefsUtils.getObject("KEY6");
         }
         if (videoUrl == null || videoUrl.equals("")) {
             Toast.makeText(this, getString(R.string.extract_video_path_error), Toast.LENGTH_SHORT).show();

@@ -112,7 +112,7 @@ public class MusicImgActivity extends BaseActivity1 {
     private void addImage(String path){
         musicGroup.addPicPath(path);
         musicList.update(musicGroup);
-        category.setMusicData(musicList.toString());
+        category.setMusicsJson(musicList.toString());
         categoryDao.update(category);
         reloadMusic();
     }
@@ -161,7 +161,7 @@ public class MusicImgActivity extends BaseActivity1 {
         // Expects a row for categoryId; get(0) throws on an empty result. Music data is re-parsed
         // from the database each time, and a null string yields an empty collection.
         category = categoryDao.queryBuilder().where(CategoryDao.Properties.Id.eq(categoryId)).list().get(0);
-        String musicStr = category.getMusicData();
+        String musicStr = category.getMusicsJson();
         Map<String, Object> musicMap = new HashMap<>();
         if (musicStr != null) musicMap = MapParser.parse(musicStr);
         musicList = new MusicCollection(musicMap);
@@ -212,7 +212,7 @@ public class MusicImgActivity extends BaseActivity1 {
                 musicGroup.removePicPath(replacingPath);
                 musicGroup.addPicPath(path);
                 musicList.update(musicGroup);
-                category.setMusicData(musicList.toString());
+                category.setMusicsJson(musicList.toString());
                 categoryDao.update(category);
                 restartActivity();
             }
@@ -229,8 +229,8 @@ public class MusicImgActivity extends BaseActivity1 {
         pagerAdapter = new PhotoPagerAdapter();
         // This local shadows the field and only its id is used here. The field itself is set from
         // the database in reloadMusic.
-        Category category = (Category) PrefsUtils.get("KEY2");
-        musicUuid = (String) PrefsUtils.get("KEY3");
+        Category category = (Category) PrefsUtils.getObject("KEY2");
+        musicUuid = (String) PrefsUtils.getObject("KEY3");
         // If no category was passed, try to restore it from the saved state
         if(category != null)
             categoryId = category.getId();
@@ -279,7 +279,7 @@ public class MusicImgActivity extends BaseActivity1 {
                         // path was captured when the dialog opened; idx is not used.
                         MusicImgActivity.this.musicGroup.removePicPath(path);
                         MusicImgActivity.this.musicList.update(musicGroup);
-                        category.setMusicData(musicList.toString());
+                        category.setMusicsJson(musicList.toString());
                         categoryDao.update(category);
                         restartActivity();
                     }

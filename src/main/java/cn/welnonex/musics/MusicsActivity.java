@@ -26,7 +26,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import entity.Category;
+import adformat.Category;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,7 +65,7 @@ public class MusicsActivity extends BaseActivity1 {
         musicCollection.put(music);
         // Serialize only after the put so the stored JSON includes the new entry.
         category.setMusicsJson(musicCollection.toString());
-        categoryDao.o0(category);
+        categoryDao.update(category);
         // Reloading rebuilds the list and musicCollection from the stored JSON.
         reloadMusics();
     }
@@ -74,7 +74,7 @@ public class MusicsActivity extends BaseActivity1 {
     private void reloadMusics() {
          // get(0) needs at least one row for categoryId; an empty result throws
          // IndexOutOfBoundsException.
-         List<Category> categories =  categoryDao.b0().M(CategoryDao.Properties.Id.b(categoryId)).v();
+         List<Category> categories =  categoryDao.queryBuilder().where(CategoryDao.Properties.Id.eq(categoryId)).list();
          // The dialogs below edit this instance, so it must be the one just loaded.
          category =  categories.get(0);
         String json = category.getMusicsJson();
@@ -110,7 +110,7 @@ public class MusicsActivity extends BaseActivity1 {
         setTopBarButtons(false,false);
         // A category stored under KEY1 takes precedence. Otherwise the id comes from the state
         // saved in onSaveInstanceState.
-        Category category = (Category) PrefsUtils.get("KEY1");
+        Category category = (Category) PrefsUtils.getObject("KEY1");
         if(category != null)
             categoryId = category.getId();
         else
@@ -165,7 +165,7 @@ public class MusicsActivity extends BaseActivity1 {
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         musicCollection.remove(music);
                         category.setMusicsJson(musicCollection.toString());
-                        categoryDao.o0(category);
+                        categoryDao.update(category);
                         reloadMusics();
                     }
                 })
@@ -192,7 +192,7 @@ public class MusicsActivity extends BaseActivity1 {
                         newMusic.addPicPaths(music.getPicPaths());
                         musicCollection.update(newMusic);
                         category.setMusicsJson(musicCollection.toString());
-                        categoryDao.o0(category);
+                        categoryDao.update(category);
                         reloadMusics();
                     }
                 }).d1();

@@ -55,6 +55,7 @@ import com.chengtao.pianoview.entity.AutoPlayEntity;
 import com.gauravk.audiovisualizer.visualizer.WaveVisualizer;
 import com.google.android.gms.ads.AdView;
 import com.libmycommon.myutils.DateAndTimeFormat;
+import app.util.TimeFormatter;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -243,7 +244,7 @@ public class SingLinearActivity extends BaseActivity1 {
                     public void run() {
                         asl_freq.setText(getString(R.string.act_asl_cur_freq) + roundedFrequency + " Hz");
                         // The cast applies to elapsedTime before the division by 1000.
-                        String timeTxt = DateAndTimeFormat.formatSeconds((int) elapsedTime / 1000);
+                        String timeTxt = TimeFormatter.formatTime((int) elapsedTime / 1000);
                         // timer is null only during a take, so the labels then show sample time.
                         // When idle, startTimer drives asl_record_real_time.
                         if (timer == null){
@@ -316,10 +317,10 @@ public class SingLinearActivity extends BaseActivity1 {
      */
     private void saveRecord(String recorderFile, String inter, String freq) {
         SingLinearRecord record = new SingLinearRecord();
-        record.setFilePath(recorderFile);
+        record.setPath(recorderFile);
         record.setIntervals(inter);
         record.setFrequencies(freq);
-        recordDao.F(record);
+        recordDao.insert(record);
     }
 
     /**
@@ -337,7 +338,7 @@ public class SingLinearActivity extends BaseActivity1 {
                         // does.
                         if (sampleRateTracking) {
                             p18_chart1.setSampleRate(arg1);
-                            SharedPrefs.putInt(SingLinearActivity.this, "KEY_USER_OPER_INFO", "VALUE_SING_INTERVAL", arg1);
+                            SharedPrefs.putInt2(SingLinearActivity.this, "KEY_USER_OPER_INFO", "VALUE_SING_INTERVAL", arg1);
                         }
                     }
 
@@ -354,7 +355,7 @@ public class SingLinearActivity extends BaseActivity1 {
         // Range 5 to 30, default 15.
         asl_sample_rate.setMin(5);
         asl_sample_rate.setMax(30);
-        int val1 = SharedPrefs.getInt(this, "KEY_USER_OPER_INFO", "VALUE_SING_INTERVAL", 15);
+        int val1 = SharedPrefs.getInt2(this, "KEY_USER_OPER_INFO", "VALUE_SING_INTERVAL", 15);
         asl_sample_rate.setProgress(val1);
 
         asl_max_sound.setOnSeekBarChangeListener(
@@ -364,7 +365,7 @@ public class SingLinearActivity extends BaseActivity1 {
                     public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
                         if (maxSoundTracking) {
                             p18_chart1.setMaxFreq(arg1);
-                            SharedPrefs.putInt(SingLinearActivity.this, "KEY_USER_OPER_INFO", "VALUE_SING_FREQ", arg1);
+                            SharedPrefs.putInt2(SingLinearActivity.this, "KEY_USER_OPER_INFO", "VALUE_SING_FREQ", arg1);
                         }
                     }
 
@@ -381,7 +382,7 @@ public class SingLinearActivity extends BaseActivity1 {
         // Range 20 to 20000 Hz, default 4200.
         asl_max_sound.setMin(20);
         asl_max_sound.setMax(20000);
-        int playFreq = SharedPrefs.getInt(this, "KEY_USER_OPER_INFO", "VALUE_SING_FREQ", 4200);
+        int playFreq = SharedPrefs.getInt2(this, "KEY_USER_OPER_INFO", "VALUE_SING_FREQ", 4200);
         asl_max_sound.setProgress(playFreq);
     }
 
@@ -510,7 +511,7 @@ public class SingLinearActivity extends BaseActivity1 {
         p18_btn_sing.setText(getString(R.string.act_asl_stop_rec));
         // 开始录制到文件
         String tempFileName = AppConfig.GECHANG_DIR
-                + DateAndTimeFormat.formatNow(DateAndTimeFormat.FORMAT.FORMAT_1);
+                + DateAndTimeFormat.getCurrentTime(DateAndTimeFormat.FORMAT.FORMAT_1);
         tempFileName += RAW_EXTENSION;
         // The record stores the ".wav" path, while the recorder writes the ".raw" one.
         fileName = tempFileName.replace(RAW_EXTENSION, ".wav");
@@ -536,7 +537,7 @@ public class SingLinearActivity extends BaseActivity1 {
                         if (recordSeconds > 3599000) {// 计时超过1小时后归零
                             recordSeconds = 0;
                         }
-                        final String timeTxt = DateAndTimeFormat.formatSeconds(recordSeconds / 1000);
+                        final String timeTxt = TimeFormatter.formatTime(recordSeconds / 1000);
                         runOnUiThread(
                                 new Runnable() {
                                     @Override
@@ -608,7 +609,7 @@ public class SingLinearActivity extends BaseActivity1 {
 
     public void loadAd() {
         // Nothing is created or shown while ads are disabled. adHelper is built once and reused.
-        if (!SharedPrefs.isAdEnabled(this)) {
+        if (AdSlots.isAdEnabled(this)) {
             return;
         }
 
@@ -621,7 +622,7 @@ public class SingLinearActivity extends BaseActivity1 {
             adContainer.setVisibility(View.GONE);
             fb_ad_google.setVisibility(View.GONE);
         } else {
-            AdConfig adConfig = adHelper.isAlternateSlot() ? AdSlots.alternateSlot() : AdSlots.defaultSlot();
+            AdConfig adConfig = adHelper.isAlternateSlot() ? AdSlots.nextVideoSlot() : AdSlots.nextBannerSlot();
             adHelper.loadAd(adConfig);
         }
     }

@@ -28,7 +28,7 @@ import cn.beldelix.PrefsUtils;
 import cn.tallavo.DoubleCurveSurface;
 import cn.zhiyin.R;
 
-import com.libmycommon.myutils.DateAndTimeFormat;
+import app.util.TimeFormatter;
 
 import java.io.File;
 
@@ -91,9 +91,9 @@ public class SingPlayerActivity extends BaseActivity1 {
         setContentView(R.layout.activity_sing_player);
         ButterKnife.bind(this);
 
-        path = (String) PrefsUtils.get("KEY17");
-        String reqFreqStr = (String) PrefsUtils.get("KEY18");
-        String reqDelayStr = (String) PrefsUtils.get("KEY19");
+        path = (String) PrefsUtils.getObject("KEY17");
+        String reqFreqStr = (String) PrefsUtils.getObject("KEY18");
+        String reqDelayStr = (String) PrefsUtils.getObject("KEY19");
 
         // millisec_array is parsed from the "KEY18" value and hz_array from "KEY19", both
         // comma-separated. A non-numeric item throws here.
@@ -115,7 +115,7 @@ public class SingPlayerActivity extends BaseActivity1 {
 
         setupPlayer();
         // Whole seconds, truncated, so 90500 ms shows as 90 s.
-        String showTime = DateAndTimeFormat.formatSeconds((int) totalLengthInMillis / 1000);
+        String showTime = TimeFormatter.formatTime((int) totalLengthInMillis / 1000);
 
         asl_total_time.setText(showTime);
 
@@ -159,7 +159,7 @@ public class SingPlayerActivity extends BaseActivity1 {
                 if (userTouch) {
                     mp.seekTo(progress);
                     int toSeconds = progress / 1000;
-                    String showTime = DateAndTimeFormat.formatSeconds(toSeconds);
+                    String showTime = TimeFormatter.formatTime(toSeconds);
                     asl_cur_time.setText(showTime);
                     asl_record_real_time.setText(showTime);
                 }
@@ -212,7 +212,7 @@ public class SingPlayerActivity extends BaseActivity1 {
 
     private void updateProgress() {
         int progress = mp.getCurrentPosition();
-        String toSeconds = DateAndTimeFormat.formatSeconds(progress / 1000);
+        String toSeconds = TimeFormatter.formatTime(progress / 1000);
         asl_cur_time.setText(toSeconds);
         asl_record_real_time.setText(toSeconds);
         asl_play_seek.setProgress(mp.getCurrentPosition());
@@ -319,7 +319,7 @@ public class SingPlayerActivity extends BaseActivity1 {
                 // from pushing the value to the chart or writing it back to prefs.
                 if (sampleRateSeeking) {
                     p18_chart1.setSampleRate((int) progress);
-                    SharedPrefs.putInt(SingPlayerActivity.this, "KEY_USER_OPER_INFO", "VALUE_SING_INTERVAL", progress);
+                    SharedPrefs.putInt2(SingPlayerActivity.this, "KEY_USER_OPER_INFO", "VALUE_SING_INTERVAL", progress);
                 }
             }
 
@@ -336,7 +336,7 @@ public class SingPlayerActivity extends BaseActivity1 {
         // Range 5 to 30, default 15 when nothing is saved.
         asl_sample_rate.setMin(5);
         asl_sample_rate.setMax(30);
-        int intervalSetup = (int) SharedPrefs.getInt(SingPlayerActivity.this, "KEY_USER_OPER_INFO", "VALUE_SING_INTERVAL", 15);
+        int intervalSetup = (int) SharedPrefs.getInt2(SingPlayerActivity.this, "KEY_USER_OPER_INFO", "VALUE_SING_INTERVAL", 15);
         asl_sample_rate.setProgress((int) intervalSetup);
 
         asl_max_sound.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -344,7 +344,7 @@ public class SingPlayerActivity extends BaseActivity1 {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
                 if (freqSeeking) {
                     p18_chart1.setMaxFreq((int) progress);
-                    SharedPrefs.putInt(SingPlayerActivity.this, "KEY_USER_OPER_INFO", "VALUE_SING_FREQ", progress);
+                    SharedPrefs.putInt2(SingPlayerActivity.this, "KEY_USER_OPER_INFO", "VALUE_SING_FREQ", progress);
                 }
             }
 
@@ -361,7 +361,7 @@ public class SingPlayerActivity extends BaseActivity1 {
         // Range 20 to 20000 Hz, default 4200.
         asl_max_sound.setMin((int) MIN_FREQ);
         asl_max_sound.setMax((int) MAX_FREQ);
-        int freqSetup = (int) SharedPrefs.getInt(SingPlayerActivity.this, "KEY_USER_OPER_INFO", "VALUE_SING_FREQ", 4200);
+        int freqSetup = (int) SharedPrefs.getInt2(SingPlayerActivity.this, "KEY_USER_OPER_INFO", "VALUE_SING_FREQ", 4200);
         asl_max_sound.setProgress((int) freqSetup);
 
     }

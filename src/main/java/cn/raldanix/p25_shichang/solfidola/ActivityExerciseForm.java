@@ -20,8 +20,8 @@ import com.google.android.material.snackbar.Snackbar;
 import app.db.ExerciseDatabase;
 import app.util.QuestionFactory;
 
-import model.Exercise;
-import model.Interval;
+import app.model.Exercise;
+import app.model.Interval;
 
 import java.util.ArrayList;
 

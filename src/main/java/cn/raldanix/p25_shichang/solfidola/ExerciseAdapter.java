@@ -22,9 +22,9 @@ import cn.zhiyin.R;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import model.Exercise;
-import model.ExerciseItem;
-import model.Interval;
+import app.model.Exercise;
+import app.model.ExerciseItem;
+import app.model.Interval;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -199,7 +199,7 @@ public class ExerciseAdapter extends BaseAdapter implements OnClickListener {
         // Reset to visible first, because a recycled row may have been hidden by an earlier parse
         // failure.
         vh.date.setVisibility(View.VISIBLE);
-        Date dateObj = srcDf.parse(exercise.getDate());
+        Date dateObj = srcDf.parse(exercise.getTimestamp());
         vh.date.setText(String.format(context.getString(R.string.exercise_last_test), dstDf.format(dateObj)));
       } catch (ParseException e) {
         vh.date.setVisibility(View.GONE);

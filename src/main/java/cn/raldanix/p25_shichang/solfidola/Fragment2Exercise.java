@@ -17,7 +17,7 @@ import app.db.ExerciseDatabase;
 
 import cn.zhiyin.R;
 
-import model.Exercise;
+import app.model.Exercise;
 
 import java.util.List;
 

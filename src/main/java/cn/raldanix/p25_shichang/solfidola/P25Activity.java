@@ -73,7 +73,7 @@ public class P25Activity extends AppCompatActivity {
     setContentView(R.layout.music_activity_main);
 
     // The stored value is unboxed straight to boolean, so it must be a Boolean.
-    if ((boolean) PrefsUtils.get("KEY20")) {
+    if ((boolean) PrefsUtils.getObject("KEY20")) {
       replaceFragment(new Fragment1Solfege());
     } else {
       replaceFragment(new Fragment2Exercise());

@@ -188,8 +188,8 @@ public class SingRecordFilesActivity extends BaseActivity1 {
                 // The chosen recording is handed to the player through preferences, not Intent
                 // extras, so these keys are written before the activity starts.
                 PrefsUtils.put("KEY17", record.getPath());
-                PrefsUtils.put("KEY18", record.getTitle());
-                PrefsUtils.put("KEY19", record.getCreateTime());
+                PrefsUtils.put("KEY18", record.getIntervals());
+                PrefsUtils.put("KEY19", record.getFrequencies());
                 startActivity(new Intent(SingRecordFilesActivity.this, SingPlayerActivity.class));
             }
 

@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * Playback of the current file reached its end.
+ */
+public class AltPlaybackCompleteEvent {
+}

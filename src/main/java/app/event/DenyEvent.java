@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * The user declined the privacy policy.
+ */
+public class DenyEvent {
+}

@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * The user agreed to the privacy policy.
+ */
+public class PrivacyAgreedEvent {
+}

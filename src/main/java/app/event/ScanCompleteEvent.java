@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * The video scan finished.
+ */
+public class ScanCompleteEvent {
+}

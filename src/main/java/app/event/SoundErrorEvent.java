@@ -1,0 +1,7 @@
+package app.event;
+
+/**
+ * The tuner's sound analyser could not read the microphone.
+ */
+public class SoundErrorEvent {
+}

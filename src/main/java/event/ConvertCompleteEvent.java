@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * An extraction finished converting its audio.
+ */
+public class ConvertCompleteEvent {
+}
