@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 
 import app.event.FlagHolderAlt;
 
+import cn.cybevel.AdSlots;
+
 import cn.zhiyin.greendao.DaoMaster;
 import cn.zhiyin.greendao.DaoSession;
 
@@ -26,10 +28,6 @@ public class MyApplication extends Application {
     public static boolean privacyDialogClosed = true;
 
     private static boolean soundEnabled = true;
-    /**
-     * No global piano view is loaded in this version, so the practice screens need not wait.
-     */
-    private static boolean isPianoViewReady = true;
 
     private static int pianoLow;
     private static int pianoHigh;
@@ -42,6 +40,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
+        AdSlots.initAdSlots();
         // Same file, keys and defaults as the practice settings screen.
         SharedPreferences sp = getSharedPreferences("KEY_USER_OPER_INFO", MODE_PRIVATE);
         pianoLow = sp.getInt("VALUE_PIANO_LOW", 27);
@@ -93,8 +92,11 @@ public class MyApplication extends Application {
         soundEnabled = enabled;
     }
 
+    /**
+     * No global piano view is loaded in this version, so the practice screens need not wait.
+     */
     public static boolean isIsPianoViewReady() {
-        return isPianoViewReady;
+        return true;
     }
 
     public static int getPianoLow() {

@@ -1,8 +1,11 @@
 package cn.zhiyin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import app.event.FlagHolderAlt;
+
+import cn.cybevel.AdSlots;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,5 +39,7 @@ public class MyApplicationTest {
         assertEquals(1, received.size());
         assertEquals(true, received.get(0).getFlag());
         assertEquals(RuntimeEnvironment.getApplication(), MyApplication.getContext());
+        // The ad slots the screens rotate through are ready from the start.
+        assertNotNull(AdSlots.nextBannerSlot());
     }
 }
