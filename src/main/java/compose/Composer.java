@@ -43,6 +43,10 @@ public class Composer implements Cloneable{
 
 	public Composer(String keysignature, String timesignature, String clef, String qno, int adjustY){
 		try {
+			// the bar's ticks come from the time signature, e.g. "3/4"
+			String[] beats = timesignature.split("/");
+			baseLength = Integer.parseInt(beats[0]);
+			denominator = Integer.parseInt(beats[1]);
 			computeTicks();
 
 			data = new JSONObject();

@@ -194,7 +194,7 @@ public class BaseActivity1 extends BaseDlgActivity {
         fmsc.setPaddingS(4);
         fmsc.setFirstStaveClef(0);
         fmsc.setSecondStaveClef(1);
-        fmsc.V(4, 4);
+        fmsc.setTimeSignature(4, 4);
         fmsc.setKeySignature(7);
 
         fmsc.setCenterVertical(centerVertical);
@@ -206,7 +206,7 @@ public class BaseActivity1 extends BaseDlgActivity {
         fmsc.setTrimLastRow(true);
 
         fmsc.setNotesAlign(4);
-        fmsc.J();
+        fmsc.clearStaffNotes();
         fmsc.setVisibility(View.VISIBLE);
         fmsc.setNoteSpacing(10.0f);
     }

@@ -316,11 +316,11 @@ public class MainActivity extends BaseActivity1{
     noteSequencer.setTemplate(composer);
     noteSequencer.generate();
     final ScorePlayer player = ScorePlayer.getInstance(getApplicationContext());
-    JSONObject scoreData = noteSequencer.getSequence().scoreJson;
+    JSONObject scoreData = noteSequencer.getSequence().getComposeJson();
     try {
       if (scoreData != null && rp_keyboard_stave != null) {
         rp_keyboard_stave.loadJson(scoreData);
-        player.setScore(rp_keyboard_stave, noteSequencer.getSequence().getNotes());
+        player.setScore(rp_keyboard_stave, noteSequencer.getSequence().getSpeed());
       }
     } catch (Exception e) {
       e.printStackTrace();

@@ -172,20 +172,20 @@ public class N1JieZouActivity extends BasePractiseActivity {
     int accidentalMode = 1; // 1 natural, 0 sharp, otherwise flat
 
     /**
-     * Builds the note key from exercise.style.baseKey, which must contain "/". Without it,
+     * Builds the note key from exercise.style.label, which must contain "/". Without it,
      * substring(0, -1) throws StringIndexOutOfBoundsException.
      */
     private void recordAnswer() {
-        String startWithAccidental = exercise.style.baseKey;
+        String startWithAccidental = exercise.style.label;
         String s1 = startWithAccidental.substring(0, startWithAccidental.lastIndexOf("/"));
         String s2 = startWithAccidental.substring(startWithAccidental.lastIndexOf("/") + 1);
-        // With a baseKey of "c/4": mode 1 gives "c/4", mode 0 gives "c#/4", any other value gives
+        // With a label of "c/4": mode 1 gives "c/4", mode 0 gives "c#/4", any other value gives
         // "cb/4".
         String refKey = accidentalMode == 1 ? s1 + "/" + s2 : (accidentalMode == 0 ? s1 + "#/" + s2 : s1 + "b/" + s2);
         if (exercise.noteType.triplet) {
             // triplet notes are grouped by three; the group counter advances after each full group
             repeatCount++;
-            exercise.addKeyNote(refKey, exercise.noteType.getDuration() + "", "up", "",
+            exercise.addKeyNote(refKey, exercise.noteType.getDurationName() + "", "up", "",
                     level + "", "3", "0", "0", exercise.getNextQno() + "");
             // The three notes of a group share one level value. The redraw waits until the group
             // is complete, and level then moves on so the next triplet gets a new value.
@@ -195,14 +195,14 @@ public class N1JieZouActivity extends BasePractiseActivity {
                 scheduleRefresh();
             }
         } else {
-            exercise.addKeyNote(refKey, exercise.noteType.getDuration() + "", "up", "",
+            exercise.addKeyNote(refKey, exercise.noteType.getDurationName() + "", "up", "",
                     "0", "", "0", "0", exercise.getNextQno() + "");
             scheduleRefresh();
         }
     }
 
     private void skipRest() {
-        exercise.addKeyNote("R", exercise.noteType.getDuration() + "", "up", "",
+        exercise.addKeyNote("R", exercise.noteType.getDurationName() + "", "up", "",
                 "0", "", "0", "0", exercise.getNextQno() + "");
         exercise.getComposeJson();
         scheduleRefresh();

@@ -17,13 +17,13 @@ public class NoteSequencer {
 
         // template must be set first; otherwise this line dereferences null.
         sequence = template.clone();
-        sequence.clear();
+        sequence.clearNotes();
 
         // Keep filling until the sequence reports success
-        boolean isFull = sequence.fill(currentIndex);
+        boolean isFull = sequence.randomCompose(currentIndex);
         // Loops until fill reports full. If fill never returns true, generate never returns.
         while( !isFull){
-            isFull = sequence.fill(currentIndex);
+            isFull = sequence.randomCompose(currentIndex);
         }
 
     }

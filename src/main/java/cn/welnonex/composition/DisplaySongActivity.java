@@ -15,7 +15,7 @@ import compose.Composer;
 import org.json.JSONObject;
 
 import ro.belnebex.music_score.FM_Score;
-import ro.belnebex.music_score.c0_2;
+import ro.belnebex.music_score.ScorePlayer;
 
 /**
  * Shows the composition stored under KEY10 in the score view and creates a player for it.
@@ -24,7 +24,7 @@ public class DisplaySongActivity extends AppCompatActivity {
 
     private FM_Score scoreView;
     private Composer song;
-    private c0_2 player;
+    private ScorePlayer player;
 
 
     private void setupScore() {
@@ -40,7 +40,7 @@ public class DisplaySongActivity extends AppCompatActivity {
 
         scoreView.setFirstStaveClef(0);
         scoreView.setSecondStaveClef(1);
-        scoreView.V(4, 4);
+        scoreView.setTimeSignature(4, 4);
         scoreView.setKeySignature(7);
         scoreView.setCenterVertical(false);
         scoreView.setStartBar(true);
@@ -52,7 +52,7 @@ public class DisplaySongActivity extends AppCompatActivity {
         scoreView.setTrimLastRow(true);
 
         scoreView.setNotesAlign(4);
-        scoreView.J();
+        scoreView.clearStaffNotes();
         scoreView.setVisibility(View.VISIBLE);
         scoreView.setNoteSpacing(10);
     }
@@ -66,12 +66,12 @@ public class DisplaySongActivity extends AppCompatActivity {
         if (json != null) {
             try {
                 if (scoreView != null) {
-                    scoreView.o(json);
+                    scoreView.loadJson(json);
                     // The player is created only after the score has taken the data, and it is
                     // handed that score view.
-                    player = c0_2.q(getApplicationContext());
-                    player.j(scoreView, 200);
-                    player.D(true);
+                    player = ScorePlayer.getInstance(getApplicationContext());
+                    player.setScore(scoreView, 200);
+                    player.setScoreEnabled(true);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -87,13 +87,13 @@ public class DisplaySongActivity extends AppCompatActivity {
         // Must run before renderSong, which skips loading when scoreView is null.
         setupScore();
         renderSong();
-        // The Handler uses this thread's looper, so player.k() runs on the main thread 5000 ms
+        // The Handler uses this thread's looper, so player.play() runs on the main thread 5000 ms
         // after creation.
         new Handler().postDelayed(new Runnable() {
 
             @Override
             public void run() {
-                player.k();
+                player.play();
             }
         }, 5000); // 5 secs
     }

@@ -59,7 +59,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import ro.belnebex.music_score.FM_Score;
-import ro.belnebex.music_score.c0_2;
+import ro.belnebex.music_score.ScorePlayer;
 
 public class KeyboardActivity extends BaseActivity1 {
     private final int raiseMode = 0;
@@ -70,7 +70,7 @@ public class KeyboardActivity extends BaseActivity1 {
     private Composer composition;
     private IntervalListAdapter intervalAdapter;
     private NoteListAdapter noteAdapter;
-    private c0_2 player;
+    private ScorePlayer player;
     private long lastActionTime = 0;
 
     private final int bufferSize = 512;
@@ -260,10 +260,10 @@ public class KeyboardActivity extends BaseActivity1 {
         // refresh has succeeded.
         refreshStave(true);
         if (player != null) {
-            if (player.v()) {
-                player.p();
+            if (player.isRunning()) {
+                player.stop();
             } else {
-                player.k();
+                player.play();
             }
         }
     }
@@ -288,8 +288,8 @@ public class KeyboardActivity extends BaseActivity1 {
             public void run() {
                 //停止播放
                 try {
-                    if (player != null && player.v()) {
-                        player.p();
+                    if (player != null && player.isRunning()) {
+                        player.stop();
                     }
                 } catch (Exception ex) {
                 }
@@ -700,11 +700,11 @@ public class KeyboardActivity extends BaseActivity1 {
                     //获取五线谱adjust属值
                     rp_keyboard_stave.setAdjustY(composition.getAdjustY());
                     // A new player is fetched and bound to the stave on every refresh.
-                    rp_keyboard_stave.o(composeJson);
+                    rp_keyboard_stave.loadJson(composeJson);
                     //设置显示播放
-                    player = c0_2.q(getApplicationContext());
-                    player.j(rp_keyboard_stave, composition.getSpeed());
-                    player.D(true);
+                    player = ScorePlayer.getInstance(getApplicationContext());
+                    player.setScore(rp_keyboard_stave, composition.getSpeed());
+                    player.setScoreEnabled(true);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -715,9 +715,9 @@ public class KeyboardActivity extends BaseActivity1 {
         if (!firstLoad) {
             try {
                 if (play) {
-                    rp_keyboard_stave.I();
+                    rp_keyboard_stave.scrollToStart();
                 } else {
-                    rp_keyboard_stave.H();
+                    rp_keyboard_stave.scrollToEnd();
                 }
             } catch (Exception e) {
 

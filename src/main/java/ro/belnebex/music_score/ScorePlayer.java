@@ -45,6 +45,8 @@ public class ScorePlayer {
         instance.engine = new Engine(context);
         ScorePlayer scorePlayer = instance;
         scorePlayer.setTimeSignature(scorePlayer.timeSigNumerator, scorePlayer.timeSigDenominator);
+        // the engine exists now, so a pending prepareScore may build the score's groups
+        scorePlayer.scoreReady.countDown();
     }
 
     // Walks the beats like playGroups, but only releases keys instead of sounding them.
@@ -163,7 +165,7 @@ public class ScorePlayer {
                     this.engine.playNote(beatEvent.tiedKey, beatEvent.velocity);
                 }
                 if (beatEvent.tiedKey == 0) {
-                    beatEvent.tiedSound.play(beatEvent.tiedLength, beatEvent.velocity);
+                    beatEvent.tiedSound.play(beatEvent.tiedLength, false);
                 }
                 remainder = beatEvent.tiedLength - beatEvent.delay;
             } else {
@@ -171,7 +173,7 @@ public class ScorePlayer {
                     this.engine.playNote(beatEvent.key, beatEvent.velocity);
                 }
                 if (beatEvent.key == 0) {
-                    beatEvent.sound.play(beatEvent.length, beatEvent.velocity);
+                    beatEvent.sound.play(beatEvent.length, false);
                 }
                 remainder = beatEvent.length - beatEvent.delay;
             }
@@ -290,8 +292,7 @@ public class ScorePlayer {
             return;
         }
         Engine.playing = true;
-        // Goes through previewGroups, so the whole score is walked without sounding notes.
-        new Thread(() -> playQuietly()).start();
+        new Thread(() -> playScore()).start();
     }
 
     public void setScore(FM_Score score, int channel) {

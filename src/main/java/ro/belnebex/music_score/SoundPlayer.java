@@ -47,19 +47,19 @@ class SoundPlayer {
             // All streams are opened before any is read. A failure anywhere returns early, leaving
             // samples unset and ready true.
             InputStream isOne = null;
-            if(keyOne != null) isOne = context.getAssets().open(Timing.soundFiles.get(keyOne.key));
+            if(keyOne != null) isOne = context.getAssets().open(Engine.soundFiles.get(keyOne.key));
             InputStream isTwo = null;
-            if(keyTwo != null) isTwo = context.getAssets().open(Timing.soundFiles.get(keyTwo.key));
+            if(keyTwo != null) isTwo = context.getAssets().open(Engine.soundFiles.get(keyTwo.key));
             InputStream isThree = null;
-            if(keyThree != null) isThree = context.getAssets().open(Timing.soundFiles.get(keyThree.key));
+            if(keyThree != null) isThree = context.getAssets().open(Engine.soundFiles.get(keyThree.key));
             InputStream isFour = null;
-            if(keyFour != null) isFour = context.getAssets().open(Timing.soundFiles.get(keyFour.key));
+            if(keyFour != null) isFour = context.getAssets().open(Engine.soundFiles.get(keyFour.key));
             InputStream isFive = null;
-            if(keyFive != null) isFive = context.getAssets().open(Timing.soundFiles.get(keyFive.key));
+            if(keyFive != null) isFive = context.getAssets().open(Engine.soundFiles.get(keyFive.key));
             InputStream isSix = null;
-            if(keySix != null) isSix = context.getAssets().open(Timing.soundFiles.get(keySix.key));
+            if(keySix != null) isSix = context.getAssets().open(Engine.soundFiles.get(keySix.key));
             InputStream isSeven = null;
-            if(keySeven != null) isSeven = context.getAssets().open(Timing.soundFiles.get(keySeven.key));
+            if(keySeven != null) isSeven = context.getAssets().open(Engine.soundFiles.get(keySeven.key));
             short[] one = null;
             if(keyOne != null) {
                 one = readSamples(isOne);
@@ -96,7 +96,7 @@ class SoundPlayer {
                 isSeven.close();
             }
             // Lengths are in milliseconds; 24 samples per millisecond at 24 kHz.
-            int l = Timing.releaseTime*24;
+            int l = Engine.releaseTime*24;
             // Buffer length is the longest sound plus the release. For example, 500 ms with a 100
             // ms release gives 12000 + 2400 = 14400 samples.
             int h = 0;
@@ -309,20 +309,19 @@ class SoundPlayer {
                             .build())
                     .setBufferSizeInBytes(samples.length * 2)
                     .build();
-            audio.setPlaybackHeadPosition(44);
             audio.write(samples, 0, samples.length);
 
             audio.play();
             // The sound stays at full volume until waitFor(del) returns, then the fade starts.
-            Timing.waitFor(del, false);
+            Engine.waitFor(del, false);
             // Fade the volume out over the release time.
             float timer = 0;
-            float totalLength = (float) Timing.releaseTime;
+            float totalLength = (float) Engine.releaseTime;
             // scaleTime shortens the fade to a fifth, e.g. 100 ms becomes 20 ms.
             if (scaleTime) totalLength = totalLength / 5f;
             while (timer < totalLength) {
                 // timer adds whatever waitFor returns for each step of 2.
-                timer += Timing.waitFor(2, true);
+                timer += Engine.waitFor(2, true);
                 audio.setVolume(1 - timer / totalLength);
             }
             // The track is stopped and released on this same thread once the fade ends.

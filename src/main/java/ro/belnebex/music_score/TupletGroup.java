@@ -86,11 +86,11 @@ class TupletGroup {
                 y2 = ((Note) elements.get(i)).noteY;
             } else {
                 // Only the end with the larger y is re-derived from the other end, using the slope
-                // from getLineSlope.
+                // from getSlope.
                 if (y2 > y1) {
-                    y2 = ScoreUtils.getYOnLine(ScoreUtils.getLineSlope(0, x1, y1, x2, y2), x1, y1, x2);
+                    y2 = ScoreUtils.getYOnLine(ScoreUtils.getSlope(x1, y1, x2, y2), x1, y1, x2);
                 } else {
-                    y1 = ScoreUtils.getYOnLine(ScoreUtils.getLineSlope(0, x2, y2, x1, y1), x2, y2, x1);
+                    y1 = ScoreUtils.getYOnLine(ScoreUtils.getSlope(x2, y2, x1, y1), x2, y2, x1);
                 }
                 // Only inner elements (1 to last-1) are scanned. With two elements the loop does
                 // nothing and element 1 is the last one.
@@ -152,9 +152,9 @@ class TupletGroup {
                 y2 -= score.getDistanceBetweenStaveLines() * 0.6f;
             } else {
                 if (y2 < y1) {
-                    y2 = ScoreUtils.getYOnLine(ScoreUtils.getLineSlope(0, x1, y1, x2, y2), x1, y1, x2);
+                    y2 = ScoreUtils.getYOnLine(ScoreUtils.getSlope(x1, y1, x2, y2), x1, y1, x2);
                 } else {
-                    y1 = ScoreUtils.getYOnLine(ScoreUtils.getLineSlope(0, x2, y2, x1, y1), x2, y2, x1);
+                    y1 = ScoreUtils.getYOnLine(ScoreUtils.getSlope(x2, y2, x1, y1), x2, y2, x1);
                 }
                 miny = elements.get(1).getTop();
                 if (elements.get(1).getBottom() > miny) {
@@ -213,8 +213,8 @@ class TupletGroup {
             }
         }
 
-        ScoreUtils.setupTextPaint(score, txt, 1f);
-        // measureText reads score.paint, so it must follow setupTextPaint.
+        ScoreUtils.setupFont(score, txt, 1f);
+        // measureText reads score.paint, so it must follow setupFont.
         float wi = score.paint.measureText(txt);
 
         // the bracket is interrupted around the number
@@ -225,7 +225,7 @@ class TupletGroup {
         float xnc2 = xc + wi / 2 + score.getDistanceBetweenStaveLines() / 2;
         // The same slope as y1..y2, since both ends shift by one spacing; it keeps the gap edges
         // on the slanted line.
-        float aa = ScoreUtils.getLineSlope(0, x1, y1 - score.getDistanceBetweenStaveLines(), x2, y2 - score.getDistanceBetweenStaveLines());
+        float aa = ScoreUtils.getSlope(x1, y1 - score.getDistanceBetweenStaveLines(), x2, y2 - score.getDistanceBetweenStaveLines());
 
         if (!hidden) {
             if (direction == 0) {

@@ -1,0 +1,77 @@
+package ro.belnebex.music_score;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScorePlayerTest {
+
+    private static void waitUntil(BooleanSupplier done, long ms) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + ms; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(5);
+        }
+    }
+
+    @Test
+    public void playsAShortScoreToTheEndInOrderAndStopsWhenTold() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        List<ScoreElement> visited = new CopyOnWriteArrayList<>();
+        FM_Score score = new FM_Score(context) {
+            @Override
+            public void advanceCursor() {
+                super.advanceCursor();
+                for (ScoreElement column : elements) {
+                    if (column.getColor() != getColor()) {
+                        visited.add(column);
+                    }
+                }
+            }
+        };
+        score.layout(0, 0, 1080, 800);
+        score.loadJson(FM_ScoreTest.piece("960"));
+        List<ScoreElement> expected = new ArrayList<>();
+        for (List<ElementGroup> bar : score.measures) {
+            for (ElementGroup column : bar) {
+                for (int i = 0; i < column.children.size(); i++) {
+                    expected.add(column);
+                }
+            }
+        }
+
+        ScorePlayer player = ScorePlayer.getInstance(context);
+        player.setScore(score, 960);
+        player.setScoreEnabled(true);
+        player.play();
+        assertTrue(player.isRunning());
+        waitUntil(() -> !player.isRunning(), 5000);
+        assertFalse(player.isRunning());
+        assertEquals(expected, visited);
+        for (ScoreElement column : expected) {
+            assertEquals(score.getColor(), column.getColor());
+        }
+
+        // at 30 beats a minute the first note lasts two seconds: stop ends the playing in it
+        visited.clear();
+        player.setScore(score, 30);
+        player.play();
+        waitUntil(() -> !visited.isEmpty(), 2000);
+        long stoppedAt = System.currentTimeMillis();
+        player.stop();
+        waitUntil(() -> !player.isRunning(), 2000);
+        assertTrue(System.currentTimeMillis() - stoppedAt < 500);
+        assertEquals(expected.subList(0, 1), visited);
+    }
+}
