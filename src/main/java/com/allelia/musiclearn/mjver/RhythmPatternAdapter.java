@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * 节奏库列表适配器。
- * 节奏谱预览使用 {@link RhythmTextRenderer} 渲染。
+ * 节奏谱预览使用 {@link MusicTextFormatter} 渲染。
  */
 public class RhythmPatternAdapter extends RecyclerView.Adapter<RhythmPatternAdapter.PatternViewHolder> {
 
@@ -83,8 +83,8 @@ public class RhythmPatternAdapter extends RecyclerView.Adapter<RhythmPatternAdap
         holder.nameView.setText(pattern.name);
         holder.timeSigView.setText(timeSignature.label());
         // 使用共享渲染器生成节奏谱预览，为空时显示占位文字。
-        CharSequence preview = RhythmTextRenderer.render(pattern.symbols, timeSignature,
-                PREVIEW_TEXT_SIZE, holder.itemView.getResources().getDisplayMetrics().scaledDensity);
+        CharSequence preview = MusicTextFormatter.render(pattern.symbols, timeSignature, -1, 0,
+                PREVIEW_TEXT_SIZE, 10f, 6f, 0f, holder.itemView.getResources().getDisplayMetrics().scaledDensity).text;
         // An empty render result shows the placeholder string instead of a blank preview.
         holder.previewView.setText(preview.length() == 0
                 ? holder.itemView.getContext().getString(R.string.rhythm_preview_empty) : preview);

@@ -155,7 +155,7 @@ public class RhythmPracticeActivity extends AppCompatActivity {
 
         // If the chosen symbols yield no entries, every entry is used so a question can still be
         // built.
-        List<QuestionBank.QuestionEntry> entries = QuestionBank.entriesFor(settings.symbols());
+        List<QuestionBank.QuestionEntry> entries = QuestionBank.entriesFor(settings.getSymbols());
         if (entries.isEmpty()) {
             entries = QuestionBank.entriesFor(QuestionBank.allEntries());
         }
@@ -163,7 +163,7 @@ public class RhythmPracticeActivity extends AppCompatActivity {
 
         final List<TimeSignature> validSigs = new ArrayList<>();
         for (TimeSignature ts : TimeSignature.ALL) {
-            if (settings.timeSigs().contains(ts.label())) {
+            if (settings.getTimeSignatures().contains(ts.label())) {
                 validSigs.add(ts);
             }
         }
@@ -171,8 +171,8 @@ public class RhythmPracticeActivity extends AppCompatActivity {
             validSigs.add(new TimeSignature(4, 4));
         }
 
-        final int difficulty = settings.difficulty();
-        final int measureCount = settings.measureCount();
+        final int difficulty = settings.getDifficulty();
+        final int measureCount = settings.getMeasureCount();
         final float density = getResources().getDisplayMetrics().scaledDensity;
 
         if (loadThread != null) {
@@ -234,8 +234,8 @@ public class RhythmPracticeActivity extends AppCompatActivity {
         // the answer buttons and labels.
         for (int i = 0; i < scoreViews.length; i++) {
             // 四条选项都通过共享渲染器生成谱面文字。
-            CharSequence display = RhythmTextRenderer.render(currentPatterns.get(i), timeSig, QUESTION_TEXT_SIZE,
-                    density);
+            CharSequence display = MusicTextFormatter.render(currentPatterns.get(i), timeSig, -1, 0,
+                    QUESTION_TEXT_SIZE, 10f, 6f, 0f, density).text;
             scoreViews[i].setText(display);
         }
         setAnswersEnabled(true);
@@ -269,7 +269,7 @@ public class RhythmPracticeActivity extends AppCompatActivity {
         // Bar length and tempo are read here on the main thread. The worker keeps these values
         // even if the question or the settings change during playback.
         final int ticksPerMeasure = currentTimeSig.ticksPerMeasure();
-        final int tempo = settings.tempo();
+        final int tempo = settings.getTempo();
 
         if (playbackThread != null) {
             playbackThread.interrupt();
