@@ -24,9 +24,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import adformat.GoodsItem;
-import common.net.HttpRequest;
-import common.net.RequestSender;
-import common.net.http.Params;
+import cn.network.AdRequest2;
+import cn.network.RequestSender;
+import cn.network.okhttp.HttpParams;
 import cn.cybevel.SharedPrefs;
 import cn.beldelix.PrefsUtils;
 import cn.beldelix.VersionUtils;
@@ -498,9 +498,9 @@ public class Fragment1 extends MyFragment {
 
         String glUrl = "https://api.example/public/get_guitars";
 
-        Params.Entry[] paramArray = new Params.Entry[0];
+        HttpParams.HttpParam[] paramArray = new HttpParams.HttpParam[0];
 
-        HttpRequest glRequest = new HttpRequest(glUrl, paramArray, 10);  //更新吉他商店信息
+        AdRequest2 glRequest = new AdRequest2(glUrl, paramArray, 10);  //更新吉他商店信息
         RequestSender.send(getActivity(), glRequest);
     }
 

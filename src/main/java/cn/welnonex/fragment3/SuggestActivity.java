@@ -188,18 +188,22 @@ public class SuggestActivity extends BaseActivity1 {
 
         @Override
         protected Boolean doInBackground(Void... voids) {
-            // Any exception from send() is caught and printed, and the steps below still run. The
-            // submission is counted, the success toast is shown, the content field is cleared and
-            // the button is re-enabled, while the result stays true.
-            boolean sendSuccess = true;
+            // Only a mail that went out is counted, toasted and cleared; after a failure the text
+            // stays for another try. The button is re-enabled either way.
+            boolean sendSuccess = false;
             try {
                 mailSender.send();
+                sendSuccess = true;
             } catch (AuthenticationFailedException e){
                 e.printStackTrace();
             } catch (MessagingException e) {
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            if (!sendSuccess) {
+                activity.enableSubmitButton();
+                return false;
             }
 
             recordSubmission(activity);     //记录发送情况，方便在固定时间能发多少次
