@@ -49,7 +49,7 @@ public class BasePractiseActivity extends BaseActivity1 {
     /** 播放标准音(内部方法，勿直接调用)*/
     private void playStandardSound() {
         try {
-            AudioController.getInstance(this).playSound(pianoNote.getEntity().getName());
+            AudioController.getInstance(this).playNote(pianoNote.getEntity().getName());
             Thread.sleep(1500L);
         } catch (Exception var2) {
             var2.printStackTrace();

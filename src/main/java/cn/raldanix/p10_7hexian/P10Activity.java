@@ -133,19 +133,19 @@ public class P10Activity extends BasePractiseActivity
                     // Each note sits between two halves of its break time, so the gap between
                     // notes is half of each neighbour's break time.
                     Thread.sleep(sound0.getCurrentBreakTime() / 2);
-                    AudioController.get(P10Activity.this).playNote(sound0.getName());
+                    AudioController.getInstance(P10Activity.this).playNote(sound0.getName());
                     Thread.sleep(sound0.getCurrentBreakTime() / 2);
 
                     Thread.sleep(sound1.getCurrentBreakTime() / 2);
-                    AudioController.get(P10Activity.this).playNote(sound1.getName());
+                    AudioController.getInstance(P10Activity.this).playNote(sound1.getName());
                     Thread.sleep(sound1.getCurrentBreakTime() / 2);
 
                     Thread.sleep(sound2.getCurrentBreakTime() / 2);
-                    AudioController.get(P10Activity.this).playNote(sound2.getName());
+                    AudioController.getInstance(P10Activity.this).playNote(sound2.getName());
                     Thread.sleep(sound2.getCurrentBreakTime() / 2);
 
                     Thread.sleep(sound3.getCurrentBreakTime() / 2);
-                    AudioController.get(P10Activity.this).playNote(sound3.getName());
+                    AudioController.getInstance(P10Activity.this).playNote(sound3.getName());
                     Thread.sleep(sound3.getCurrentBreakTime() / 2);
                 }
                 catch (InterruptedException e)
@@ -182,9 +182,9 @@ public class P10Activity extends BasePractiseActivity
                 try
                 {
                     Thread.sleep(sound0.getCurrentBreakTime() / 2);
-                    // The whole chord is chosen by question type; the root's break time sets the
-                    // wait before and after it.
-                    AudioController.get(P10Activity.this).playChord(exercise.getQuestionType());
+                    // The whole chord is its mixed audio file; the root's break time sets the wait
+                    // before and after it.
+                    AudioController.getInstance(P10Activity.this).playMixedAudio(exercise.getMixedAudioPath());
                     Thread.sleep(sound0.getCurrentBreakTime() / 2);
                 }
                 catch (InterruptedException e)

@@ -141,8 +141,8 @@ public class P11Activity extends BasePractiseActivity {
     }
 
     /**
-     * Plays the single sound at the question's center position, using only the first note's break
-     * time for its timing.
+     * Plays the chord's mixed audio file as one sound, using only the first note's break time for
+     * its timing.
      */
     private void playRoot() {
         Thread sequenceThread = new Thread(new Runnable() {
@@ -155,7 +155,7 @@ public class P11Activity extends BasePractiseActivity {
                         AutoPlayEntity entity4 = question.getFourthNote();
                         try {
                             Thread.sleep(entity1.getCurrentBreakTime() / 2);
-                            AudioController.getInstance(P11Activity.this).playSound(question.getCenterPos());
+                            AudioController.getInstance(P11Activity.this).playMixedAudio(question.getMixedAudioPath());
                             Thread.sleep(entity1.getCurrentBreakTime() / 2);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
@@ -203,7 +203,7 @@ public class P11Activity extends BasePractiseActivity {
 
     /**
      * btn1 to btn21 answer with indices 0 to 20. btn50 starts a new question, btn51 and btn52 play
-     * the chord, and btn53 plays the center sound. The order of ids in this list does not matter.
+     * the chord, and btn53 plays the mixed chord. The order of ids in this list does not matter.
      */
     @OnClick({R.id.app11_btn1, R.id.app11_btn10, R.id.app11_btn11, R.id.app11_btn12, R.id.app11_btn13, R.id.app11_btn14, R.id.app11_btn15, R.id.app11_btn16, R.id.app11_btn17,
             R.id.app11_btn18, R.id.app11_btn19, R.id.app11_btn2, R.id.app11_btn20, R.id.app11_btn21, R.id.app11_btn3, R.id.app11_btn4, R.id.app11_btn5,R.id.app11_btn50,R.id.app11_btn51,R.id.app11_btn52,R.id.app11_btn53,
@@ -278,7 +278,7 @@ public class P11Activity extends BasePractiseActivity {
                 break;
             case R.id.app11_btn51:
                 // Each play button is ignored while isPlayEnabled is false. The four-note buttons
-                // pass pausePlaybackFor a larger value (2500) than the single sound does (2000).
+                // pass pausePlaybackFor a larger value (2500) than the mixed chord does (2000).
                 if(!isPlayEnabled()){
                     return;
                 }

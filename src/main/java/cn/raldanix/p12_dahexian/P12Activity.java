@@ -246,7 +246,7 @@ public class P12Activity extends BasePractiseActivity {
                     Thread.sleep(scaleInfo2.getCurrentBreakTime() * 3L);
 
                     Thread.sleep(rootInfo.getCurrentBreakTime() / 2L);
-                    AudioController.getInstance(P12Activity.this).playMixed(practiseHelper.getMixedAudioPath());
+                    AudioController.getInstance(P12Activity.this).playMixedAudio(practiseHelper.getMixedAudioPath());
                     Thread.sleep(rootInfo.getCurrentBreakTime() / 2L);
                 } catch (InterruptedException e) {
                     e.printStackTrace();

@@ -301,7 +301,7 @@ public class P14Activity extends BasePractiseActivity {
                         }
                         Thread.sleep(note.getEntity().getCurrentBreakTime() / 2L);
                         AudioController.getInstance(P14Activity.this)
-                                .playSound(note.getEntity().getName());
+                                .playNote(note.getEntity().getName());
                         Thread.sleep(note.getEntity().getCurrentBreakTime() / 2L);
                     }
                 } catch (InterruptedException e) {

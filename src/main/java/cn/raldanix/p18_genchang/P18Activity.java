@@ -27,7 +27,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.welnonex.singlinear.DispatcherFactory;
-import cn.welnonex.sound.GeneralSound;
+import cn.welnonex.audioctrl.AudioController;
 import cn.raldanix.basehelper.BasePractiseActivity;
 import cn.raldanix.basehelper.NoteConverter;
 import cn.raldanix.widget.FButton;
@@ -272,7 +272,7 @@ public class P18Activity extends  BasePractiseActivity {
             public void run() {
                 AutoPlayEntity entity = noteSequence.getPlayEntity();
                 try {
-                    GeneralSound.getInstance(self).play(entity.getName());
+                    AudioController.getInstance(self).playNote(entity.getName());
                     // The break time is halved with a long divisor, which keeps the sleep argument
                     // a long.
                     Thread.sleep(entity.getCurrentBreakTime() / 2L);

@@ -120,11 +120,11 @@ public class P1Activity extends BasePractiseActivity {
                 AutoPlayEntity auto2 = picker.getSecondKey();
                 try {
                     Thread.sleep(auto1.getCurrentBreakTime() / 2);
-                    AudioController.getInstance(P1Activity.this).play(auto1.getName());
+                    AudioController.getInstance(P1Activity.this).playNote(auto1.getName());
                     Thread.sleep(auto1.getCurrentBreakTime() / 2);
 
                     Thread.sleep(auto2.getCurrentBreakTime() / 2);
-                    AudioController.getInstance(P1Activity.this).play(auto2.getName());
+                    AudioController.getInstance(P1Activity.this).playNote(auto2.getName());
                     Thread.sleep(auto2.getCurrentBreakTime() / 2);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -164,11 +164,11 @@ public class P1Activity extends BasePractiseActivity {
                 AutoPlayEntity auto2 = picker.getThirdKey();
                 try {
                     Thread.sleep(auto1.getCurrentBreakTime() / 2);
-                    AudioController.getInstance(P1Activity.this).play(auto1.getName());
+                    AudioController.getInstance(P1Activity.this).playNote(auto1.getName());
                     Thread.sleep(auto1.getCurrentBreakTime() / 2);
 
                     Thread.sleep(auto2.getCurrentBreakTime() / 2);
-                    AudioController.getInstance(P1Activity.this).play(auto2.getName());
+                    AudioController.getInstance(P1Activity.this).playNote(auto2.getName());
                     Thread.sleep(auto2.getCurrentBreakTime() / 2);
                 } catch (InterruptedException e) {
                     e.printStackTrace();

@@ -162,18 +162,18 @@ public class P2Activity extends BasePractiseActivity {
                     case 0: // 分解
                       {
                         Thread.sleep(f.getCurrentBreakTime() / 2);
-                        AudioController.getInstance(P2Activity.this).play(f.getName());
+                        AudioController.getInstance(P2Activity.this).playNote(f.getName());
                         Thread.sleep(f.getCurrentBreakTime() / 2);
                         Thread.sleep(s.getCurrentBreakTime() / 2);
-                        AudioController.getInstance(P2Activity.this).play(s.getName());
+                        AudioController.getInstance(P2Activity.this).playNote(s.getName());
                         Thread.sleep(s.getCurrentBreakTime() / 2);
                         break;
                       }
                     case 1: // both notes together
                       {
                         Thread.sleep(f.getCurrentBreakTime() / 2);
-                        AudioController.getInstance(P2Activity.this).play(f.getName());
-                        AudioController.getInstance(P2Activity.this).play(s.getName());
+                        AudioController.getInstance(P2Activity.this).playNote(f.getName());
+                        AudioController.getInstance(P2Activity.this).playNote(s.getName());
                         Thread.sleep(f.getCurrentBreakTime() / 2);
                         break;
                       }

@@ -225,7 +225,7 @@ public class P3Activity extends BasePractiseActivity {
                     for (int i = 0; i < entities.size(); i++) {
                         // pause half of the duration ahead
                         Thread.sleep(entities.get(i).getCurrentBreakTime() / 2);
-                        AudioController.getInstance(P3Activity.this).playSound(entities.get(i).getName());
+                        AudioController.getInstance(P3Activity.this).playNote(entities.get(i).getName());
                         // pause half of the duration after
                         Thread.sleep(entities.get(i).getCurrentBreakTime() / 2);
                     }

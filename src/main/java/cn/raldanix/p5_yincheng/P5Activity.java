@@ -199,7 +199,7 @@ public class P5Activity extends BasePractiseActivity {
                 AutoPlayEntity entity = quiz.getBaseEntity();
                 try {
                     Thread.sleep(entity.getCurrentBreakTime() / 2);
-                    AudioController.e(P5Activity.this).j(entity.getName());
+                    AudioController.getInstance(P5Activity.this).playNote(entity.getName());
                     Thread.sleep(entity.getCurrentBreakTime() / 2);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -248,7 +248,7 @@ public class P5Activity extends BasePractiseActivity {
                 AutoPlayEntity entity = quiz.getTargetEntity();
                 try {
                     Thread.sleep(entity.getCurrentBreakTime() / 2);
-                    AudioController.e(P5Activity.this).j(entity.getName());
+                    AudioController.getInstance(P5Activity.this).playNote(entity.getName());
                     Thread.sleep(entity.getCurrentBreakTime() / 2);
                 } catch (InterruptedException e) {
                     e.printStackTrace();

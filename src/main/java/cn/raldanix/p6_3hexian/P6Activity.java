@@ -199,7 +199,7 @@ public class P6Activity extends BasePractiseActivity {
                     Thread.sleep(rootEntity.getCurrentBreakTime() / 2);
                     // The three notes sound together from the pre-mixed file built by
                     // ChordQuestion, padded by the root's break time.
-                    AudioController.getInstance(P6Activity.this).playMixed(quiz.getMixedAudioPath());
+                    AudioController.getInstance(P6Activity.this).playMixedAudio(quiz.getMixedAudioPath());
                     Thread.sleep(rootEntity.getCurrentBreakTime() / 2);
                 } catch (InterruptedException e) {
                     e.printStackTrace();

@@ -208,7 +208,7 @@ public class P9Activity extends BasePractiseActivity {
                     Thread.sleep(entity1.getCurrentBreakTime() / 2);
                     // Plays the file built by P9Subject.generateMixedAudio, so all four notes
                     // sound at once.
-                    AudioController.getInstance(P9Activity.this).playAudio(subject.getMixedAudioPath());
+                    AudioController.getInstance(P9Activity.this).playMixedAudio(subject.getMixedAudioPath());
                     Thread.sleep(entity1.getCurrentBreakTime() / 2);
                 } catch (InterruptedException e) {
                     e.printStackTrace();

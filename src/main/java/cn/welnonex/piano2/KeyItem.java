@@ -2,6 +2,8 @@ package cn.welnonex.piano2;
 
 import android.content.Context;
 
+import cn.welnonex.audioctrl.AudioController;
+
 /**
  * 自定义的一个钢琴按键,包装了游戏界面点击事件、单个音频播放控制
  *
@@ -35,8 +37,7 @@ public class KeyItem
         if (System.currentTimeMillis() - lastPressTime >= 200)
         {
             lastPressTime = System.currentTimeMillis();
-            // The stored value is the raw resource id that playSoundByRawId returns.
-            streamId = PianoAudioUtils.getInstance(context).playSoundByRawId(soundRawId,viewId);
+            streamId = AudioController.getInstance(context).play(soundRawId,viewId);
         }
     }
 

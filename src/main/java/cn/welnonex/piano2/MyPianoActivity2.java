@@ -246,7 +246,7 @@ public class MyPianoActivity2 extends BaseActivity1 {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                AudioController.getInstance(getApplicationContext()).stop(holder.getCode());
+                AudioController.getInstance(getApplicationContext()).stopSound(holder.getCode());
             }
         }, 2000);
     }

@@ -9,7 +9,7 @@ import java.io.IOException;
 
 import simplesound.pcm.g_2;
 
-import cn.welnonex.util.RingBuffer;
+import cn.welnonex.audioctrl.DoubleRingBuffer;
 import cn.raldanix.n0_fftaudio.core.callback.AudioDataCallback;
 
 public class PcmRecorder {
@@ -30,7 +30,7 @@ public class PcmRecorder {
     /**
      * Holds up to 32 buffers between enqueue and the writing thread.
      */
-    private RingBuffer<byte[]> audioQueue = new RingBuffer<>(32);
+    private DoubleRingBuffer<byte[]> audioQueue = new DoubleRingBuffer<>(32);
 
     private AudioDataCallback consumer;
 
@@ -112,7 +112,7 @@ public class PcmRecorder {
                 // recording.
                 while (recordThread != null) {
                     if(recording){
-                        byte[] data = audioQueue.take();
+                        byte[] data = audioQueue.pop();
                         writeBuffer(data);
                     }
                 }
@@ -146,7 +146,7 @@ public class PcmRecorder {
     }
 
     public void enqueue(byte[] data) {
-        audioQueue.put(data);
+        audioQueue.push(data);
     }
 
     private static final String RAW_EXTENSION = ".raw";

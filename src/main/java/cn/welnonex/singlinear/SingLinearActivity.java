@@ -215,7 +215,7 @@ public class SingLinearActivity extends BaseActivity1 {
         }
 
         // chart
-        frequencyBuffer.add(roundedFrequency);
+        frequencyBuffer.push(roundedFrequency);
         p18_chart1.setDataList(frequencyBuffer.getDataList());
 
         // pitchCounter counts detections inside the current one-second window. The first call only

@@ -271,7 +271,7 @@ public class SingPlayerActivity extends BaseActivity1 {
         }
 
         circle_buffer_list_hz.push(d_hz); //频率数据
-        p18_chart1.setDataList(circle_buffer_list_hz.toList());//绘图
+        p18_chart1.setDataList(circle_buffer_list_hz.getDataList());//绘图
 
         // The first call only stamps the time. Later calls count until at least 1000 ms have
         // passed.
