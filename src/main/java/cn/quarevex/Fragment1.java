@@ -311,7 +311,7 @@ public class Fragment1 extends MyFragment {
             // Only the first item's media plays. current stays on that item, so every link opens
             // it.
             player.setSource(Uri.parse(first.mediaUrl));
-            player.h();
+            player.j();
 
             player.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -322,7 +322,7 @@ public class Fragment1 extends MyFragment {
 
             player.setCallback(new EasyVideoCallback() {
                 @Override
-                public void c(EasyVideoPlayer videoPlayer) {
+                public void n(EasyVideoPlayer videoPlayer) {
                     player.start();
                 }
 
@@ -332,47 +332,47 @@ public class Fragment1 extends MyFragment {
                 }
 
                 @Override
-                public void a(EasyVideoPlayer player) {
+                public void j(EasyVideoPlayer player) {
 
                 }
 
                 @Override
-                public void e(EasyVideoPlayer player) {
+                public void k(EasyVideoPlayer player) {
 
                 }
 
                 @Override
-                public void f(EasyVideoPlayer player) {
+                public void m(EasyVideoPlayer player) {
 
                 }
 
                 @Override
-                public void a(EasyVideoPlayer player, Uri source) {
+                public void f(EasyVideoPlayer player, Uri source) {
 
                 }
 
                 @Override
-                public void a(boolean isPlaying) {
+                public void c(boolean isPlaying) {
 
                 }
 
                 @Override
-                public void a(int progress) {
+                public void l(int progress) {
 
                 }
 
                 @Override
-                public void a(EasyVideoPlayer player, Exception e) {
+                public void r(EasyVideoPlayer player, Exception e) {
 
                 }
 
                 @Override
-                public void b(EasyVideoPlayer player) {
+                public void t(EasyVideoPlayer player) {
 
                 }
 
                 @Override
-                public void b(EasyVideoPlayer player, Uri source) {
+                public void g(EasyVideoPlayer player, Uri source) {
 
                 }
             });

@@ -34,7 +34,7 @@ import cn.raldanix.p18_genchang.RandomNote;
 import cn.raldanix.widget.FButton;
 import cn.raldanix.widget.MyMarkerView;
 import cn.raldanix.widget.P18DisplayView;
-import cn.welnonex.singlinear.MicDispatcherFactory;
+import cn.welnonex.singlinear.AudioDispatcherFactory;
 import cn.zhiyin.R;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -47,14 +47,14 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.formatter.IFillFormatter;
 import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.github.mikephil.charting.utils.Utils;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
-
-import w.h_2;
 
 /**
  * Pitch-hold practice. While the sing button is held, a worker thread scores every 50 ms sample
@@ -385,7 +385,7 @@ public class N2YinZhunActivity extends BasePractiseActivity {
 		}
 
 		updateYAxis( maxValue );
-		p18_chart1.q();
+		p18_chart1.fitScreen();
 		// Reuses the existing data set when there is one, and builds it only on the first call.
 		if( p18_chart1.getData() != null &&
 	            p18_chart1.getData().getDataSetCount() > 0) {
@@ -419,7 +419,7 @@ public class N2YinZhunActivity extends BasePractiseActivity {
             // set the filled area
             set1.setFillFormatter(new IFillFormatter() {
                 @Override
-                public float getFillLinePosition(x.f_2 dataSet, h_2 dataProvider) {
+                public float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider) {
                     // The fill reaches down to the axis minimum, which updateYAxis keeps at 0.
                     return p18_chart1.getAxisLeft().getAxisMinimum();
                 }
@@ -434,7 +434,7 @@ public class N2YinZhunActivity extends BasePractiseActivity {
                 set1.setFillColor(Color.BLACK);
             }
 
-            ArrayList<x.f_2> dataSets = new ArrayList<x.f_2>();
+            ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
             dataSets.add(set1); 
             
 
@@ -455,7 +455,7 @@ public class N2YinZhunActivity extends BasePractiseActivity {
     		}
     		// The chart is filled from pitchSamples before the clear below empties it.
     		updateChartData();
-    		p18_chart1.O0();
+    		p18_chart1.invalidate();
     		showResult( practiseFlag );
     	}
     	pitchSamples.clear();
@@ -531,7 +531,7 @@ public class N2YinZhunActivity extends BasePractiseActivity {
             int sampleRate = 22050;  
             int bufferSize = 1024;  
             int overlap = 0;  
-            AudioDispatcher dispatcher = MicDispatcherFactory.createMicDispatcher(1, sampleRate, bufferSize, overlap);
+            AudioDispatcher dispatcher = AudioDispatcherFactory.createMicDispatcher(1, sampleRate, bufferSize, overlap);
             PitchDetectionHandler pdh = new PitchDetectionHandler()  {  
                 @Override  
                 public void handlePitch(PitchDetectionResult res, AudioEvent e)  {

@@ -52,9 +52,9 @@ import com.github.mikephil.charting.utils.Utils;
 
 import compose.Composer;
 
-import dataprovider.LineDataProvider;
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
 
-import datasets.ILineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -239,7 +239,7 @@ public class N3XuanLvActivity extends BasePractiseActivity {
     regularFont = Typeface.createFromAsset(getAssets(), "OpenSans-Regular.ttf");
     lightFont = Typeface.createFromAsset(getAssets(), "OpenSans-Light.ttf");
     p18_chart1.setBackgroundColor(Color.WHITE);
-    p18_chart1.getDescription().g(false);
+    p18_chart1.getDescription().setEnabled(false);
     p18_chart1.setTouchEnabled(true);
     p18_chart1.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
       @Override
@@ -259,44 +259,44 @@ public class N3XuanLvActivity extends BasePractiseActivity {
     p18_chart1.setScaleYEnabled(false); // y轴
     p18_chart1.setPinchZoom(true);
     AxisBase xl = p18_chart1.getXAxis();
-    xl.r(10f, 10f, 0f);
+    xl.enableGridDashedLine(10f, 10f, 0f);
     AxisBase leftAxis = p18_chart1.getAxisLeft();
     AxisBase rightAxis = p18_chart1.getAxisRight();
-    rightAxis.g(false);// 右边y轴值是否显示
-    leftAxis.r(10f, 10f, 0f);
-    leftAxis.f0(1500);
-    leftAxis.i0(0);
+    rightAxis.setEnabled(false);// 右边y轴值是否显示
+    leftAxis.enableGridDashedLine(10f, 10f, 0f);
+    leftAxis.setAxisMaximum(1500);
+    leftAxis.setAxisMinimum(0);
 
     LimitLine limitLine = new LimitLine(9f, "Index 10");// LimitLine代表统计图中要标出的线
 
-    limitLine.z(4f);
-    limitLine.n(10f, 10f, 0f);
-    limitLine.x(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
-    limitLine.i(10f);
-    limitLine.j(regularFont);
+    limitLine.setLineWidth(4f);
+    limitLine.enableDashedLine(10f, 10f, 0f);
+    limitLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
+    limitLine.setTextSize(10f);
+    limitLine.setTypeface(regularFont);
 
     // ll1 marks 1500 Hz and ll2 marks 0 Hz on the frequency scale.
     LimitLine ll1 = new LimitLine(1500, "");
-    ll1.z(4f);
-    ll1.n(0f, 1000f, 0f);
-    ll1.x(LimitLine.LimitLabelPosition.RIGHT_TOP);
-    ll1.i(10f);
-    ll1.j(regularFont);
+    ll1.setLineWidth(4f);
+    ll1.enableDashedLine(0f, 1000f, 0f);
+    ll1.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
+    ll1.setTextSize(10f);
+    ll1.setTypeface(regularFont);
 
     LimitLine ll2 = new LimitLine(0, "");
-    ll2.z(4f);
-    ll2.n(0f, 1000f, 0f);
-    ll2.x(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
-    ll2.i(10f);
-    ll2.j(regularFont);
+    ll2.setLineWidth(4f);
+    ll2.enableDashedLine(0f, 1000f, 0f);
+    ll2.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
+    ll2.setTextSize(10f);
+    ll2.setTypeface(regularFont);
 
-    leftAxis.o0(true);
-    xl.o0(true);
-    leftAxis.m(ll1);
-    leftAxis.m(ll2);
+    leftAxis.setDrawLimitLinesBehindData(true);
+    xl.setDrawLimitLinesBehindData(true);
+    leftAxis.addLimitLine(ll1);
+    leftAxis.addLimitLine(ll2);
 
-    p18_chart1.h(1500);
-    p18_chart1.getLegend().T(Legend.LegendForm.LINE);
+    p18_chart1.animateX(1500);
+    p18_chart1.getLegend().setForm(Legend.LegendForm.LINE);
   }
 
   /* 设置键盘显示回调函数 */
@@ -392,8 +392,8 @@ public class N3XuanLvActivity extends BasePractiseActivity {
   private void updateAxisMax(float maxValue) {
     // A peak of 880 Hz passes 980; with no scores the peak is 0 and 100 is passed.
     AxisBase leftAxis = p18_chart1.getAxisLeft();
-    leftAxis.f0(maxValue + 100);
-    leftAxis.i0(0);
+    leftAxis.setAxisMaximum(maxValue + 100);
+    leftAxis.setAxisMinimum(0);
   }
 
   /* 更新图表显示 */
@@ -412,46 +412,46 @@ public class N3XuanLvActivity extends BasePractiseActivity {
 
     updateAxisMax(maxValue);
 
-    p18_chart1.q();
+    p18_chart1.fitScreen();
     // An existing data set is refilled in place; styling below runs only when the first one is
     // built.
-    if (p18_chart1.getData() != null && p18_chart1.getData().m() > 0) {
-      LineDataSet lineDataSet = (LineDataSet) p18_chart1.getData().k(0);
-      lineDataSet.P1(fEntries);
-      lineDataSet.w1();
-      p18_chart1.getData().E();
-      p18_chart1.S();
+    if (p18_chart1.getData() != null && p18_chart1.getData().getDataSetCount() > 0) {
+      LineDataSet lineDataSet = (LineDataSet) p18_chart1.getData().getDataSetByIndex(0);
+      lineDataSet.setValues(fEntries);
+      lineDataSet.notifyDataSetChanged();
+      p18_chart1.getData().notifyDataChanged();
+      p18_chart1.notifyDataSetChanged();
     } else {
       LineDataSet lineDataSet = new LineDataSet(fEntries, getString(R.string.p18_alert_5));
-      lineDataSet.C(false);
-      lineDataSet.j2(10f, 5f, 0f);
-      lineDataSet.y1(Color.BLACK); // 设置线色
-      lineDataSet.n2(Color.BLACK); // 设置点的颜色
-      lineDataSet.g2(1f);
-      lineDataSet.t2(3f);
-      lineDataSet.w2(false);
-      lineDataSet.G1(1f);
-      lineDataSet.F1(new DashPathEffect(new float[] {
+      lineDataSet.setDrawIcons(false);
+      lineDataSet.enableDashedLine(10f, 5f, 0f);
+      lineDataSet.setColor(Color.BLACK); // 设置线色
+      lineDataSet.setCircleColor(Color.BLACK); // 设置点的颜色
+      lineDataSet.setLineWidth(1f);
+      lineDataSet.setCircleRadius(3f);
+      lineDataSet.setDrawCircleHole(false);
+      lineDataSet.setFormLineWidth(1f);
+      lineDataSet.setFormLineDashEffect(new DashPathEffect(new float[] {
           10f, 5f
       }, 0f)); // 虚线显示
-      lineDataSet.H1(15f);
+      lineDataSet.setFormSize(15f);
 
-      lineDataSet.K(9);
+      lineDataSet.setValueTextSize(9);
 
-      lineDataSet.W1(10f, 5f, 0f);
-      lineDataSet.P0(true);
-      lineDataSet.y2(new IFillFormatter() {
+      lineDataSet.enableDashedHighlightLine(10f, 5f, 0f);
+      lineDataSet.setDrawFilled(true);
+      lineDataSet.setFillFormatter(new IFillFormatter() {
         @Override
         public float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider) {
-          return p18_chart1.getAxisLeft().y();
+          return p18_chart1.getAxisLeft().getAxisMinimum();
         }
       });
 
       // Drawable fills are used only from API level 18; older devices get a plain colour.
       if (Utils.getSDKInt() >= 18) {
-        lineDataSet.f2(ContextCompat.getDrawable(this, R.drawable.fade_red));
+        lineDataSet.setFillDrawable(ContextCompat.getDrawable(this, R.drawable.fade_red));
       } else {
-        lineDataSet.e2(Color.BLACK);
+        lineDataSet.setFillColor(Color.BLACK);
       }
 
       ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
@@ -469,7 +469,7 @@ public class N3XuanLvActivity extends BasePractiseActivity {
     // With no samples the result panel stays hidden, but the chart and texts are still shown.
     if (scores.size() > 0) {
       refreshChart();
-      p18_chart1.j(1500, 1500); // 默认动画
+      p18_chart1.animateXY(1500, 1500); // 默认动画
       showResult(practise.isScoreChanged());
     }
     p18_chart1.setVisibility(View.VISIBLE);

@@ -15,8 +15,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import audio.dsp.core.AudioDispatcher;
-import audio.dsp.core.AudioEvent;
+import be.tarsos.dsp.AudioDispatcher;
+import be.tarsos.dsp.AudioEvent;
 
 import be.tarsos.dsp.pitch.PitchDetectionHandler;
 import be.tarsos.dsp.pitch.PitchDetectionResult;
@@ -111,7 +111,7 @@ public class P18Activity extends  BasePractiseActivity {
 
         PitchDetectionHandler pdh = new PitchDetectionHandler() {
             @Override public void handlePitch(PitchDetectionResult pitchDetectionResult, AudioEvent audioEvent) {
-                float pitchInHz = pitchDetectionResult.a();
+                float pitchInHz = pitchDetectionResult.getPitch();
                 // Negative results are clamped to 0. Silence is then stored as 0 Hz and scored as
                 // a miss unless the target lies within tolerance of 0.
                 if (pitchInHz<0){
@@ -150,7 +150,7 @@ public class P18Activity extends  BasePractiseActivity {
 
         // 基础图表设置
         p18_chart1.setBackgroundColor(Color.WHITE);
-        p18_chart1.getDescription().a(false);
+        p18_chart1.getDescription().setEnabled(false);
         p18_chart1.setTouchEnabled(true);
         p18_chart1.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
@@ -175,45 +175,45 @@ public class P18Activity extends  BasePractiseActivity {
         p18_chart1.setPinchZoom(true);
         // 设置x轴
         AxisBase xAxis = p18_chart1.getXAxis();
-        xAxis.b(10f, 10f, 0f);
+        xAxis.enableGridDashedLine(10f, 10f, 0f);
         // 设置y轴
         AxisBase leftAxis = p18_chart1.getAxisLeft();
-        p18_chart1.getAxisRight().a(false);
-        leftAxis.b(10f, 10f, 0f);
-        leftAxis.f(1500f);
-        leftAxis.h(0f);
+        p18_chart1.getAxisRight().setEnabled(false);
+        leftAxis.enableGridDashedLine(10f, 10f, 0f);
+        leftAxis.setAxisMaximum(1500f);
+        leftAxis.setAxisMinimum(0f);
 
         // 限制线（未添加到坐标轴）
         LimitLine targetLine = new LimitLine(9, "Index 10");
-        targetLine.d(4f);
-        targetLine.a(10f, 10f, 0f);
-        targetLine.a(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
-        targetLine.a(10f);
-        targetLine.a(regularTypeface);
+        targetLine.setLineWidth(4f);
+        targetLine.enableDashedLine(10f, 10f, 0f);
+        targetLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
+        targetLine.setTextSize(10f);
+        targetLine.setTypeface(regularTypeface);
         // 顶部极限线
         LimitLine upper_limit = new LimitLine(1500f, "");
-        upper_limit.d(4f);
-        upper_limit.a(0f, 1000f, 0f);
-        upper_limit.a(LimitLine.LimitLabelPosition.RIGHT_TOP);
-        upper_limit.a(10f);
-        upper_limit.a(regularTypeface);
+        upper_limit.setLineWidth(4f);
+        upper_limit.enableDashedLine(0f, 1000f, 0f);
+        upper_limit.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
+        upper_limit.setTextSize(10f);
+        upper_limit.setTypeface(regularTypeface);
         // 底部极限线
         LimitLine bottom_limit = new LimitLine(0f, "");
-        bottom_limit.d(4f);
-        bottom_limit.a(0f, 1000f, 0f);
-        bottom_limit.a(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
-        bottom_limit.a(10f);
-        bottom_limit.a(regularTypeface);
+        bottom_limit.setLineWidth(4f);
+        bottom_limit.enableDashedLine(0f, 1000f, 0f);
+        bottom_limit.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
+        bottom_limit.setTextSize(10f);
+        bottom_limit.setTypeface(regularTypeface);
 
-        leftAxis.g(true);
-        xAxis.g(true);
-        leftAxis.a(upper_limit);
-        leftAxis.a(bottom_limit);
+        leftAxis.setDrawLimitLinesBehindData(true);
+        xAxis.setDrawLimitLinesBehindData(true);
+        leftAxis.addLimitLine(upper_limit);
+        leftAxis.addLimitLine(bottom_limit);
 
-        p18_chart1.a(1500);
+        p18_chart1.animateX(1500);
         Legend l = p18_chart1.getLegend();
         // modify the legend ...
-        l.a(Legend.LegendForm.LINE);
+        l.setForm(Legend.LegendForm.LINE);
     }
 
     /**
@@ -296,48 +296,48 @@ public class P18Activity extends  BasePractiseActivity {
         }
         updateAxisRange(maxFrequency);
 
-        p18_chart1.f();
+        p18_chart1.fitScreen();
         // A chart that already has a data set gets its values replaced and is refreshed. Only the
         // first call builds and styles the data set.
-        if (p18_chart1.getData() != null && p18_chart1.getData().d() > 0) {
-            LineDataSet set = (LineDataSet)p18_chart1.getData().a(0);
-            set.c(values);
-            set.O0();
-            p18_chart1.getData().n();
-            p18_chart1.r();
+        if (p18_chart1.getData() != null && p18_chart1.getData().getDataSetCount() > 0) {
+            LineDataSet set = (LineDataSet)p18_chart1.getData().getDataSetByIndex(0);
+            set.setValues(values);
+            set.notifyDataSetChanged();
+            p18_chart1.getData().notifyDataChanged();
+            p18_chart1.notifyDataSetChanged();
         }
         else {
 
             LineDataSet set1;
             // 生成数据线
             set1 = new LineDataSet(values, getString(R.string.p18_alert_5));
-            set1.b(false);
-            set1.b(10F,5F,0F);
-            set1.j(Color.BLACK);
-            set1.n(Color.BLACK);
-            set1.h(1F);
-            set1.j(3f);
-            set1.i(false);
+            set1.setDrawIcons(false);
+            set1.enableDashedLine(10F,5F,0F);
+            set1.setColor(Color.BLACK);
+            set1.setCircleColor(Color.BLACK);
+            set1.setLineWidth(1F);
+            set1.setCircleRadius(3f);
+            set1.setDrawCircleHole(false);
 
-            set1.e(1F);
-            set1.a(new DashPathEffect(new float[]{10, 5}, 0f));
-            set1.f(15f);
-            set1.c(9f);
-            set1.a(10f,5f,0f);
-            set1.c(true);
-            set1.a(new IFillFormatter() {
+            set1.setFormLineWidth(1F);
+            set1.setFormLineDashEffect(new DashPathEffect(new float[]{10, 5}, 0f));
+            set1.setFormSize(15f);
+            set1.setValueTextSize(9f);
+            set1.enableDashedHighlightLine(10f,5f,0f);
+            set1.setDrawFilled(true);
+            set1.setFillFormatter(new IFillFormatter() {
                 @Override
                 public float getFillLinePosition(ILineDataSet iLineDataSet, LineDataProvider iLineDataSet1) {
-                    return p18_chart1.getAxisLeft().o();
+                    return p18_chart1.getAxisLeft().getAxisMinimum();
                 }
             });
             // 如果系统大于等于4.3则使用填充背景
-            if (Utils.e() >= 18) {
+            if (Utils.getSDKInt() >= 18) {
                 Drawable drawable = ContextCompat.getDrawable(this, R.drawable.fade_red);
-                set1.a(drawable);
+                set1.setFillDrawable(drawable);
             }
             else {
-                set1.m(Color.BLACK);
+                set1.setFillColor(Color.BLACK);
             }
             // 创建数据集合
             ArrayList<ILineDataSet> dataSets = new ArrayList<>();
@@ -360,7 +360,7 @@ public class P18Activity extends  BasePractiseActivity {
             // so the round counts as sung correctly only when nearly no tick missed.
             boolean isSing = Math.abs(pitchHistory.size()*scoreStep - maxScore) < 100; // 实际唱过的时间和应唱时间的差额
             updateChartData();
-            p18_chart1.a(1500, 1500);
+            p18_chart1.animateXY(1500, 1500);
             showResultPanel(isSing);
         }
         // History is cleared only after the chart has been filled from it. A second call therefore
@@ -529,8 +529,8 @@ public class P18Activity extends  BasePractiseActivity {
         AxisBase leftAxis = p18_chart1.getAxisLeft();
         // The y axis is made 100 Hz taller than the highest recorded pitch. For example, a peak of
         // 440 Hz gives a top of 540.
-        leftAxis.f(maxFrequency+100);
-        leftAxis.h(0f);
+        leftAxis.setAxisMaximum(maxFrequency+100);
+        leftAxis.setAxisMinimum(0f);
     }
 
     /**

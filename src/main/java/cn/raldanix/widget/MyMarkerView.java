@@ -27,13 +27,13 @@ public class MyMarkerView extends MarkerView {
     // can be used to update the content (user-interface)
     @Override
     public void refreshContent(Entry e, Highlight highlight) {
-        // Candle entries show ce.n(), every other entry shows e.c(); both are rounded to whole
+        // Candle entries show ce.getHigh(), every other entry shows e.getY(); both are rounded to whole
         // numbers with thousands grouping.
         if (e instanceof CandleEntry) {
             CandleEntry ce = (CandleEntry) e;
-            contentText.setText(Utils.formatNumber(ce.n(), 0, true));
+            contentText.setText(Utils.formatNumber(ce.getHigh(), 0, true));
         } else {
-            contentText.setText(Utils.formatNumber(e.c(), 0, true));
+            contentText.setText(Utils.formatNumber(e.getY(), 0, true));
         }
         // The base call comes after setText so the marker is measured and laid out with the new
         // text.

@@ -21,8 +21,8 @@ import app.event.AdConfig;
 
 import cn.zhiyin.R;
 
+import com.afollestad.easyvideoplayer.EasyVideoCallback;
 import com.afollestad.easyvideoplayer.EasyVideoPlayer;
-import com.afollestad.easyvideoplayer.b_2;
 import com.libmycommon.myutils.ScreenUtils;
 
 /**
@@ -136,7 +136,7 @@ public class GoodsDetailDialog {
                 }
             });
 
-            video.setCallback(new b_2() {
+            video.setCallback(new EasyVideoCallback() {
                 @Override
                 public void n(EasyVideoPlayer player) {
                     video.start();

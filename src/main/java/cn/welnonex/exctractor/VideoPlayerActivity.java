@@ -11,13 +11,14 @@ import cn.welnonex.BaseActivity1;
 import cn.beldelix.PrefsUtils;
 import cn.zhiyin.R;
 
+import com.afollestad.easyvideoplayer.EasyVideoCallback;
 import com.afollestad.easyvideoplayer.EasyVideoPlayer;
 
 /**
  * Plays a video whose path comes from saved state or a stored preference, and keeps the playback
  * position across pause and recreation.
  */
-public class VideoPlayerActivity extends BaseActivity1  implements com.afollestad.easyvideoplayer.b_2 {
+public class VideoPlayerActivity extends BaseActivity1  implements EasyVideoCallback {
     private final String URL_KEY = "VIDEO_URL";
     private final String POSITION_KEY = "VIDEO_POS";
     private String videoUrl;

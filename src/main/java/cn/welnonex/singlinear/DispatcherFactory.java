@@ -3,7 +3,10 @@ package cn.welnonex.singlinear;
 import android.media.AudioFormat;
 import android.media.AudioRecord;
 
-import b.a.a.x.e_2;
+import be.tarsos.dsp.AudioDispatcher;
+import be.tarsos.dsp.io.PipedAudioStream;
+import be.tarsos.dsp.io.TarsosDSPAudioFormat;
+import be.tarsos.dsp.io.TarsosDSPAudioInputStream;
 import be.tarsos.dsp.io.android.AndroidAudioInputStream;
 
 /**
@@ -11,7 +14,7 @@ import be.tarsos.dsp.io.android.AndroidAudioInputStream;
  */
 public class DispatcherFactory {
 
-    public static b.a.a.a_2 createFromMicrophone(final int source, final int sampleRate, final int audioBufferSize,
+    public static AudioDispatcher createFromMicrophone(final int source, final int sampleRate, final int audioBufferSize,
                                                  final int bufferOverlap) {
         int minAudioBufferSize = AudioRecord.getMinBufferSize(sampleRate, AudioFormat.CHANNEL_IN_MONO,
                 AudioFormat.ENCODING_PCM_16BIT);
@@ -26,17 +29,17 @@ public class DispatcherFactory {
         AudioRecord audioInputStream = new AudioRecord(source, sampleRate,
                 AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, audioBufferSize * 2);
 
-        b.a.a.x.d_2 format = new b.a.a.x.d_2(sampleRate, 16, 1, true, false);
+        TarsosDSPAudioFormat format = new TarsosDSPAudioFormat(sampleRate, 16, 1, true, false);
         AndroidAudioInputStream audioStream = new AndroidAudioInputStream(audioInputStream,
                 format);
         // Recording starts before the stream is handed on, so reads return data straight away.
         audioInputStream.startRecording();
-        return new b.a.a.a_2(audioStream, audioBufferSize, bufferOverlap);
+        return new AudioDispatcher(audioStream, audioBufferSize, bufferOverlap);
     }
 
-    public static b.a.a.a_2 createFromFile(String mediaStoragePath, int samplingRate, final int audioBufferSize, final int bufferOverlap) {
-        b.a.a.x.b_2 audioFile = new b.a.a.x.b_2(mediaStoragePath);
-        e_2 audioStream = audioFile.a(samplingRate, 0.0);
-        return new b.a.a.a_2(audioStream, audioBufferSize, bufferOverlap);
+    public static AudioDispatcher createFromFile(String mediaStoragePath, int samplingRate, final int audioBufferSize, final int bufferOverlap) {
+        PipedAudioStream audioFile = new PipedAudioStream(mediaStoragePath);
+        TarsosDSPAudioInputStream audioStream = audioFile.getMonoStream(samplingRate, 0.0);
+        return new AudioDispatcher(audioStream, audioBufferSize, bufferOverlap);
     }
 }

@@ -422,7 +422,7 @@ public class SingLinearActivity extends BaseActivity1 {
         try {
             // PitchProcessor below is built with the same 22050 and 1024. At 22050 Hz, 1024
             // samples is about 46 ms per buffer.
-            dispatcher = DispatcherFactory.createMicDispatcher(1, 22050, 1024, 0);
+            dispatcher = AudioDispatcherFactory.createMicDispatcher(1, 22050, 1024, 0);
 
             PitchDetectionHandler pdh =
                     new PitchDetectionHandler() {
@@ -437,7 +437,7 @@ public class SingLinearActivity extends BaseActivity1 {
                             if ((System.currentTimeMillis() - lastDetectTime) < 100) // 降低检测频率
                                 return;
                             lastDetectTime = System.currentTimeMillis();
-                            float pitchInHz = result.b();
+                            float pitchInHz = result.getPitch();
                             // 未检测到音高时，滤杂音则置零，否则使用 FFT 频率
                             if (pitchInHz <= 0.0) {
                                 if (filterEnabled) {
@@ -484,7 +484,7 @@ public class SingLinearActivity extends BaseActivity1 {
             pitchProcessor =
                     new PitchProcessor(
                             PitchProcessor.PitchEstimationAlgorithm.FFT_YIN, 22050, 1024, pdh);
-            dispatcher.a(pitchProcessor);
+            dispatcher.addAudioProcessor(pitchProcessor);
             // The dispatcher runs on its own thread until stopRecording.
             recordThread = new Thread(dispatcher, "ADispatcher");
             recordThread.start();
@@ -559,10 +559,10 @@ public class SingLinearActivity extends BaseActivity1 {
                 recorder.stopWriterThread();
             }
             if (recordThread != null) {
-                dispatcher.e(pitchProcessor);
+                dispatcher.removeAudioProcessor(pitchProcessor);
                 pitchProcessor.processingFinished();
                 recordThread.interrupt();
-                dispatcher.m();
+                dispatcher.stop();
             }
         } catch (Exception e) {
         }

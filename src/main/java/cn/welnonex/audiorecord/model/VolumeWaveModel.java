@@ -1,17 +1,17 @@
 package cn.welnonex.audiorecord.model;
 
-import com.cleveroad.audiovisualization.d_2;
+import com.cleveroad.audiovisualization.DbmHandler;
 
-public class VolumeWaveModel extends d_2<Float> {
+public class VolumeWaveModel extends DbmHandler<Float> {
     public void startVisualizing() {
         try {
-            a();
+            startRendering();
         } catch (Exception e) {
         }
     }
 
     @Override
-    protected void a(Float data, int captureSize, float[] outModel1, float[] outModel2) {
+    protected void onDataReceivedImpl(Float data, int captureSize, float[] outModel1, float[] outModel2) {
         // map the volume level onto a few discrete wave heights
         Float fff = (Float) data / 100f;
         // Data is scaled by 1/100. For example, 65 becomes 0.65 and then height 0.6. Anything at

@@ -1,0 +1,14 @@
+// Stand-in for MPAndroidChart's MPPointF, written from this app's callers.
+package com.github.mikephil.charting.utils;
+
+/** A point or offset in pixels. */
+public class MPPointF {
+
+    public float x;
+    public float y;
+
+    public MPPointF(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+}
