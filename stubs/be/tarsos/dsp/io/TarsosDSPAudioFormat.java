@@ -1,26 +1,21 @@
 // Stand-in for TarsosDSP's TarsosDSPAudioFormat (be.tarsos.dsp.io), written from this app's callers.
 package be.tarsos.dsp.io;
 
-/** Linear PCM layout of a stream: rate, bits per sample, channels, sign and byte order. */
+/** Linear PCM layout of a stream: bits per sample, channels, sign and byte order. */
 public class TarsosDSPAudioFormat {
 
-    private final float sampleRate;
     private final int sampleSizeInBits;
     private final int channels;
     private final boolean signed;
     private final boolean bigEndian;
 
+    /** {@code sampleRate} is not kept: dispatchers count buffers in samples, and pitch processors take the rate. */
     public TarsosDSPAudioFormat(float sampleRate, int sampleSizeInBits, int channels, boolean signed,
                                 boolean bigEndian) {
-        this.sampleRate = sampleRate;
         this.sampleSizeInBits = sampleSizeInBits;
         this.channels = channels;
         this.signed = signed;
         this.bigEndian = bigEndian;
-    }
-
-    public float getSampleRate() {
-        return sampleRate;
     }
 
     /** Bytes of one frame: one sample of every channel. */
