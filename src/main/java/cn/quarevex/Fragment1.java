@@ -24,9 +24,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import adformat.GoodsItem;
-import common.net.HttpRequest;
-import common.net.RequestSender;
-import common.net.http.Params;
+import cn.network.AdRequest2;
+import cn.network.RequestSender;
+import cn.network.okhttp.HttpParams;
 import cn.cybevel.SharedPrefs;
 import cn.beldelix.PrefsUtils;
 import cn.beldelix.VersionUtils;
@@ -311,7 +311,7 @@ public class Fragment1 extends MyFragment {
             // Only the first item's media plays. current stays on that item, so every link opens
             // it.
             player.setSource(Uri.parse(first.mediaUrl));
-            player.h();
+            player.j();
 
             player.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -322,7 +322,7 @@ public class Fragment1 extends MyFragment {
 
             player.setCallback(new EasyVideoCallback() {
                 @Override
-                public void c(EasyVideoPlayer videoPlayer) {
+                public void n(EasyVideoPlayer videoPlayer) {
                     player.start();
                 }
 
@@ -332,47 +332,47 @@ public class Fragment1 extends MyFragment {
                 }
 
                 @Override
-                public void a(EasyVideoPlayer player) {
+                public void j(EasyVideoPlayer player) {
 
                 }
 
                 @Override
-                public void e(EasyVideoPlayer player) {
+                public void k(EasyVideoPlayer player) {
 
                 }
 
                 @Override
-                public void f(EasyVideoPlayer player) {
+                public void m(EasyVideoPlayer player) {
 
                 }
 
                 @Override
-                public void a(EasyVideoPlayer player, Uri source) {
+                public void f(EasyVideoPlayer player, Uri source) {
 
                 }
 
                 @Override
-                public void a(boolean isPlaying) {
+                public void c(boolean isPlaying) {
 
                 }
 
                 @Override
-                public void a(int progress) {
+                public void l(int progress) {
 
                 }
 
                 @Override
-                public void a(EasyVideoPlayer player, Exception e) {
+                public void r(EasyVideoPlayer player, Exception e) {
 
                 }
 
                 @Override
-                public void b(EasyVideoPlayer player) {
+                public void t(EasyVideoPlayer player) {
 
                 }
 
                 @Override
-                public void b(EasyVideoPlayer player, Uri source) {
+                public void g(EasyVideoPlayer player, Uri source) {
 
                 }
             });
@@ -498,9 +498,9 @@ public class Fragment1 extends MyFragment {
 
         String glUrl = "https://api.example/public/get_guitars";
 
-        Params.Entry[] paramArray = new Params.Entry[0];
+        HttpParams.HttpParam[] paramArray = new HttpParams.HttpParam[0];
 
-        HttpRequest glRequest = new HttpRequest(glUrl, paramArray, 10);  //更新吉他商店信息
+        AdRequest2 glRequest = new AdRequest2(glUrl, paramArray, 10);  //更新吉他商店信息
         RequestSender.send(getActivity(), glRequest);
     }
 

@@ -7,9 +7,10 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import simplesound.pcm.g_2;
+import simplesound.pcm.d_2;
+import simplesound.pcm.h_2;
 
-import cn.welnonex.util.RingBuffer;
+import cn.welnonex.audioctrl.DoubleRingBuffer;
 import cn.raldanix.n0_fftaudio.core.callback.AudioDataCallback;
 
 public class PcmRecorder {
@@ -30,7 +31,7 @@ public class PcmRecorder {
     /**
      * Holds up to 32 buffers between enqueue and the writing thread.
      */
-    private RingBuffer<byte[]> audioQueue = new RingBuffer<>(32);
+    private DoubleRingBuffer<byte[]> audioQueue = new DoubleRingBuffer<>(32);
 
     private AudioDataCallback consumer;
 
@@ -53,8 +54,8 @@ public class PcmRecorder {
         }
 
         try {
-            g_2 fmt = g_2.b(sampleRate);
-            simplesound.pcm.c_2.a(fmt, rawFile, wavFile);
+            h_2 fmt = h_2.i(sampleRate);
+            d_2.a(fmt, rawFile, wavFile);
             rawFile.delete();
         } catch (IOException e) {
             e.printStackTrace();
@@ -112,7 +113,7 @@ public class PcmRecorder {
                 // recording.
                 while (recordThread != null) {
                     if(recording){
-                        byte[] data = audioQueue.take();
+                        byte[] data = audioQueue.pop();
                         writeBuffer(data);
                     }
                 }
@@ -146,7 +147,7 @@ public class PcmRecorder {
     }
 
     public void enqueue(byte[] data) {
-        audioQueue.put(data);
+        audioQueue.push(data);
     }
 
     private static final String RAW_EXTENSION = ".raw";
