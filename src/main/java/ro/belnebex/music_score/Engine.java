@@ -2,6 +2,8 @@ package ro.belnebex.music_score;
 
 import android.content.Context;
 
+import cn.welnonex.audioctrl.AudioController;
+
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
@@ -24,9 +26,29 @@ class Engine {
     /** How long SoundPlayer fades a sound out, in milliseconds. */
     static int releaseTime = 100;
 
+    /** C to B: which are white (w) and black (b) keys. */
+    private static final String KEY_KINDS = "wbwbwwbwbwbw";
+
     private final boolean[] pressed = new boolean[89];
+    private final AudioController audio;
 
     Engine(Context context) {
+        audio = AudioController.getInstance(context);
+    }
+
+    /**
+     * The sound core's name of a key (1 is A0): "w" or "b", the octave and the key's place among
+     * the octave's white or black keys, counted from A in octave 0: "w45" is A4, "b00" A#0.
+     */
+    static String soundName(int key) {
+        int midi = key + 20;
+        int octave = midi / 12 - 1;
+        char kind = KEY_KINDS.charAt(midi % 12);
+        int position = 0;
+        for (int s = octave == 0 ? 9 : 0; s < midi % 12; s++) {
+            position += KEY_KINDS.charAt(s) == kind ? 1 : 0;
+        }
+        return "" + kind + octave + position;
     }
 
     /**
@@ -63,15 +85,20 @@ class Engine {
         Arrays.fill(pressed, false);
     }
 
+    /** The sound core plays every key at one loudness, so velocity changes nothing. */
     void playNote(int key, int velocity) {
         pressKey(key);
     }
 
     void pressKey(int key) {
         pressed[key] = true;
+        audio.playNote(soundName(key));
     }
 
-    /** Lets the key up; its sound dies away by itself, so the notes of a chord ring together. */
+    /**
+     * Lets the key up; its short sound dies away by itself, so the notes of a chord, which follow
+     * one another without a wait, ring together.
+     */
     void releaseKey(int key) {
         pressed[key] = false;
     }
@@ -80,7 +107,7 @@ class Engine {
         return pressed[key];
     }
 
-    /** Silences every note and ends the playing. */
+    /** Ends the playing; the keys' short sounds die away by themselves. */
     void stopAll() {
         playing = false;
         reset();

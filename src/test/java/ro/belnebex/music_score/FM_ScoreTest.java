@@ -1,8 +1,6 @@
 package ro.belnebex.music_score;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import org.json.JSONObject;
 import org.junit.Before;

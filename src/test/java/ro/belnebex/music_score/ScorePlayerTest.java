@@ -4,12 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.media.SoundPool;
+import android.util.SparseIntArray;
+
+import cn.raldanix.PractiseAudioUtils;
+import cn.welnonex.audioctrl.AudioController;
+import cn.zhiyin.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +61,14 @@ public class ScorePlayerTest {
             }
         }
 
+        // a fresh player over a fresh sound core, whose SoundPool's shadow lists the sounds played
+        ReflectionHelpers.setStaticField(ScorePlayer.class, "instance", null);
+        ReflectionHelpers.setStaticField(AudioController.class, "instance", null);
+        ReflectionHelpers.setStaticField(PractiseAudioUtils.class, "instance", null);
         ScorePlayer player = ScorePlayer.getInstance(context);
+        ShadowSoundPool pool = shadowOf((SoundPool) ReflectionHelpers.getField(PractiseAudioUtils.getInstance(context), "soundPool"));
+        List<ShadowSoundPool.Playback> played = ReflectionHelpers.getField(pool, "playedSounds");
+        SparseIntArray soundRaws = ReflectionHelpers.getField(pool, "idToRes");
         player.setScore(score, 960);
         player.setScoreEnabled(true);
         player.play();
@@ -59,6 +76,12 @@ public class ScorePlayerTest {
         waitUntil(() -> !player.isRunning(), 5000);
         assertFalse(player.isRunning());
         assertEquals(expected, visited);
+        List<Integer> sounded = new ArrayList<>();
+        for (ShadowSoundPool.Playback playback : played) {
+            sounded.add(soundRaws.get(playback.soundId));
+        }
+        // c4 e4 g4 f#5, a rest, the chord g4 b4 and a rest
+        assertEquals(List.of(R.raw.w40, R.raw.w42, R.raw.w44, R.raw.b52, R.raw.w44, R.raw.w46), sounded);
         for (ScoreElement column : expected) {
             assertEquals(score.getColor(), column.getColor());
         }
@@ -66,12 +89,13 @@ public class ScorePlayerTest {
         // at 30 beats a minute the first note lasts two seconds: stop ends the playing in it
         visited.clear();
         player.setScore(score, 30);
-        player.play();
+        player.startPlayback();
         waitUntil(() -> !visited.isEmpty(), 2000);
         long stoppedAt = System.currentTimeMillis();
         player.stop();
         waitUntil(() -> !player.isRunning(), 2000);
         assertTrue(System.currentTimeMillis() - stoppedAt < 500);
         assertEquals(expected.subList(0, 1), visited);
+        assertEquals(7, played.size());
     }
 }
