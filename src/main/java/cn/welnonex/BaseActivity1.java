@@ -77,10 +77,9 @@ public class BaseActivity1 extends BaseDlgActivity {
         finish();
     }
 
-    private void requestPermissionsThenFinish(MaterialDialog dlg, DialogAction action) {
+    private void requestPermissionsOnAgree(MaterialDialog dlg, DialogAction action) {
+        // The screen stays open: onRequestPermissionsResult closes a tool screen if they are refused.
         requestAudioPermissions();
-        // finish runs right after the request is issued and does not wait for the user's answer.
-        finish();
     }
 
     private void startPageActivity(int pageIndex) {
@@ -107,6 +106,8 @@ public class BaseActivity1 extends BaseDlgActivity {
                 break;
             }
             case PAGE_GUITAR_TUNER: {
+                // The tuner checks its own permissions from onCreate: it is open already.
+                if (this instanceof GuitarTunerActivity) break;
                 Intent intent = new Intent(BaseActivity1.this, GuitarTunerActivity.class);
                 startActivity(intent);
                 break;
@@ -259,15 +260,15 @@ public class BaseActivity1 extends BaseDlgActivity {
 
         final String finalText = hint + "。\n" + getString(R.string.permission_alert_content);
         final BaseActivity1 context = this;
-        // Both dialog buttons end by finishing this activity; one asks for the permissions first.
+        // Deny closes this activity; agree asks for the permissions.
         new MaterialDialog.Builder(this)
-                .i1(R.string.permission_alert_title)
-                .C(finalText)
-                .W0(R.string.act_alert_agree)
-                .E0(R.string.act_alert_deny)
-                .O0((dlg, act) -> context.finishOnDeny(dlg, act))
-                .Q0((dlg, act) -> context.requestPermissionsThenFinish(dlg, act))
-                .d1();
+                .title(R.string.permission_alert_title)
+                .content(finalText)
+                .positiveText(R.string.act_alert_agree)
+                .negativeText(R.string.act_alert_deny)
+                .onNegative((dlg, act) -> context.finishOnDeny(dlg, act))
+                .onPositive((dlg, act) -> context.requestPermissionsOnAgree(dlg, act))
+                .show();
     }
 
     public void showProgress(final boolean flag, final boolean canceledOnTouchOutside, final String message) {
