@@ -39,7 +39,7 @@ public class BasePractiseActivity extends BaseActivity1 {
         // Registered here and unregistered in onDestroy. The two calls must stay paired, or
         // EventBus keeps a reference to this activity.
         EventBus.getDefault().register(this);
-        setTopNvgBar2RightViewVisible(false, true);
+        setTopBarButtons(false, true);
 
         curStr = getString(R.string.com_score_current);
         historyStr = getString(R.string.com_score_history);
@@ -99,7 +99,7 @@ public class BasePractiseActivity extends BaseActivity1 {
     }
 
     @Override
-    public void settingClicked() {
+    public void onTopBarAction() {
         startActivity(new Intent(BasePractiseActivity.this, PraSettingActivity.class));
     }
 

@@ -39,8 +39,8 @@ public class PraSettingActivity extends BaseActivity1 {
         ButterKnife.bind(this);
         String[] allNoteArray = getResources().getStringArray(R.array.piano_key_names);
         allNotes = Arrays.asList(allNoteArray);
-        setTopNvgBar2RightViewVisible(false, false);
-        setTopNvgBar2Title(getString(R.string.pp_yinyu));
+        setTopBarButtons(false, false);
+        setActionBarTitle(getString(R.string.pp_yinyu));
         initView();
     }
 

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +33,7 @@ public class PrivacyTest {
      * privacy page lifts the block.
      */
     @Test
-    public void denialBlocksToolsUntilAgreed() {
+    public void denialBlocksToolsUntilAgreed() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         BaseActivity1 screen = Robolectric.setupActivity(AnalyzerHelpActivity.class);
@@ -39,7 +41,7 @@ public class PrivacyTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dlgf_cancel).performClick();
         Dialog exit = ShadowDialog.getLatestDialog();
         assertEquals(screen.getString(R.string.dlgf_exit_title),
-                ((android.widget.TextView) exit.findViewById(R.id.dlgf_title)).getText().toString());
+                ((TextView) exit.findViewById(R.id.dlgf_title)).getText().toString());
         exit.findViewById(R.id.dlgf_cancel).performClick();
         assertTrue(screen.isFinishing());
         assertTrue(SharedPrefs.isPrivacyDenied());
@@ -51,6 +53,9 @@ public class PrivacyTest {
 
         PrivacyActivity privacy = Robolectric.setupActivity(PrivacyActivity.class);
         assertEquals(View.VISIBLE, privacy.findViewById(R.id.act_privacy_linear).getVisibility());
+        assertEquals("file:///android_asset/about_privacy_hw.html",
+                shadowOf((WebView) privacy.findViewById(R.id.act_privacy_webview)).getLastLoadedUrl());
+        privacy.getAssets().open("about_privacy_hw.html").close();
         privacy.findViewById(R.id.act_privacy_agree).performClick();
         assertTrue(privacy.isFinishing());
         assertTrue(SharedPrefs.isUserAgreed(privacy));

@@ -278,10 +278,10 @@ public class N1JieZouActivity extends BasePractiseActivity {
         createExercise();
         initIntervalList();
 
-        setupStave(rp_keyboard_stave, false);
+        styleScore(rp_keyboard_stave, false);
         subjectSource = new NoteSequencer();
         subjectSource.setTemplate(exercise);
-        setupStave(rp_keyboard_stave0, false);
+        styleScore(rp_keyboard_stave0, false);
 
         resetRound();
     }

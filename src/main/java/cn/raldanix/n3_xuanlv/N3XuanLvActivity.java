@@ -329,8 +329,8 @@ public class N3XuanLvActivity extends BasePractiseActivity {
 
   private void initViews() {
     setupChart();
-    initStave(rp_keyboard_stave1, true);
-    initStave(rp_keyboard_stave2, true);
+    styleScore(rp_keyboard_stave1, true);
+    styleScore(rp_keyboard_stave2, true);
     n3_play_singer.setVisibility(View.GONE);
   }
 

@@ -160,7 +160,7 @@ public class KeyboardActivity extends BaseActivity1 {
         // type.
         composition.style = ScoreDefaults.DEFAULT_STYLE;
         composition.noteType = ScoreDefaults.DEFAULT_NOTE_TYPE;
-        setupContentView(rp_keyboard_stave, false);
+        styleScore(rp_keyboard_stave, false);
         startCacheTimer();
         // Syncs the three accidental buttons with the field's default of flatMode.
         setAccidentalMode(flatMode);

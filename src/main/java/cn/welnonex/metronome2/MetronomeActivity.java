@@ -143,8 +143,8 @@ public class MetronomeActivity extends BaseActivity2 {
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_metronome2);
-        setNavTitle(getString(R.string.frg2_metronome2));
-        setNavBarFlags(false, false);
+        setTopBarTitle(getString(R.string.frg2_metronome2));
+        setTopBarButtons(false, false);
         prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         bindViews();
         loadPrefs();

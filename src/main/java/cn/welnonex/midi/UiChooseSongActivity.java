@@ -65,8 +65,8 @@ public class UiChooseSongActivity extends BaseActivity1 implements TabLayout.OnT
         setContentView(R.layout.midi_activity_main);
         // Views are looked up in the inflated layout, so this must follow setContentView.
         ButterKnife.bind(this);
-        setTopBarState(false,false);
-        setBarTitle(getString(R.string.frg2_midi_player_title));
+        setTopBarButtons(false,false);
+        setActionBarTitle(getString(R.string.frg2_midi_player_title));
         setupTabs();
 
     }
