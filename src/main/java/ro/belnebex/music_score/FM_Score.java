@@ -437,6 +437,10 @@ public class FM_Score extends View {
                 }
             }
         }
+        // a tuplet's number goes on the side of its stems
+        for (TupletGroup tuplet : tuplets) {
+            tuplet.direction = tuplet.elements.get(0).stemUp ? 0 : 1;
+        }
         // a tie runs from a note to the one of the same key in the next column
         for (int i = 0; i < elements.size(); i++) {
             for (int j = i + 1; elements.get(i) instanceof ElementGroup && j < elements.size(); j++) {
