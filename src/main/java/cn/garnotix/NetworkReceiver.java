@@ -6,12 +6,13 @@ import android.content.Intent;
 
 import cn.beldelix.NetworkChecker;
 
-import cn.velmetia.NetworkEvent;
+import app.event.FlagHolder;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Turns connectivity broadcasts into NetworkEvent objects, but only for the connected state.
+ * Turns connectivity broadcasts into FlagHolder events, which the web pages wait for, but only for
+ * the connected state.
  */
 public class NetworkReceiver extends BroadcastReceiver {
 
@@ -20,10 +21,10 @@ public class NetworkReceiver extends BroadcastReceiver {
 
         boolean netState = NetworkChecker.isNetworkConnected(context);
 
-        // Only a connected state builds a NetworkEvent, so its flag is always true and losing the
+        // Only a connected state builds a FlagHolder, so its flag is always true and losing the
         // network goes unreported.
         if (netState==true) {
-            EventBus.getDefault().post(new NetworkEvent(netState));
+            EventBus.getDefault().post(new FlagHolder(netState));
         }
     }
 }

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,7 +35,7 @@ import cn.beldelix.NetworkChecker;
 
 import cn.welnonex.LockActivity;
 import cn.welnonex.ManageMusicActivity;
-import cn.welnonex.MetronomeActivity;
+import cn.welnonex.metronome2.MetronomeActivity;
 import cn.welnonex.PrivacyActivity;
 import cn.welnonex.guitargtp.GuitarChooseActivity;
 import cn.welnonex.midi.UiChooseSongActivity;
@@ -43,7 +43,7 @@ import cn.welnonex.piano2.MyPianoActivity2;
 import cn.velmetia.CancelEvent;
 import cn.velmetia.GuitarShopInfo;
 import app.event.QrCodeInfo;
-import cn.tallavo.goods.GoodsDialog;
+import cn.tallavo.goods.GoodsDetailDialog;
 import cn.tallavo.goods.GoodsPagerAdapter;
 import cn.widget.DialogFactory;
 import cn.zhiyin.MyApplication;
@@ -51,6 +51,7 @@ import cn.zhiyin.R;
 
 import com.afollestad.easyvideoplayer.EasyVideoCallback;
 import com.afollestad.easyvideoplayer.EasyVideoPlayer;
+import com.google.android.gms.ads.AdView;
 import com.libmycommon.myutils.DateAndTimeFormat;
 import androidx.core.app.ActivityCompat;
 import cn.beldelix.VersionUtils;
@@ -92,6 +93,10 @@ public class Fragment1 extends MyFragment {
 
     @BindView(R.id.ad_container)
     FrameLayout adContainer;
+    @BindView(R.id.fb_ad_google)
+    AdView fb_ad_google;
+    @BindView(R.id.close_ad_img)
+    ImageView close_ad_img;
 
     private void acceptPrivacy() {
         Toast.makeText(getActivity(), getString(R.string.act_privacy_ok), Toast.LENGTH_SHORT).show();
@@ -166,9 +171,9 @@ public class Fragment1 extends MyFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment1, container, false);
-        // Views must be bound before the SDK check and initAd below use them.
+        // Views must be bound before the SDK check and setContainer below use them. MyFragment
+        // registers this fragment on EventBus in onCreate.
         ButterKnife.bind(this, view);
-        EventBus.e().e(this);
         // showShowcase finds its views through rootView, so it must be set here.
         rootView = view;
 
@@ -179,8 +184,8 @@ public class Fragment1 extends MyFragment {
             fragment2_linear12.setVisibility(View.INVISIBLE);
         }
 
-        initAd(adContainer);
-        showAdInContainer("YOUR_AD_SLOT_ID_1",false);
+        setContainer(adContainer);
+        onDialogResult("YOUR_AD_SLOT_ID_1",false);
         loadGuitars();
 
         return view;
@@ -192,7 +197,6 @@ public class Fragment1 extends MyFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.e().g(this);
         stopPageTimer();
     }
 
@@ -226,7 +230,7 @@ public class Fragment1 extends MyFragment {
                 showGuitarsDaily(shopInfo);
             }else {
                 //服务器不允许显示商品ad
-                loadBannerAd();
+                onEChuanInit();
             }
         }
 
@@ -239,7 +243,7 @@ public class Fragment1 extends MyFragment {
         }else {
             frg4_rel_root.setVisibility(View.GONE);
             adContainer.setVisibility(View.VISIBLE);
-            showAdInContainer("YOUR_AD_SLOT_ID_2",false);
+            onDialogResult("YOUR_AD_SLOT_ID_2",false);
         }
     }
 
@@ -270,9 +274,9 @@ public class Fragment1 extends MyFragment {
             player.setVisibility(View.GONE);
             pager.setVisibility(View.VISIBLE);
 
-            GoodsPagerAdapter adapter = new GoodsPagerAdapter(getActivity(), shopInfo.goods, new GoodsPagerAdapter.OnItemClickListener() {
+            GoodsPagerAdapter adapter = new GoodsPagerAdapter(getActivity(), shopInfo.goods, new GoodsPagerAdapter.OnImageClickListener() {
                 @Override
-                public void onItemClick(GoodsItem item) {
+                public void onImageClick(GoodsItem item) {
                     ShopLauncher.openLink(getActivity(), current[0].goodsType, current[0].goodsUrl);
                 }
             });
@@ -414,16 +418,16 @@ public class Fragment1 extends MyFragment {
             privacyDialog.dismiss();
         }
 
-        GoodsDialog dlg = new GoodsDialog();
-        Dialog d = dlg.create(getActivity(), shopInfo, new GoodsDialog.OnLinkClickListener() {
+        GoodsDetailDialog dlg = new GoodsDetailDialog();
+        Dialog d = dlg.createGoodsDialog(getActivity(), shopInfo, new GoodsDetailDialog.GoodsCallback() {
 
             @Override
-            public void onGoodsClick(String goodType, String goodUrl) {
+            public void onGoodsClick(String goodUrl, String goodType) {
                 ShopLauncher.openLink(getActivity(), goodType, goodUrl);
             }
 
             @Override
-            public void onShopClick(String shopType, String shopUrl) {
+            public void onShopClick(String shopUrl, String shopType) {
                 ShopLauncher.openLink(getActivity(), shopType, shopUrl);
             }
         });
@@ -456,7 +460,7 @@ public class Fragment1 extends MyFragment {
             @Override
             public void onCancel() {
                 // The CancelEvent is built before the dialog is dismissed.
-                EventBus.e().c(new CancelEvent());
+                EventBus.getDefault().post(new CancelEvent());
 
                 privacyDialog.dismiss();
             }
@@ -545,7 +549,7 @@ public class Fragment1 extends MyFragment {
                 SharedPrefs.putInt2(getActivity(),"KEY_USER_OPER_INFO", "VALUE_SHOW_TODAY_TIME", showTimes);
                 showGoodsDialog(shopInfo);
             }else {
-                loadBannerAd();           //超过限制次数
+                onEChuanInit();           //超过限制次数
             }
 
         }else { //上次显示商品信息的日期不等于今天，重置显示时间，更新数据，显示一次，直接返回
@@ -580,11 +584,11 @@ public class Fragment1 extends MyFragment {
         }
 
         // Some tiles start activities directly; the others pass an index from 0 to 6 to
-        // checkPermissionsAndStart.
+        // tryOpenFeature.
         switch (view.getId()) {
 
             case R.id.fragment2_linear1:
-                checkPermissionsAndStart(0);
+                tryOpenFeature(0, getString(R.string.gta_tuner_title));
                 break;
 
             case R.id.fragment2_linear2:        //钢琴模式
@@ -596,11 +600,11 @@ public class Fragment1 extends MyFragment {
                 startActivity(it);
                 break;
             case R.id.fragment2_linear4:
-                checkPermissionsAndStart(1);
+                tryOpenFeature(1, getString(R.string.analyzer_title));
                 break;
 
             case R.id.fragment2_linear5:
-                checkPermissionsAndStart(2);
+                tryOpenFeature(2, getString(R.string.home_recorder));
                 break;
 
             case R.id.fragment2_linear6: //音乐管理
@@ -609,7 +613,7 @@ public class Fragment1 extends MyFragment {
                 break;
 
             case R.id.fragment2_linear7:
-                checkPermissionsAndStart(3);
+                tryOpenFeature(3, getString(R.string.home_extractor));
                 break;
 
             case R.id.fragment2_linear9://MIDI演奏模式
@@ -618,7 +622,7 @@ public class Fragment1 extends MyFragment {
                 break;
 
             case R.id.fragment2_linear9_1:
-                checkPermissionsAndStart(6);
+                tryOpenFeature(6, getString(R.string.home_sing));
                 break;
 
             case R.id.fragment2_linear10://gtp模式
@@ -629,12 +633,12 @@ public class Fragment1 extends MyFragment {
 
             case R.id.fragment2_linear11:
 
-                checkPermissionsAndStart(4);
+                tryOpenFeature(4, getString(R.string.tuner_title));
                 break;
 
             case R.id.fragment2_linear12:
 
-                checkPermissionsAndStart(5);
+                tryOpenFeature(5, getString(R.string.home_compose));
                 break;
         }
     }

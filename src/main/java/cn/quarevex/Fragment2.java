@@ -117,7 +117,6 @@ public class Fragment2 extends MyFragment {
         webSettings.setBuiltInZoomControls(true);//设置缩放工具
         webSettings.setDomStorageEnabled(true);//DOM存储特性支持
         webSettings.setAllowFileAccess(true);//允许读取文件
-        webSettings.setAppCacheEnabled(true);//启用缓存功能
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);// 不启用网络缓存（只使用本地DOM的缓存）
 
         webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);

@@ -295,13 +295,13 @@ public class MyFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().t(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().y(this);
+        EventBus.getDefault().unregister(this);
         // Cancelling here stops page rotation together with the fragment.
         stopTimers();
     }
@@ -388,18 +388,18 @@ public class MyFragment extends Fragment {
                 getString(R.string.permission_alert_content);
 
         new MaterialDialog.Builder(getActivity())
-                .i1(R.string.permission_alert_title)
-                .C(msgTitle)
-                .W0(R.string.act_alert_agree)
-                .E0(R.string.act_alert_deny)
-                .Q0(new MaterialDialog.SingleButtonCallback() {
+                .title(R.string.permission_alert_title)
+                .content(msgTitle)
+                .positiveText(R.string.act_alert_agree)
+                .negativeText(R.string.act_alert_deny)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         requestAudioPermissions();
                     }
                 })
 
-                .d1();
+                .show();
     }
 
 
@@ -482,24 +482,24 @@ public class MyFragment extends Fragment {
      */
     public void showTaobaoDialog(final String shopPackage, final String shopLink) {
         new MaterialDialog.Builder(getActivity())
-                .i1(R.string.com_alert_title)
-                .C(getString(R.string.com_open_taobao))
-                .W0(R.string.com_confirm)
-                .E0(R.string.cancel)
-                .Q0(new MaterialDialog.SingleButtonCallback() {
+                .title(R.string.com_alert_title)
+                .content(getString(R.string.com_open_taobao))
+                .positiveText(R.string.com_confirm)
+                .negativeText(R.string.cancel)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         ShopLauncher.openLink(getActivity(), shopPackage, shopLink);
                     }
                 })
-                .O0(new MaterialDialog.SingleButtonCallback() {
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                     }
                 })
 
-                .d1();
+                .show();
     }
 
     protected void onDialogResult(String destId, boolean result) {

@@ -254,10 +254,10 @@ public class MainActivity extends BaseActivity1{
    */
   private void showUpdateDialog(final UpdateInfo updateInfo) {
     final MaterialDialog dialog = new MaterialDialog.Builder(this)
-        .j1("版本升级")
-        .C(updateInfo.getUpdateMessage())
+        .title("版本升级")
+        .content(updateInfo.getUpdateMessage())
         .progress(false, 100, true)
-        .d1();
+        .show();
     dialog.setCancelable(true);
     dialog.setCanceledOnTouchOutside(false);
     String serviceUrl = updateInfo.getDownloadUrl();
@@ -268,7 +268,7 @@ public class MainActivity extends BaseActivity1{
           @Override
           public void onProgress(int progress) {
             // Progress is shown on the 0..100 scale set by progress(false, 100, true).
-            dialog.Y(progress);
+            dialog.setProgress(progress);
           }
 
           @Override
@@ -283,7 +283,7 @@ public class MainActivity extends BaseActivity1{
     // The command is split on single spaces, so a piece that contains a space becomes extra
     // arguments. The marker and the buildLionTag result have no space between them and stay one
     // argument.
-    String command = "-i " + getCodeSecondPart() + " " + getCodeFirstPart() + " " + ExtractTab1.getTag() + " " + ExtractTab1.getMarker() + buildLionTag();
+    String command = "-i " + getCodeSecondPart() + " " + getCodeFirstPart() + " " + ExtractTab1.getKeyString() + " " + ExtractTab1.getMarker() + buildLionTag();
     String[] cmds = command.split(" ");
     AudioFileInfo audioFileInfo = new AudioFileInfo();
     audioFileInfo.setPath("testpath");
@@ -365,6 +365,9 @@ public class MainActivity extends BaseActivity1{
     composer.baseLength = 4;
     composer.denominator = 4;
     Composer composer2 = new Composer("DO", composer.baseLength + "/" + composer.denominator, "treble", String.valueOf(composer.speed), composer.offset);
+    // The pitch and note value set above go with it: randomCompose reads them.
+    composer2.style = composer.style;
+    composer2.noteType = composer.noteType;
     startScoreEngine(composer2);
   }
 
@@ -397,7 +400,7 @@ public class MainActivity extends BaseActivity1{
     setContentView(R.layout.activity_main);
     // Registered before the requests below are sent, so their result events can reach the
     // @Subscribe methods. Unregistered in onDestroy.
-    EventBus.f().t(this);
+    EventBus.getDefault().register(this);
     // Must run before any bound view is used; mViewPager, the tab views and rp_keyboard_stave are
     // null until then.
     ButterKnife.bind(this);
@@ -503,20 +506,20 @@ public class MainActivity extends BaseActivity1{
       shareWebLink(updateInfo.getDownloadUrl(), "视唱练耳大师下载链接", updateInfo.getUpdateMessage());
     } else if (isUpdateRequired(updateInfo.getVersionCode())) {
       new MaterialDialog.Builder(this)
-          .i1(R.string.activity_main_ver_title)
-          .C(getString(R.string.frg3_version_number) + "：" + updateInfo.getVersionCode() + "，" + getString(R.string.activity_main_ver_content))
-          .W0(R.string.com_confirm)
+          .title(R.string.activity_main_ver_title)
+          .content(getString(R.string.frg3_version_number) + "：" + updateInfo.getVersionCode() + "，" + getString(R.string.activity_main_ver_content))
+          .positiveText(R.string.com_confirm)
 
-          .Q0(new MaterialDialog.SingleButtonCallback() {
+          .onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
               showUpdateDialog(updateInfo);
             }
           })
-          .u(true)
-          .t(true)
+          .canceledOnTouchOutside(true)
+          .cancelable(true)
 
-          .d1();
+          .show();
     } else if (updateInfo.isSilentUpdate()) {
       Toast.makeText(this, getString(R.string.com_newest_version), Toast.LENGTH_SHORT).show();
     }
@@ -591,7 +594,7 @@ public class MainActivity extends BaseActivity1{
     super.onDestroy();
     // Pairs with the registration in onCreate. Without it the bus keeps a reference to the
     // destroyed activity.
-    EventBus.f().y(this);
+    EventBus.getDefault().unregister(this);
   }
 
 

@@ -141,9 +141,11 @@ public class ShowGtpActivity extends BaseActivity1 {
         webView.getSettings().setBuiltInZoomControls(true);
 
         String js = readAssetText("my_show_gtp.html", this);
-        js = js.replace("__gtp_url__", gtpUrl);
+        // Nothing is substituted when no URL was handed over under KEY9.
+        if (gtpUrl != null) js = js.replace("__gtp_url__", gtpUrl);
         // The value is a percentage, so 50 shows the page at half size.
         webView.setInitialScale(50);//初始缩放为50%
-        webView.loadUrl("file:///android_asset/my_show_gtp.html");
+        // The page with the URL filled in; loading the asset file itself would drop the substitution.
+        webView.loadDataWithBaseURL("file:///android_asset/", js, "text/html", "utf-8", null);
     }
 }

@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import adformat.GoodsItem;
 
-import app.event.AdConfig;
+import cn.velmetia.GuitarShopInfo;
 
 import cn.zhiyin.R;
 
@@ -49,7 +49,7 @@ public class GoodsDetailDialog {
      * @param callback 回调（点击事件）
      * @return Dialog 对象
      */
-    public Dialog createGoodsDialog(Context context, AdConfig goods, GoodsCallback callback) {
+    public Dialog createGoodsDialog(Context context, GuitarShopInfo goods, GoodsCallback callback) {
         Dialog dialog = new Dialog(context);
 
         // At density 3 on a 1080px screen: 1080 - 96 = 984px wide and 1440px high.
@@ -87,16 +87,16 @@ public class GoodsDetailDialog {
         });
 
         // 设置第一个商品
-        currentItem = goods.guitars.get(0);
+        currentItem = goods.goods.get(0);
 
-        // The first item's type picks the mode for the whole list. guitars must hold at least one
+        // The first item's type picks the mode for the whole list. goods must hold at least one
         // item with a non-null type, or this throws. Any type other than image means video mode,
         // and only the first item is played.
         if (currentItem.adType.equalsIgnoreCase("image")) {
             // 图片模式
             video.setVisibility(View.GONE);
 
-            viewpager.setAdapter(new GoodsPagerAdapter(context, goods.guitars, new GoodsPagerAdapter.OnImageClickListener() {
+            viewpager.setAdapter(new GoodsPagerAdapter(context, goods.goods, new GoodsPagerAdapter.OnImageClickListener() {
                 @Override
                 public void onImageClick(GoodsItem item) {
                     callback.onGoodsClick(item.goodsUrl, item.goodsType);
@@ -109,7 +109,7 @@ public class GoodsDetailDialog {
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     // While dragging, position is the page at the left edge, so the text and
                     // currentItem can switch before the page settles.
-                    currentItem = goods.guitars.get(position);
+                    currentItem = goods.goods.get(position);
                     name.setText(currentItem.title);
                     desc.setText(currentItem.message);
                 }
