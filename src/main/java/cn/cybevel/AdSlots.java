@@ -1,5 +1,6 @@
 package cn.cybevel;
 
+import android.app.Activity;
 import android.content.Context;
 
 import adformat.AdConfig;
@@ -67,6 +68,13 @@ public class AdSlots {
             }
         }
         return false;
+    }
+
+    /**
+     * True when the activity is gone or closing, so a late server answer leaves its views alone.
+     */
+    public static boolean isActivityInvalid(Activity activity) {
+        return activity == null || activity.isFinishing() || activity.isDestroyed();
     }
 
     /**

@@ -171,7 +171,7 @@ public class Fragment3 extends MyFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showEGuitarsP3(AdConfigHolder holder) {
         AdConfig adConfig = holder.adConfig;
-        if (AdSlots.isAdEnabled(getActivity())) {
+        if (AdSlots.isActivityInvalid(getActivity())) {
             return;
         }
         // The own layout is shown only when the flag is set and at least one entry exists.
