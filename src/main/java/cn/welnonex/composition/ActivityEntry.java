@@ -136,6 +136,7 @@ public class ActivityEntry extends BaseActivity1 {
                     // KeyboardActivity gets the path through preference KEY14, so it must be
                     // stored before the activity starts.
                     PrefsUtils.put("KEY14", findEntryPath(name));
+                    PrefsUtils.put("KEY15", null);
                     startActivity(new Intent(ActivityEntry.this, KeyboardActivity.class));
                 }
             });
@@ -164,6 +165,9 @@ public class ActivityEntry extends BaseActivity1 {
                         PrefsUtils.put("KEY11", keyDrag);
                         PrefsUtils.put("KEY12", armPos);
                         PrefsUtils.put("KEY13", keySpeed);
+                        // a new score: no file, no cache (N1's Integers share these keys)
+                        PrefsUtils.put("KEY14", null);
+                        PrefsUtils.put("KEY15", null);
                         startActivity(new Intent(ActivityEntry.this, KeyboardActivity.class));
                     }
                 }, false);
@@ -200,6 +204,7 @@ public class ActivityEntry extends BaseActivity1 {
                         @Override
                         public void onConfirm() {
                             PrefsUtils.put("KEY15", "cacheExist");
+                            PrefsUtils.put("KEY14", null);
                             startActivity(new Intent(ActivityEntry.this, KeyboardActivity.class));
                         }
 

@@ -160,7 +160,7 @@ public class KeyboardActivity extends BaseActivity1 {
         // type.
         composition.style = ScoreDefaults.DEFAULT_STYLE;
         composition.noteType = ScoreDefaults.DEFAULT_NOTE_TYPE;
-        setupContentView(rp_keyboard_stave, false);
+        styleScore(rp_keyboard_stave, false);
         startCacheTimer();
         // Syncs the three accidental buttons with the field's default of flatMode.
         setAccidentalMode(flatMode);
@@ -495,7 +495,7 @@ public class KeyboardActivity extends BaseActivity1 {
                 addNote();
             }
         };
-        noteAdapter.setListener(mClickListener);
+        noteAdapter.setOnItemClickListener(mClickListener);
         rp_recycler_notes.setAdapter(noteAdapter);
 
         List<NoteStyle> noteStyles = ScoreDefaults.getNoteStyles("c1");
@@ -548,8 +548,6 @@ public class KeyboardActivity extends BaseActivity1 {
                             //3、返回成功
                             String message = String.format(getString(R.string.composition_save_suc), AppConfig.COMPOS_PNG_DIR, fileName);
                             showMessageAndExit(message);
-                            //关闭页面
-                            finish();
                         } catch (Exception ex) {
                             showMessageAndExit(String.format(getString(R.string.composition_save_fail), ex.toString()));
                         }
@@ -642,7 +640,7 @@ public class KeyboardActivity extends BaseActivity1 {
                 }
             }
         } catch (IOException e) {
-            Toast.makeText(this, getString(R.string.composition_file_error), Toast.LENGTH_SHORT).show();
+            showToastOnUi(getString(R.string.composition_file_error));
         }
     }
 
