@@ -257,10 +257,11 @@ public class KeyboardActivity extends BaseActivity1 {
     //点击了Play/Stop按钮，播放或停止音符
     private void togglePlayback() {
         // Redraws first so the player is rebuilt from the current notes; player stays null until a
-        // refresh has succeeded.
+        // refresh has succeeded. Rebinding the score stops a running play, so its state is read first.
+        boolean running = player != null && player.isRunning();
         refreshStave(true);
         if (player != null) {
-            if (player.isRunning()) {
+            if (running) {
                 player.stop();
             } else {
                 player.play();
@@ -532,6 +533,8 @@ public class KeyboardActivity extends BaseActivity1 {
                             }
                             //删除临时文件
                             saveCache(true);
+                            // later autosaves (onPause) go to the saved file, not to a new cache
+                            songFileName = AppConfig.COMPOSITION_DIR + fileName + ".json";
                             //生成png图片文件
                             if (imageToo) {
                                 //1、生成曲谱预览图片
