@@ -26,7 +26,6 @@ import compose.Composer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,11 +62,6 @@ public class CompositionTest {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         entryController = Robolectric.buildActivity(ActivityEntry.class).setup();
         entry = entryController.get();
-    }
-
-    @After
-    public void tearDown() {
-        ScorePlayer.getInstance(entry).stop();
     }
 
     static void idle(long ms) {
