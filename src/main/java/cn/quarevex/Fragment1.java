@@ -35,7 +35,7 @@ import cn.beldelix.NetworkChecker;
 
 import cn.welnonex.LockActivity;
 import cn.welnonex.ManageMusicActivity;
-import cn.welnonex.MetronomeActivity;
+import cn.welnonex.metronome2.MetronomeActivity;
 import cn.welnonex.PrivacyActivity;
 import cn.welnonex.guitargtp.GuitarChooseActivity;
 import cn.welnonex.midi.UiChooseSongActivity;

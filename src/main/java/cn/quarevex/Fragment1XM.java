@@ -17,7 +17,7 @@ import cn.beldelix.VersionUtils;
 
 import cn.welnonex.LockActivity;
 import cn.welnonex.ManageMusicActivity;
-import cn.welnonex.MetronomeActivity;
+import cn.welnonex.metronome2.MetronomeActivity;
 import cn.welnonex.analyzer.AnalyzerActivity;
 import cn.welnonex.audiorecord.AudioRecorderActivity;
 import cn.welnonex.exctractor.ExtractorActivity;

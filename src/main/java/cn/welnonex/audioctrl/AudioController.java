@@ -67,7 +67,8 @@ public class AudioController {
         int setting = context.getSharedPreferences(PrefKeys.KEY_USER_OPER_INFO, Context.MODE_PRIVATE)
                 .getInt(PrefKeys.VALUE_MYPIANO2_SET, 0);
         final int tail = setting >= 0 && setting < TAIL_TIMES.length ? TAIL_TIMES[setting] : TAIL_TIMES[0];
-        // A key in a scrolling view shows as pressed only after the tap timeout.
+        // A key in a scrolling view shows as pressed only once the tap timeout has passed (the
+        // view's own check, posted after this one), so the first look comes a step later.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -82,7 +83,7 @@ public class AudioController {
                     }, tail);
                 }
             }
-        }, ViewConfiguration.getTapTimeout());
+        }, ViewConfiguration.getTapTimeout() + TAIL_STEP);
         return streamId;
     }
 

@@ -143,8 +143,8 @@ public class MetronomeActivity extends BaseActivity2 {
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_metronome2);
-        setNavTitle(getString(R.string.frg2_metronome2));
-        setNavBarFlags(false, false);
+        setTopBarTitle(getString(R.string.frg2_metronome2));
+        setTopBarButtons(false, false);
         prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         bindViews();
         loadPrefs();
@@ -546,7 +546,7 @@ public class MetronomeActivity extends BaseActivity2 {
                         final boolean accentBeat = tick.accent;
                         uiHandler.post(new Runnable() { public void run() { vibrate(accentBeat); } });
                     }
-                    uiHandler.post(new Runnable() { public void run() { onBeatTick(tick.accent, tick.firstBeat); } });
+                    uiHandler.post(new Runnable() { public void run() { onBeatTick(tick.accent, tick.firstBeat, tick.beat); } });
 
                     // The interval is re-read each tick, so tempo changes from the trainer or
                     // slider apply from the next tick.
@@ -575,17 +575,18 @@ public class MetronomeActivity extends BaseActivity2 {
         synchronized (beatLock) {
             boolean firstOfSubdivision = subBeat == 0;
             boolean accent = firstOfSubdivision && currentBeat == 0;
+            int beat = currentBeat;
 
             subBeat++;
             if (subBeat >= subdivision.divisor) {
                 subBeat = 0;
                 currentBeat = (currentBeat + 1) % beatsPerBar;
             }
-            return new TickState(accent, firstOfSubdivision);
+            return new TickState(accent, firstOfSubdivision, beat);
         }
     }
 
-    private void onBeatTick(boolean accent, boolean firstOfSubdivision) {
+    private void onBeatTick(boolean accent, boolean firstOfSubdivision, int beat) {
         // Only main beats count toward the trainer interval, not subdivision ticks.
         if (firstOfSubdivision && training) {
             trainCounter++;
@@ -609,7 +610,7 @@ public class MetronomeActivity extends BaseActivity2 {
             }
         }
         animateBeat(accent);
-        if (firstOfSubdivision) highlightBeatDot();
+        if (firstOfSubdivision) highlightBeatDot(beat);
     }
 
     /**
@@ -659,11 +660,11 @@ public class MetronomeActivity extends BaseActivity2 {
         }).start();
     }
 
-    private void highlightBeatDot() {
-        // nextTick has already advanced currentBeat past the played beat, so one is subtracted,
-        // and adding beatsPerBar keeps the value non-negative. With QUARTER in 4/4 and currentBeat
-        // 0, dot 3 lights.
-        int activeIdx = (currentBeat + beatsPerBar - 1) % beatsPerBar;
+    /**
+     * Lights the dot of the beat that was played, as nextTick recorded it before advancing the
+     * counters (which only move on after a beat's last subdivision tick).
+     */
+    private void highlightBeatDot(int activeIdx) {
         for (int i = 0; i < beatDots.size(); i++) {
             final View dot = beatDots.get(i);
             boolean active = i == activeIdx;
@@ -916,10 +917,12 @@ public class MetronomeActivity extends BaseActivity2 {
     private static final class TickState {
         final boolean accent;
         final boolean firstBeat;
+        final int beat;
 
-        TickState(boolean accent, boolean firstBeat) {
+        TickState(boolean accent, boolean firstBeat, int beat) {
             this.accent = accent;
             this.firstBeat = firstBeat;
+            this.beat = beat;
         }
     }
 
