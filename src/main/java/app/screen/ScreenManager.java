@@ -6,8 +6,6 @@ import android.content.pm.ActivityInfo;
 import android.util.Log;
 import android.view.WindowManager;
 
-import org.herac.tuxguitar.android.activity.TGActivity;
-
 /**
  * 屏幕管理类，封装屏幕操作方法
  */
@@ -41,7 +39,7 @@ public class ScreenManager {
     /**
      * Reverses enableFullscreen: clears the same two flags it sets.
      */
-    public void disableFullscreen(TGActivity activity) {
+    public void disableFullscreen(Activity activity) {
         WindowManager.LayoutParams attrs = activity.getWindow().getAttributes();
         attrs.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
         activity.getWindow().setAttributes(attrs);
@@ -57,7 +55,7 @@ public class ScreenManager {
      * FLAG_FULLSCREEN goes through the attributes copy, while FLAG_LAYOUT_NO_LIMITS is added
      * directly; disableFullscreen clears both the same way.
      */
-    public void enableFullscreen(TGActivity activity) {
+    public void enableFullscreen(Activity activity) {
 
         WindowManager.LayoutParams attrs = activity.getWindow().getAttributes();
         attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
@@ -81,7 +79,7 @@ public class ScreenManager {
         }
     }
 
-    public void toggleFullscreen(TGActivity activity) {
+    public void toggleFullscreen(Activity activity) {
         // Only the FLAG_FULLSCREEN bit decides the direction; FLAG_LAYOUT_NO_LIMITS is not
         // checked.
         boolean enableFullScreen = ((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) > 0 );

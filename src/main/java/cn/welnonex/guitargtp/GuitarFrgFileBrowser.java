@@ -61,7 +61,7 @@ public class GuitarFrgFileBrowser extends GuitarSuperFragment {
 		songs = new ArrayList<SongEntry>();
 		List<SongEntry> directories = new ArrayList<SongEntry>();
 		List<SongEntry> files = new ArrayList<SongEntry>();
-		if(!path.equals(rootPath)){
+		if(!new File(currentPath).equals(new File(rootPath))){
 			String parentPath = new File(currentPath).getParent() + "/";
 			Uri uri = Uri.parse("file://" + parentPath);
 			SongEntry song = new SongEntry(uri, parentPath);

@@ -33,7 +33,7 @@ public class GuitarSuperFragment extends Fragment {
 		File file = new File(song.getUri().getPath());
 		String fileName = file.getName();
 		String trackName;
-		if(!file.exists()){
+		if(!file.exists() && "file".equals(song.getUri().getScheme())){
 			int extPos = fileName.lastIndexOf(".gp");
 			trackName = fileName.substring(0, extPos);
 			String filePath = song.getUri().getPath();
@@ -41,7 +41,8 @@ public class GuitarSuperFragment extends Fragment {
 		}else{
 			uri = song.getUri();
 			int extPos = fileName.lastIndexOf(".gp");
-			trackName = fileName.substring(0, extPos);
+			// A MediaStore entry (content://.../42) has no ".gp" in its Uri: its title names it.
+			trackName = extPos < 0 ? song.toString() : fileName.substring(0, extPos);
 		}
 
 		// Start Tux Guitar

@@ -1,8 +1,7 @@
 package cn.welnonex.midi;
 
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -11,6 +10,7 @@ import cn.welnonex.BaseActivity1;
 import cn.zhiyin.R;
 
 import com.ToxicBakery.viewpager.transforms.RotateUpTransformer;
+import com.google.android.material.tabs.TabLayout;
 
 /**
  * Hosts three tabs over a ViewPager. Tab taps and page swipes are kept in step in both directions.
@@ -65,8 +65,8 @@ public class UiChooseSongActivity extends BaseActivity1 implements TabLayout.OnT
         setContentView(R.layout.midi_activity_main);
         // Views are looked up in the inflated layout, so this must follow setContentView.
         ButterKnife.bind(this);
-        setTopBarState(false,false);
-        setBarTitle(getString(R.string.frg2_midi_player_title));
+        setTopBarButtons(false,false);
+        setActionBarTitle(getString(R.string.frg2_midi_player_title));
         setupTabs();
 
     }

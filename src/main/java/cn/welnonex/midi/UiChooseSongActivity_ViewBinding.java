@@ -1,15 +1,17 @@
 package cn.welnonex.midi;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
 import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import cn.zhiyin.R;
+
+import com.google.android.material.tabs.TabLayout;
 
 public class UiChooseSongActivity_ViewBinding implements Unbinder 
 {

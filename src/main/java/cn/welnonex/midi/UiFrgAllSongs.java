@@ -5,12 +5,13 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -28,8 +29,8 @@ import java.util.Collections;
  */
 public class UiFrgAllSongs extends UiSuperFragment
 {
-	private ArrayList<MidiSong> songs;
-	private SongListAdapter songAdapter;
+	private ArrayList<SongEntry> songs;
+	private AdapterAllSongs songAdapter;
 
 	@BindView(R.id.macs_recyler)
 	RecyclerView aet_recycler;
@@ -68,7 +69,7 @@ public class UiFrgAllSongs extends UiSuperFragment
             {
                 // Row URI from the base URI and id, e.g. base + "/42" for id 42.
                 Uri uri = Uri.withAppendedPath(baseURI, "" + id);
-                MidiSong song = new MidiSong(uri, title);
+                SongEntry song = new SongEntry(uri, title);
                 songs.add(song);
             }
 
@@ -92,14 +93,14 @@ public class UiFrgAllSongs extends UiSuperFragment
         }
 
         // Drop consecutive songs with the same name
-        ArrayList<MidiSong> copy = new ArrayList<>();
+        ArrayList<SongEntry> copy = new ArrayList<>();
         copy.addAll(songs);
         songs = new ArrayList<>();
 
         // Only neighbours are compared. Equal names that are not adjacent after the sort both
         // stay.
         String prev = "";
-        for (MidiSong song : copy)
+        for (SongEntry song : copy)
         {
             if (!song.toString().equals(prev))
             {
@@ -124,7 +125,7 @@ public class UiFrgAllSongs extends UiSuperFragment
                 if (f.endsWith(".mid")) 
 				{
                     Uri uri = Uri.parse("file:///android_asset/" + f);
-                    MidiSong song = new MidiSong(uri, f);
+                    SongEntry song = new SongEntry(uri, f);
                     songs.add(song);
                 }
             }
@@ -140,10 +141,10 @@ public class UiFrgAllSongs extends UiSuperFragment
 		View rootView = inflater.inflate(R.layout.midi_act_choose_song, container, false);		
 		ButterKnife.bind(this,rootView);
 		
-		songAdapter = new SongListAdapter(getActivity(), new SongListAdapter.SongClickListener() 
+		songAdapter = new AdapterAllSongs(getActivity(), new AdapterAllSongs.SongClickListener() 
 		{
 			@Override
-			public void onSongClick(MidiSong song, int pos)
+			public void onSongClick(SongEntry song, int pos)
 			{
 				onSongClicked(song);
 			}

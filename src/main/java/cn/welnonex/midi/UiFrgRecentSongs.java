@@ -70,7 +70,7 @@ public class UiFrgRecentSongs extends UiSuperFragment {
 
         adapter = new AdapterRecent(getActivity(), new AdapterRecent.RecentClickListener() {
             @Override
-            public void onItemClick(SongEntry menuItem, int position) {
+            public void onRecentClick(SongEntry menuItem, int position) {
                 openSong(menuItem);
             }
         });

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import app.screen.ScreenManager;
 import cn.welnonex.BaseActivity1;
 import cn.zhiyin.R;
 
@@ -70,8 +71,8 @@ public class UiSheetMusicActivity extends BaseActivity1 {
         pianoView = findViewById(R.id.asm_piano_view);
         sheetMusicView = findViewById(R.id.asm_sheet_music_view);
         loadingView = findViewById(R.id.asm_loading);
-        FullScreenHelper.apply(this);
-        KeepScreenOnHelper.apply(this);
+        ScreenManager.getInstance(this).enableFullscreen(this);
+        ScreenManager.getInstance(this).keepScreenOn(this);
 
         Uri uri = getIntent().getData();
         String title = getIntent().getStringExtra(EXTRA_TITLE_ID);

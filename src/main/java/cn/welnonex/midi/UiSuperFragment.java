@@ -5,7 +5,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.support.v4.app.Fragment;
+
+import androidx.fragment.app.Fragment;
 
 import cn.zhiyin.R;
 
@@ -18,10 +19,15 @@ import org.json.JSONObject;
  */
 public class UiSuperFragment extends Fragment 
 {
-	public void openSong(MidiSong song)
+	public void openSong(SongEntry song)
 	{
 		System.currentTimeMillis();
-        byte[] data = song.loadBytes(getActivity());
+        byte[] data;
+        try {
+            data = song.readData(getActivity());
+        } catch (MidiFileException e) {
+            data = null;
+        }
 
         // A null result means loading failed. Files of 6 bytes or fewer are rejected before
         // isValidMidi runs.
@@ -38,16 +44,16 @@ public class UiSuperFragment extends Fragment
         		UiSheetMusicActivity.class);
         // The title is passed so the sheet activity does not fall back to the URI's last path
         // segment.
-        intent.putExtra(UiSheetMusicActivity.TITLE_ID, song.toString());
+        intent.putExtra(UiSheetMusicActivity.EXTRA_TITLE_ID, song.toString());
 		startActivity(intent);
     }
 	
-	public void onSongClicked(MidiSong song)
+	public void onSongClicked(SongEntry song)
 	{
 		openSong(song);
 	}
 	
-	public void saveRecentFile(MidiSong song) 
+	public void saveRecentFile(SongEntry song) 
 	{
         try 
 		{
@@ -73,7 +79,7 @@ public class UiSuperFragment extends Fragment
             for (int i = 0; i < recentFiles.length() && i < 10; i++) 
 			{
                 JSONObject value = recentFiles.getJSONObject(i);
-                if (!MidiSong.isSameSong(jsonSong, value)) {
+                if (!SongEntry.isSameSong(jsonSong, value)) {
                     newRecent.put(value);
                 }
             }
