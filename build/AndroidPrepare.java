@@ -13,7 +13,8 @@ import java.util.stream.*;
 import java.util.zip.*;
 
 public class AndroidPrepare {
-    static final Set<String> JETIFY = Set.of("com.afollestad.material-dialogs", "me.zhanghai.android.materialprogressbar");
+    static final Set<String> JETIFY = Set.of("com.afollestad.material-dialogs", "me.zhanghai.android.materialprogressbar",
+            "com.ToxicBakery.viewpager.transforms");
 
     public static void main(String[] args) throws Exception {
         Path base = Paths.get(args[0]), target = Paths.get(args[1]);
