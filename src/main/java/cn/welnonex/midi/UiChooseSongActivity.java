@@ -1,6 +1,7 @@
 package cn.welnonex.midi;
 
 import android.os.Bundle;
+
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
