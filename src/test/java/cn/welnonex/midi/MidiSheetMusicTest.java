@@ -145,11 +145,12 @@ public class MidiSheetMusicTest {
 
     @Test
     public void recentListKeepsTheLastOpenedFirstAndReopensIt() throws Exception {
-        Files.write(new File(root, "a.mid").toPath(), midi(new int[] {0, 96, 60}));
-        Files.write(new File(root, "b.mid").toPath(), midi(new int[] {0, 96, 62}));
-        pick("a.mid");
-        pick("b.mid");
-        pick("a.mid");
+        for (String name : new String[] {"a.mid", "b.mid", "a.mid", "gone.mid"}) {
+            Files.write(new File(root, name).toPath(), midi(new int[] {0, 96, 60}));
+            pick(name);
+        }
+        // A file that is no longer there drops out of the list.
+        new File(root, "gone.mid").delete();
 
         UiChooseSongActivity chooser = Robolectric.buildActivity(UiChooseSongActivity.class).setup().get();
         idle(0);
