@@ -257,10 +257,11 @@ public class KeyboardActivity extends BaseActivity1 {
     //点击了Play/Stop按钮，播放或停止音符
     private void togglePlayback() {
         // Redraws first so the player is rebuilt from the current notes; player stays null until a
-        // refresh has succeeded.
+        // refresh has succeeded. Rebinding the score stops a running play, so its state is read first.
+        boolean running = player != null && player.isRunning();
         refreshStave(true);
         if (player != null) {
-            if (player.isRunning()) {
+            if (running) {
                 player.stop();
             } else {
                 player.play();
@@ -495,7 +496,7 @@ public class KeyboardActivity extends BaseActivity1 {
                 addNote();
             }
         };
-        noteAdapter.setListener(mClickListener);
+        noteAdapter.setOnItemClickListener(mClickListener);
         rp_recycler_notes.setAdapter(noteAdapter);
 
         List<NoteStyle> noteStyles = ScoreDefaults.getNoteStyles("c1");
@@ -532,6 +533,8 @@ public class KeyboardActivity extends BaseActivity1 {
                             }
                             //删除临时文件
                             saveCache(true);
+                            // later autosaves (onPause) go to the saved file, not to a new cache
+                            songFileName = AppConfig.COMPOSITION_DIR + fileName + ".json";
                             //生成png图片文件
                             if (imageToo) {
                                 //1、生成曲谱预览图片
@@ -548,8 +551,6 @@ public class KeyboardActivity extends BaseActivity1 {
                             //3、返回成功
                             String message = String.format(getString(R.string.composition_save_suc), AppConfig.COMPOS_PNG_DIR, fileName);
                             showMessageAndExit(message);
-                            //关闭页面
-                            finish();
                         } catch (Exception ex) {
                             showMessageAndExit(String.format(getString(R.string.composition_save_fail), ex.toString()));
                         }
@@ -642,7 +643,7 @@ public class KeyboardActivity extends BaseActivity1 {
                 }
             }
         } catch (IOException e) {
-            Toast.makeText(this, getString(R.string.composition_file_error), Toast.LENGTH_SHORT).show();
+            showToastOnUi(getString(R.string.composition_file_error));
         }
     }
 
