@@ -744,7 +744,7 @@ public class PianoNoteHelper {
         INTERVAL_NAMES[3] = context.getString(R.string.de_three_small);
         INTERVAL_NAMES[4] = context.getString(R.string.de_three_big);
         INTERVAL_NAMES[5] = context.getString(R.string.de_four);
-        INTERVAL_NAMES[6] = context.getString(R.string.de_four_five);
+        INTERVAL_NAMES[6] = context.getString(R.string.de_four_aug);
         INTERVAL_NAMES[7] = context.getString(R.string.de_five);
         INTERVAL_NAMES[8] = context.getString(R.string.de_six_small);
         INTERVAL_NAMES[9] = context.getString(R.string.de_six_big);

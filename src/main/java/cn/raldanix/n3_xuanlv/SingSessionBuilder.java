@@ -50,9 +50,9 @@ public class SingSessionBuilder extends NoteSequenceGenerator {
         allowBlackKeys = loadHaveChange();
 
         Random random = new Random();
-        // The start index is always between DEFAULT_MIN_KEY_INDEX and DEFAULT_MIN_KEY_INDEX plus
-        // (MAX minus MIN).
-        int ref_in = random.nextInt(PlaybackSettings.DEFAULT_MAX_KEY_INDEX) % (PlaybackSettings.DEFAULT_MAX_KEY_INDEX-PlaybackSettings.DEFAULT_MIN_KEY_INDEX+1) + PlaybackSettings.DEFAULT_MIN_KEY_INDEX;
+        // The start index is always between DEFAULT_MIN_KEY_INDEX and DEFAULT_MAX_KEY_INDEX - 1, so
+        // the keys drawn above it can reach DEFAULT_MAX_KEY_INDEX.
+        int ref_in = random.nextInt(PlaybackSettings.DEFAULT_MAX_KEY_INDEX) % (PlaybackSettings.DEFAULT_MAX_KEY_INDEX-PlaybackSettings.DEFAULT_MIN_KEY_INDEX) + PlaybackSettings.DEFAULT_MIN_KEY_INDEX;
         String rawLv = "";
         while (keys.size() < singCount) {
             // The candidate index is one of the 12 keys from ref_in+1 to ref_in+12. Candidates
@@ -131,8 +131,8 @@ public class SingSessionBuilder extends NoteSequenceGenerator {
         int current = 1;
         for (int i = 0; i < keys.size(); i++) {
             AutoPlayEntity entity = keys.get(i).getEntity();
-            // The preview writes the octave as group+1.
-            int group = (entity.getGroup() + 1);
+            // The group is the octave in the score's notation ("a/4" is A4), as fillPlayScore writes it.
+            int group = entity.getGroup();
             String note = PianoNoteHelper.getNoteName(entity.getPosition(), entity.getType() == Piano.PianoKeyType.WHITE);
             previewScore.addKeyNote(note + "/" + group, "q", "up", "", "0", "", "0", "0", current + "");
             current++;

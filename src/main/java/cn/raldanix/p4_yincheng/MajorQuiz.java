@@ -39,6 +39,7 @@ public class MajorQuiz extends NoteSequenceGenerator {
         // Tracks note indices already placed, so each distractor differs from the answer and from
         // earlier distractors.
         int[] txt = new int[options.length];
+        java.util.Arrays.fill(txt, -1);
 
         txt[answerIndex] = (majorIndex + shiftIndex) % 12;//正确答案
 

@@ -34,7 +34,7 @@ public class ChordQuestion extends AutoPlayAudioMixer {
         Random random = new Random();
         chordType = fixedType;
 
-        int index1 = randomStartIndex();
+        int index1 = pickRandomKey();
         int index2 = 0;
         int index3 = 0;
 
@@ -48,7 +48,7 @@ public class ChordQuestion extends AutoPlayAudioMixer {
         // and highKey 70, range is 20 and the root must be 50 or lower.
         while ( PlaybackSettings.highKey - index1 < range
                 || index1 + 20 > 87 ) {
-            index1 = randomStartIndex();
+            index1 = pickRandomKey();
         }
 
         // Any type other than 0, 1 or 2 leaves index2 and index3 at 0.
@@ -137,14 +137,14 @@ public class ChordQuestion extends AutoPlayAudioMixer {
         else v2 = index3;
 
 
-        setKeyRange(v2, v1);
-        setPractiseCode("44");
-        setMidIndex(midIndex);
+        updateDirection(v2, v1);
+        setName("44");
+        setSequenceLength(midIndex);
 
         // Added in the same order as the getters return them: lowest first.
-        addNote(firstNote);
-        addNote(secondNote);
-        addNote(thirdNote);
+        addEntity(firstNote);
+        addEntity(secondNote);
+        addEntity(thirdNote);
 
         // generate audio mixer
         List<AutoPlayEntity> noteList = new ArrayList<>();
@@ -158,7 +158,7 @@ public class ChordQuestion extends AutoPlayAudioMixer {
 
 
     @Override
-    public int getMidIndex() {
+    public int getSequenceLength() {
         return midIndex;
     }
 

@@ -32,7 +32,7 @@ public class P9Subject extends AutoPlayAudioMixer {
     public P9Subject(Context context) {
         super(context);
         Random random = new Random();
-        int index1 = randomIndex();//作为和弦的基础
+        int index1 = pickRandomKey();//作为和弦的基础
         int index2;//第二
         int index3;//第三
         int index4;//第四
@@ -47,7 +47,7 @@ public class P9Subject extends AutoPlayAudioMixer {
         // Example: lowKey 40 and highKey 70 give rangex 20, so the root must be at most 50.
         while (PlaybackSettings.highKey - index1 < rangex || index1 + 20 > 87) {
             //一个音域的范围不够大
-            index1 = randomIndex();
+            index1 = pickRandomKey();
         }
 
         firstEntity = PianoNoteHelper.SCALE_ENTITIES[index1];

@@ -3,46 +3,46 @@ package cn.raldanix.basehelper;
 /**
  * 音乐术语，各术语数组与对应的 Zh 数组按下标一一对应
  */
-public class MusicTerms {
+public class TermTables {
 
         /**
          * Indexes 0 to 10 run from slowest to fastest tempo; entries from index 11 on describe a
          * change of tempo rather than a fixed speed. Any insertion must be made at the same index
-         * in tempoTermsZh.
+         * in LEVEL1_ANSWERS.
          */
-        public static final String[] tempoTerms={
+        public static final String[] LEVEL1_PROMPTS={
                         "Grave", "Largo", "Lento", "Adagio", "Larghetto",
                         "Andante", "Moderato", "Allegretto", "Allegro", "Presto",
                         "Prestissimo", "rall.(rallentando)", "ritard.(ritardando)", "riten.(ritenuto)",
                         "poco meno mosso", "accel.(accelerando)", "poco piu mosso", "a tempo","ad lib.(ad libitum)"
        };
         /**
-         * Holds 19 entries, one for each entry of tempoTerms. "rall." and "ritard." both map to
+         * Holds 19 entries, one for each entry of LEVEL1_PROMPTS. "rall." and "ritard." both map to
          * the same text.
          */
-        public static final String[] tempoTermsZh={"庄板（缓慢速）","广板（稍缓慢速）","慢板（慢速）","柔板（慢速）","小广板（慢速）"
+        public static final String[] LEVEL1_ANSWERS={"庄板（缓慢速）","广板（稍缓慢速）","慢板（慢速）","柔板（慢速）","小广板（慢速）"
                 ,"行板（稍慢速）","中板（中速）","小快板（稍快速）","快板（快速）","急板（快速）","最急板（急速）"
                 ,"渐慢","渐慢","转慢","稍转慢","渐快","稍转快","回原速","速度自由（散板）"};
 
         /**
          * Indexes 0 to 9 run from softest (pppp) to loudest (ffff); indexes 10 to 15 are changes
-         * and accents. There are 16 entries, paired with dynamicTermsZh.
+         * and accents. There are 16 entries, paired with LEVEL2_ANSWERS.
          */
-        public static final String[] dynamicTerms={"pppp","ppp","pp(pianissimo)","p(piano)","mp(mezzo-piano)","mf(mezzo-forte)","f(forte)"
+        public static final String[] LEVEL2_PROMPTS={"pppp","ppp","pp(pianissimo)","p(piano)","mp(mezzo-piano)","mf(mezzo-forte)","f(forte)"
                 ,"ff(fortissimo)","fff","ffff","cresc.(crescendo)","dim.(diminuendo)","sfz","rf","fp","sfp"
         };
-        public static final String[] dynamicTermsZh={"极弱","最弱","很弱","弱","中弱","中强","强","很强","最强","极强","渐强","渐弱",
+        public static final String[] LEVEL2_ANSWERS={"极弱","最弱","很弱","弱","中弱","中强","强","很强","最强","极强","渐强","渐弱",
                 "特强（个别音加强）","突强（一列音突强）","强后即弱","特别后弱"
         };
 
         /**
-         * Holds 5 entries, paired by index with articulationTermsZh.
+         * Holds 5 entries, paired by index with LEVEL3_ANSWERS.
          */
-        public static final String[] articulationTerms ={"Legato", "Stagato", "Sostenuto", "gliss","Arpeggio"};
-        public static final String[] articulationTermsZh ={"连音","跳音","保持音","滑音","琶音"};
+        public static final String[] LEVEL3_PROMPTS ={"Legato", "Stagato", "Sostenuto", "gliss","Arpeggio"};
+        public static final String[] LEVEL3_ANSWERS ={"连音","跳音","保持音","滑音","琶音"};
 
 // 表情术语
-    public static final String[] expressionTerms = {"Accarezzevole", "Affetto", "Agitato", "Aggradevole"
+    public static final String[] LEVEL4_PROMPTS = {"Accarezzevole", "Affetto", "Agitato", "Aggradevole"
             , "Angoscioso",  "Alla marcia","Animato", "Bizzarro", "Brillante", "Buffo","Con brio",
             "Cantabile","Camminando","Con grazia","Deliberato","Declamando","Dolce","Dolente"
             ,"Elegance","Elegiaco","Elevato","Energico",
@@ -56,10 +56,10 @@ public class MusicTerms {
             "Trionfante","Tumultuoso","Veloce","Vezzoso","Vigoroso","Violentemente","Vivente","Vivido","Zeffiroso"};
 
     /**
-     * Holds 92 entries, the same count as expressionTerms. For example, index 22
+     * Holds 92 entries, the same count as LEVEL4_PROMPTS. For example, index 22
      * "Espressivo(espr)" pairs with "富有表情的". Dropping one entry shifts every later pairing.
      */
-    public static final String[] expressionTermsZh = {"爱抚的；抚摸着","柔情的","激动的；不宁地"
+    public static final String[] LEVEL4_ANSWERS = {"爱抚的；抚摸着","柔情的","激动的；不宁地"
             ,"妩媚的；令人怜爱的","焦虑不安的；痛苦的","进行曲风格","有生气的；活跃的"
             ,"古怪的","华丽而灿烂的","滑稽的","有精神；有活力的","如歌的","流畅地；从容不迫的"
             ,"优美的","果断的","朗诵般的","柔和的","悲哀地；怨诉地","优雅的；风流潇洒的","哀悼的；挽歌的"

@@ -1,18 +1,18 @@
-package cn.raldanix;
+package cn.raldanix.basehelper;
 
-public class ConfigPractise {
+public class PlaybackSettings {
     public static final long BREAK_TIME = 500;
 
     public static final int DEF_LOW = 27;
     public static final int DEF_HIGH = 75;
 
-    public static int MIN_SOUND = 27;
-    public static int MAX_SOUND = 75;
+    public static int lowKey = 27;
+    public static int highKey = 75;
     public static int BPM = 120; //beats per minute
 
-    //for p18's scale
-    public static int MIN_SOUND_P18 = 27;
-    public static int MAX_SOUND_P18 = 58;
+    //for the singing exercises' scale; the voice presets of PraSettingActivity set it
+    public static int DEFAULT_MIN_KEY_INDEX = 27;
+    public static int DEFAULT_MAX_KEY_INDEX = 58;
 
     //milliseconds per beat
     public static int getTimeInterval() {
@@ -22,9 +22,9 @@ public class ConfigPractise {
     }
 
     public static void setMinSound(int min){
-        MIN_SOUND = min;
+        lowKey = min;
     }
     public static void setMaxSound(int max){
-        MAX_SOUND = max;
+        highKey = max;
     }
 }
