@@ -1,10 +1,12 @@
 package cn.raldanix.basehelper;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import cn.zhiyin.MyApplication;
 
 import com.chengtao.pianoview.entity.AutoPlayEntity;
+import com.chengtao.pianoview.entity.Piano;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,13 +36,21 @@ public class NoteSequenceGenerator {
         // values.
         PlaybackSettings.lowKey = MyApplication.getPianoLow();
         PlaybackSettings.highKey = MyApplication.getPianoHigh();
-        whiteKeysOnly = MyApplication.getContext().getSharedPreferences("KEY_USER_OPER_INFO", Context.MODE_PRIVATE)
-                .getBoolean("VALUE_HAVE_CHANGE", false);
+        SharedPreferences sp = MyApplication.getContext().getSharedPreferences("KEY_USER_OPER_INFO", Context.MODE_PRIVATE);
+        whiteKeysOnly = sp.getBoolean("VALUE_HAVE_CHANGE", false);
+        // The singing range of the voice preset chosen in PraSettingActivity.
+        PlaybackSettings.DEFAULT_MIN_KEY_INDEX = sp.getInt("VALUE_SHI_CHANG_LOW", PlaybackSettings.DEFAULT_MIN_KEY_INDEX);
+        PlaybackSettings.DEFAULT_MAX_KEY_INDEX = sp.getInt("VALUE_SHI_CHANG_HIGH", PlaybackSettings.DEFAULT_MAX_KEY_INDEX);
     }
 
-    /** A random key index from lowKey to highKey. */
+    /** A random key index from lowKey to highKey, a white key unless black keys are allowed. */
     public int pickRandomKey() {
-        return new Random().nextInt(PlaybackSettings.highKey) % (PlaybackSettings.highKey - PlaybackSettings.lowKey + 1) + PlaybackSettings.lowKey;
+        Random random = new Random();
+        int index;
+        do {
+            index = random.nextInt(PlaybackSettings.highKey) % (PlaybackSettings.highKey - PlaybackSettings.lowKey + 1) + PlaybackSettings.lowKey;
+        } while (!whiteKeysOnly && PianoNoteHelper.SCALE_ENTITIES[index].getType() == Piano.PianoKeyType.BLACK);
+        return index;
     }
 
     /** A random key index at least an octave below highKey, for questions that climb an octave. */

@@ -320,23 +320,23 @@ public class PraSettingActivity extends BaseActivity1 {
         aps_tv_high.setText(pianoKeyNames.get(h));
 
         SharedPreferences.Editor editor = getSharedPreferences("KEY_USER_OPER_INFO", Context.MODE_PRIVATE).edit();
-        // The preset goes under VALUE_SHI_CHANG_* keys, not VALUE_PIANO_LOW/HIGH. lowIndex and
-        // highIndex are unchanged even though the same labels now show the preset, and
-        // loadSettings shows the dialog range again.
+        // The preset is the singing range: it goes under VALUE_SHI_CHANG_* keys, not
+        // VALUE_PIANO_LOW/HIGH. lowIndex and highIndex are unchanged even though the same labels
+        // now show the preset, and loadSettings shows the dialog range again.
         editor.putInt("VALUE_SHI_CHANG_LOW", l);
         editor.putInt("VALUE_SHI_CHANG_HIGH", h);
         editor.apply();
 
-        PlaybackSettings.BUTTON_SELECTED_MIN_KEY_INDEX = l;
+        PlaybackSettings.DEFAULT_MIN_KEY_INDEX = l;
         //全局
         MyApplication.setShiChangLow(l);
 
-        PlaybackSettings.BUTTON_SELECTED_BPM=h;
+        PlaybackSettings.DEFAULT_MAX_KEY_INDEX=h;
         //全局
         MyApplication.setShiChangHigh(h);
 
-        PlaybackSettings.BUTTON_SELECTED_BPM=h;
-        PlaybackSettings.BUTTON_SELECTED_MIN_KEY_INDEX=l;
+        PlaybackSettings.DEFAULT_MAX_KEY_INDEX=h;
+        PlaybackSettings.DEFAULT_MIN_KEY_INDEX=l;
 
         Toast.makeText(this, getString(R.string.com_set_suc), Toast.LENGTH_SHORT).show();
 

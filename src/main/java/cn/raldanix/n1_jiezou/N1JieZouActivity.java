@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
-import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -278,10 +277,10 @@ public class N1JieZouActivity extends BasePractiseActivity {
         createExercise();
         initIntervalList();
 
-        setupStave(rp_keyboard_stave, false);
+        styleScore(rp_keyboard_stave, false);
         subjectSource = new NoteSequencer();
         subjectSource.setTemplate(exercise);
-        setupStave(rp_keyboard_stave0, false);
+        styleScore(rp_keyboard_stave0, false);
 
         resetRound();
     }
@@ -318,8 +317,6 @@ public class N1JieZouActivity extends BasePractiseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Must come before setContentView, or the window feature request throws.
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_practise_n1);
         ButterKnife.bind(this);

@@ -87,6 +87,7 @@ public class N2YinZhunActivity extends BasePractiseActivity {
     protected Typeface lightTypeface;
 	private RandomNote noteSequencer;
 	private Thread pitchThread;
+	private AudioDispatcher dispatcher;
 	
 	//current
 	private int progress;
@@ -207,10 +208,9 @@ public class N2YinZhunActivity extends BasePractiseActivity {
 	public void onDestroy() {
 		super.onDestroy();
 		app18_display = null;
-		if( pitchThread != null ){
-			try {
-				pitchThread.stop();
-			} catch (Exception e) {}
+		// The dispatcher ends its run after the buffer being read, which ends the thread.
+		if( dispatcher != null ){
+			dispatcher.stop();
 		}
 		System.runFinalization();
 	}
@@ -228,7 +228,7 @@ public class N2YinZhunActivity extends BasePractiseActivity {
 	 * Runs on the UI thread. currentPitch written here is read by the scoring thread.
 	 */
 	private void onPitchDetected(float pitchInHz) {
-		final String pitchNote = PianoNoteHelper.keyToNoteName(this, PianoNoteHelper.frequencyToKey(pitchInHz));
+		final String pitchNote = PianoNoteHelper.getNoteDescription(this, PianoNoteHelper.findEntityByFrequency(pitchInHz));
 		currentPitch = pitchInHz;
 		// While the result chart is showing, the live readouts are blanked.
 		if( p18_chart1.getVisibility() == View.VISIBLE ){
@@ -531,7 +531,7 @@ public class N2YinZhunActivity extends BasePractiseActivity {
             int sampleRate = 22050;  
             int bufferSize = 1024;  
             int overlap = 0;  
-            AudioDispatcher dispatcher = AudioDispatcherFactory.createMicDispatcher(1, sampleRate, bufferSize, overlap);
+            dispatcher = AudioDispatcherFactory.createMicDispatcher(1, sampleRate, bufferSize, overlap);
             PitchDetectionHandler pdh = new PitchDetectionHandler()  {  
                 @Override  
                 public void handlePitch(PitchDetectionResult res, AudioEvent e)  {
@@ -548,7 +548,7 @@ public class N2YinZhunActivity extends BasePractiseActivity {
                 }  
             };  
             dispatcher.addAudioProcessor(new PitchProcessor(PitchProcessor.PitchEstimationAlgorithm.FFT_YIN, sampleRate, bufferSize, pdh));  
-            // The dispatcher runs on its own thread. onDestroy stops that thread.
+            // The dispatcher runs on its own thread. onDestroy stops the dispatcher.
             pitchThread = new Thread(dispatcher, "ADispatcher");
             pitchThread.start();  
         }  

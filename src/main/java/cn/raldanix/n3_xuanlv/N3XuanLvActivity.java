@@ -109,6 +109,7 @@ public class N3XuanLvActivity extends BasePractiseActivity {
 
   private SingSessionBuilder practise; // 练习数据控制器
   private Thread singThread; // 录音检测线程
+  private AudioDispatcher dispatcher;
 
   protected Typeface regularFont;
   protected Typeface lightFont;
@@ -194,6 +195,9 @@ public class N3XuanLvActivity extends BasePractiseActivity {
     // A null score or view shows nothing; load errors are only printed.
     if (jsonObject != null && f_score != null) {
       try {
+        if (musicPlayer == null) {
+          musicPlayer = ScorePlayer.getInstance(getApplicationContext());
+        }
         f_score.loadJson(jsonObject);
         musicPlayer.setScore(f_score, composer.getSpeed());
         musicPlayer.setScoreEnabled(true);
@@ -329,8 +333,8 @@ public class N3XuanLvActivity extends BasePractiseActivity {
 
   private void initViews() {
     setupChart();
-    initStave(rp_keyboard_stave1, true);
-    initStave(rp_keyboard_stave2, true);
+    styleScore(rp_keyboard_stave1, true);
+    styleScore(rp_keyboard_stave2, true);
     n3_play_singer.setVisibility(View.GONE);
   }
 
@@ -517,8 +521,7 @@ public class N3XuanLvActivity extends BasePractiseActivity {
             == PackageManager.PERMISSION_GRANTED) {
 
       // 麦克风
-      final AudioDispatcher dispatcher =
-          AudioDispatcherFactory.createMicDispatcher(1, 22050, 1024, 0);
+      dispatcher = AudioDispatcherFactory.createMicDispatcher(1, 22050, 1024, 0);
       PitchDetectionHandler pdh = new PitchDetectionHandler() {
         @Override
         public void handlePitch(PitchDetectionResult pitchDetectionResult, AudioEvent audioEvent) {
@@ -627,11 +630,10 @@ public class N3XuanLvActivity extends BasePractiseActivity {
 
   /* 停止录音检测 */
   private void stopPitchThread() {
-    try {
-      if (singThread != null) {
-        singThread.stop();
-      }
-    } catch (Exception e) {
+    // The dispatcher ends its run after the buffer being read, which ends the thread.
+    if (dispatcher != null) {
+      dispatcher.stop();
+      dispatcher = null;
     }
   }
 

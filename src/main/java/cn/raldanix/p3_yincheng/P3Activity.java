@@ -244,6 +244,9 @@ public class P3Activity extends BasePractiseActivity {
     private void resetPractise() {
         showFirstAlert();
         sequenceModel = new SoundSequenceModel(this);
+        // A new question starts its answer at the first interval, whatever was entered before.
+        inputCount = 1;
+        app3_current.setText(getString(R.string.p3_pls_input) + inputCount + getString(R.string.p3_sound_diff));
 
         app3_linear1.setVisibility(View.VISIBLE);
         app3_linear2.setVisibility(View.GONE);

@@ -265,8 +265,8 @@ public class P5Activity extends BasePractiseActivity {
         // pick; any other value sets the second.
         String title = getString(index == 1 ? R.string.p5_first : R.string.p5_second);
         new MaterialDialog.Builder(this)
-                .j1(title)
-                .c0(R.array.piano_key_names)
+                .title(title)
+                .items(R.array.piano_key_names)
                 .itemsCallbackSingleChoice(-1, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View view, int position, CharSequence charSequence) {
@@ -284,8 +284,8 @@ public class P5Activity extends BasePractiseActivity {
                         return false;
                     }
                 })
-                .W0(R.string.com_confirm)
-                .d1();
+                .positiveText(R.string.com_confirm)
+                .show();
 
     }
 
@@ -318,7 +318,7 @@ public class P5Activity extends BasePractiseActivity {
         ButterKnife.bind(this);
 
         setActionBarTitle(getString(R.string.frg1_yincheng_5));
-        setRecordKeys("2");
+        setRecordKeys("5");
         app5_score.setText(getScoreText());//更新正确率，即 得分
         //初始化布局
         newQuestion();

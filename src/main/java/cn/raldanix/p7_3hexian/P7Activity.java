@@ -213,14 +213,14 @@ public class P7Activity extends BasePractiseActivity {
     private void showChordPicker() {
         String title = getString(R.string.com_select_chord);
         new MaterialDialog.Builder(this)
-                .j1(title)
-                .c0(R.array.p7_types)
+                .title(title)
+                .items(R.array.p7_types)
                 .itemsCallbackSingleChoice(-1, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
-                        // Position 0, or no selection, is ignored, leaving the button text and the
-                        // current question unchanged.
-                        if (position <= 0) {
+                        // No selection is ignored, leaving the button text and the current
+                        // question unchanged.
+                        if (position < 0) {
                             return false;
                         }
                         app7_btn9.setText(text.toString());
@@ -231,12 +231,12 @@ public class P7Activity extends BasePractiseActivity {
                         return false;
                     }
                 })
-                .W0(R.string.com_confirm)
-                .d1();
+                .positiveText(R.string.com_confirm)
+                .show();
     }
 
     private void newQuestion() {
-        onNewQuestion();
+        showFirstAlert();
         // Built before setSubject so the staff shows the new chord.
         question = new ChordQuestion( this, selectedType);
         app7_staff.setSubject(question);

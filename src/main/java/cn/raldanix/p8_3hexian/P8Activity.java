@@ -238,7 +238,7 @@ public class P8Activity extends BasePractiseActivity {
         // Views must be bound before anything below touches them; setText and startNewQuestion
         // would otherwise hit null fields.
         ButterKnife.bind(this);
-        showFirstAlert(getString(R.string.frg1_hexian_3));
+        setActionBarTitle(getString(R.string.frg1_hexian_3));
         setRecordKeys("8");
         app8_score.setText(getScoreText());
         // Builds the first subject before any play button can be pressed, since the play handlers
@@ -248,7 +248,7 @@ public class P8Activity extends BasePractiseActivity {
     }
 
     private void startNewQuestion() {
-        pickRandomKeyBelow();
+        showFirstAlert();
         // Each question gets a fresh subject, and the staff view is pointed at it right away so
         // drawing and answer checking use the same chord.
         subject = new TriadPractiseSubject(this);

@@ -43,10 +43,10 @@ public class ScoreRecordActivity extends BaseActivity1 {
      */
     public void showClearDialog(){
         new MaterialDialog.Builder(this)
-                .i1(R.string.activity_score_clear)
-                .C(getString(R.string.activity_score_clear_alert))
-                .W0(R.string.com_confirm)
-                .Q0(new MaterialDialog.SingleButtonCallback(){
+                .title(R.string.activity_score_clear)
+                .content(getString(R.string.activity_score_clear_alert))
+                .positiveText(R.string.com_confirm)
+                .onPositive(new MaterialDialog.SingleButtonCallback(){
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         // Records are reset first and then reloaded, so the list shows whatever
@@ -54,7 +54,7 @@ public class ScoreRecordActivity extends BaseActivity1 {
                         ScoreRecords.resetScores(ScoreRecordActivity.this);
                         loadScores();
                     }
-                }).d1();
+                }).show();
     }
 
 
