@@ -28,6 +28,11 @@ public class AutoPlayAudioMixer extends NoteSequenceGenerator {
         this.context = context.getApplicationContext();
     }
 
+    /** A random root key for the chord, from the practice range. */
+    public int getRootIndex() {
+        return pickRandomKey();
+    }
+
     public void generateMixedAudio(List<AutoPlayEntity> entities) {
         short[][] tracks = new short[entities.size()][];
         int length = 0;

@@ -29,7 +29,7 @@ import butterknife.OnClick;
 import cn.welnonex.singlinear.DispatcherFactory;
 import cn.welnonex.audioctrl.AudioController;
 import cn.raldanix.basehelper.BasePractiseActivity;
-import cn.raldanix.basehelper.NoteConverter;
+import cn.raldanix.basehelper.PianoNoteHelper;
 import cn.raldanix.widget.FButton;
 import cn.raldanix.widget.MyMarkerView;
 import cn.raldanix.widget.P18DisplayView;
@@ -570,7 +570,7 @@ public class P18Activity extends  BasePractiseActivity {
      */
     private void onPitchDetected(float pitchInHz){
         double frequency = (double)pitchInHz;
-        String note = NoteConverter.getNoteName(this, NoteConverter.frequencyToNote(frequency));
+        String note = PianoNoteHelper.getNoteDescription(this, PianoNoteHelper.findEntityByFrequency(frequency));
         currentFrequency = frequency;
         // Once the chart is shown, the round is over and the live readout is blanked. Otherwise it
         // shows the note and the distance from the target.
