@@ -43,22 +43,6 @@ public class NoteSequenceGenerator {
         PlaybackSettings.DEFAULT_MAX_KEY_INDEX = sp.getInt("VALUE_SHI_CHANG_HIGH", PlaybackSettings.DEFAULT_MAX_KEY_INDEX);
     }
 
-    /** A random key index from lowKey to highKey, a white key unless black keys are allowed. */
-    public int pickRandomKey() {
-        Random random = new Random();
-        int index;
-        do {
-            index = random.nextInt(PlaybackSettings.highKey) % (PlaybackSettings.highKey - PlaybackSettings.lowKey + 1) + PlaybackSettings.lowKey;
-        } while (!whiteKeysOnly && PianoNoteHelper.SCALE_ENTITIES[index].getType() == Piano.PianoKeyType.BLACK);
-        return index;
-    }
-
-    /** A random key index at least an octave below highKey, for questions that climb an octave. */
-    public int pickRandomKeyBelowTop() {
-        int index = pickRandomKey();
-        return PlaybackSettings.highKey - index < 12 ? PlaybackSettings.highKey - 12 : index;
-    }
-
     public void addEntity(AutoPlayEntity entity) {
         entities.add(entity);
     }
@@ -103,5 +87,21 @@ public class NoteSequenceGenerator {
         } else {
             setHighFlag(MID);
         }
+    }
+
+    /** A random key index from lowKey to highKey, a white key unless black keys are allowed. */
+    public int pickRandomKey() {
+        Random random = new Random();
+        int index;
+        do {
+            index = random.nextInt(PlaybackSettings.highKey) % (PlaybackSettings.highKey - PlaybackSettings.lowKey + 1) + PlaybackSettings.lowKey;
+        } while (!whiteKeysOnly && PianoNoteHelper.SCALE_ENTITIES[index].getType() == Piano.PianoKeyType.BLACK);
+        return index;
+    }
+
+    /** A random key index at least an octave below highKey, for questions that climb an octave. */
+    public int pickRandomKeyBelowTop() {
+        int index = pickRandomKey();
+        return PlaybackSettings.highKey - index < 12 ? PlaybackSettings.highKey - 12 : index;
     }
 }
