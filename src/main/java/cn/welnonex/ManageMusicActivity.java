@@ -164,7 +164,7 @@ public class ManageMusicActivity extends BaseActivity1 {
 		categoryQuery = categoryDao.queryBuilder().build();
 
 		amm_recycler_view.setLayoutManager(new LinearLayoutManager(this));
-		categoryAdapter = new CategoryAdapter(this, new CategoryAdapter.OnCategoryClickListener() {
+		categoryAdapter = new CategoryAdapter(this, new CategoryAdapter.OnItemActionListener() {
             @Override
             public void onItemClick(Category category) {
                 // The chosen category reaches MusicsActivity through PrefsUtils under KEY1 rather

@@ -9,8 +9,9 @@ import android.widget.TextView;
 import logging.Logger;
 
 import cn.welnonex.BaseActivity1;
-import cn.raldanix.n0_fftaudio.engine.capture.AudioDataCallback;
-import cn.raldanix.n0_fftaudio.engine.capture.AudioRecorder;
+import cn.raldanix.n0_fftaudio.audio.calculators.AudioAnalyzer;
+import cn.raldanix.n0_fftaudio.audio.core.AudioDataListener;
+import cn.welnonex.singlinear.AudioRecorder;
 import cn.zhiyin.R;
 
 public class RefFFTestActivity extends BaseActivity1 {
@@ -19,20 +20,20 @@ public class RefFFTestActivity extends BaseActivity1 {
     private TextView decibelView;
     private TextView frequencyView;
 
-    private cn.raldanix.n0_fftaudio.engine.capture.AudioRecorder recorder;
-    private cn.raldanix.n0_fftaudio.engine.analysis.FftAnalyzer fftProcessor;
+    private AudioRecorder recorder;
+    private AudioAnalyzer fftProcessor;
     private Handler handler;
 
     /**
      * Runs only after onResume starts the recorder, so fftProcessor, handler and the views from
      * onCreate are already set.
      */
-    private AudioDataCallback audioListener = new AudioDataCallback() {
+    private AudioDataListener audioListener = new AudioDataListener() {
         @Override
-        public void onDataReceived(final byte[] data, int mdgcode) {
+        public void onAudioData(final byte[] data, int mdgcode) {
 
             // Must run before the getters, which report the frame just processed.
-            fftProcessor.process(data); // get fft data from audio
+            fftProcessor.setData(data); // get fft data from audio
 
             // get amp, dbs, frequency
             int amp = fftProcessor.getAmplitude();
@@ -67,8 +68,8 @@ public class RefFFTestActivity extends BaseActivity1 {
         // analyzer.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); // lock view change
 
-        recorder = new cn.raldanix.n0_fftaudio.engine.capture.AudioRecorder(audioListener);
-        fftProcessor = new cn.raldanix.n0_fftaudio.engine.analysis.FftAnalyzer();
+        recorder = new AudioRecorder(audioListener);
+        fftProcessor = new AudioAnalyzer();
         handler = new Handler(Looper.getMainLooper());
         amplitudeView = (TextView)findViewById(R.id.textAmplitude);
         decibelView = (TextView)findViewById(R.id.textDecibel);

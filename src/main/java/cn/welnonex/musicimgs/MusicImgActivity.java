@@ -162,10 +162,16 @@ public class MusicImgActivity extends BaseActivity1 {
         // from the database each time, and a null string yields an empty collection.
         category = categoryDao.queryBuilder().where(CategoryDao.Properties.Id.eq(categoryId)).list().get(0);
         String musicStr = category.getMusicsJson();
-        Map<String, Object> musicMap = new HashMap<>();
+        Map<String, Music> musicMap = new HashMap<>();
         if (musicStr != null) musicMap = MapParser.parse(musicStr);
         musicList = new MusicCollection(musicMap);
         musicGroup = musicList.get(musicUuid);
+        // The entry may be gone, e.g. deleted since this screen was opened.
+        if (musicGroup == null) {
+            Toast.makeText(this, this.getString(R.string.com_init_fail), Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
         pagerAdapter.replacePaths(musicGroup.getPicPaths());
         pagerAdapter.notifyDataSetChanged();
         if (musicGroup.getPicPaths().size() > 0) 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.InputType;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -113,8 +114,13 @@ public class MusicsActivity extends BaseActivity1 {
         Category category = (Category) PrefsUtils.getObject("KEY1");
         if(category != null)
             categoryId = category.getId();
-        else
+        else if (savedInstanceState != null)
             categoryId = savedInstanceState.getLong(categoryIdKey);
+        else {
+            Toast.makeText(this, getString(R.string.com_init_fail), Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
         categoryDao =  ((MyApplication)getApplication()).getDaoSession().getCategoryDao();
         adapter = new MusicsAdapter(this, new MusicsAdapter.MusicActionListener() {
             @Override
@@ -157,10 +163,10 @@ public class MusicsActivity extends BaseActivity1 {
      */
     public void showDeleteDialog(final Music music) {
         new MaterialDialog.Builder(this)
-                .i1(R.string.ma_delete_music)
-                .C(getString(R.string.com_delete) + ":" + music.getAuthorName())
-                .W0(R.string.com_confirm)
-                .Q0(new MaterialDialog.SingleButtonCallback() {
+                .title(R.string.ma_delete_music)
+                .content(getString(R.string.com_delete) + ":" + music.getAuthorName())
+                .positiveText(R.string.com_confirm)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         musicCollection.remove(music);
@@ -169,7 +175,7 @@ public class MusicsActivity extends BaseActivity1 {
                         reloadMusics();
                     }
                 })
-                .d1();
+                .show();
     }
 
     /**
@@ -178,11 +184,11 @@ public class MusicsActivity extends BaseActivity1 {
      */
     public void showRenameDialog(final Music music) {
         new MaterialDialog.Builder(this)
-                .j1(getString(R.string.com_rename) + ":" + music.getAuthorName())
-                .z(R.string.com_pls_input_new_name)
-                .b0(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME | InputType.TYPE_TEXT_FLAG_CAP_WORDS)
-                .Y(2, 16)
-                .W0(R.string.com_confirm)
+                .title(getString(R.string.com_rename) + ":" + music.getAuthorName())
+                .content(R.string.com_pls_input_new_name)
+                .inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME | InputType.TYPE_TEXT_FLAG_CAP_WORDS)
+                .inputRange(2, 16)
+                .positiveText(R.string.com_confirm)
                 .input(null, null, new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
@@ -195,7 +201,7 @@ public class MusicsActivity extends BaseActivity1 {
                         categoryDao.update(category);
                         reloadMusics();
                     }
-                }).d1();
+                }).show();
     }
 
     /**
@@ -207,7 +213,7 @@ public class MusicsActivity extends BaseActivity1 {
         TextView rename = (TextView)parent.findViewById(R.id.rdl_rename);
         TextView delete = (TextView)parent.findViewById(R.id.rdl_delete);
         final MaterialDialog dialog = new MaterialDialog.Builder(this)
-                .customView(parent, false).d1();
+                .customView(parent, false).show();
         dialog.dismiss();
         rename.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -235,11 +241,11 @@ public class MusicsActivity extends BaseActivity1 {
     @OnClick(R.id.am_fab_add)
     public void showInputDialog() {
         new MaterialDialog.Builder(this)
-                .i1(R.string.am_add_music)
-                .z(R.string.am_dlg_input_author)
-                .b0(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME | InputType.TYPE_TEXT_FLAG_CAP_WORDS)
-                .Y(1, 16)
-                .W0(R.string.com_confirm)
+                .title(R.string.am_add_music)
+                .content(R.string.am_dlg_input_author)
+                .inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME | InputType.TYPE_TEXT_FLAG_CAP_WORDS)
+                .inputRange(1, 16)
+                .positiveText(R.string.com_confirm)
                 .input(null, null, new MaterialDialog.InputCallback() {
                     @Override
                     public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
@@ -247,6 +253,6 @@ public class MusicsActivity extends BaseActivity1 {
                         addMusic(input.toString());
                     }
                 })
-                .d1();
+                .show();
     }
 }

@@ -3,19 +3,18 @@ package cn.welnonex.singlinear;
 import android.media.AudioFormat;
 import android.media.AudioRecord;
 
+import cn.raldanix.n0_fftaudio.audio.calculators.AudioAnalyzer;
+import cn.raldanix.n0_fftaudio.audio.core.AudioDataListener;
+
 /**
- * Reads 16-bit mono PCM at 8000 Hz on its own thread and hands each buffer to the listener.
+ * Reads 16-bit mono PCM at the analyser's rate on its own thread and hands each buffer to the
+ * listener.
  */
 public class AudioRecorder {
     public static final int BUFFER_SIZE = 640;
     public static final int CHANNEL_CONFIG = AudioFormat.CHANNEL_IN_MONO;
 
     private AudioRecord audioRecord;
-
-    public interface AudioDataListener
-    {
-        void onAudioData(byte[] data);
-    }
 
 
     private boolean isRecording = false;
@@ -51,28 +50,31 @@ public class AudioRecorder {
     /**
      * 创建AudioRecorder
      */
-    public AudioRecorder() {
-        // Source 0 is the default audio source. 640 bytes hold 320 samples, which is 40 ms at 8000
-        // Hz.
-        audioRecord = new AudioRecord(
-                0,
-                8000,
-                AudioFormat.CHANNEL_IN_MONO,
-                AudioFormat.ENCODING_PCM_16BIT,
-                bufferSize
-        );
+    public AudioRecorder(AudioDataListener listener) {
+        this.listener = listener;
     }
 
     /**
      * 录音是在这个线程中完成的
      */
-    public void start2() {
+    public void start() {
+        // Made on every start, since the thread releases it when stopped. Source 0 is the default
+        // audio source; each read takes 640 bytes, 320 samples, about 15 ms at 22050 Hz.
+        audioRecord = new AudioRecord(
+                0,
+                AudioAnalyzer.SAMPLE_RATE,
+                AudioFormat.CHANNEL_IN_MONO,
+                AudioFormat.ENCODING_PCM_16BIT,
+                Math.max(bufferSize, AudioRecord.getMinBufferSize(AudioAnalyzer.SAMPLE_RATE,
+                        CHANNEL_CONFIG, AudioFormat.ENCODING_PCM_16BIT))
+        );
+        // Set before the thread starts, so a stop() that comes first still ends it.
+        isRecording = true;
         new Thread() {
             @Override
             public void run() {
                 super.run();
                 finished = false;
-                isRecording = true;
                 audioRecord.startRecording();
                 //定义缓冲数组
                 byte[] buffer = new byte[bufferSize];
@@ -86,7 +88,7 @@ public class AudioRecorder {
                     {
                         // The same array is refilled on every read, so a listener that keeps data
                         // must copy it first.
-                        listener.onAudioData(buffer);
+                        listener.onAudioData(buffer, readCount);
                     }
                 }
 

@@ -107,11 +107,13 @@ public class RawRecorder {
         this.writerThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                // Runs until stopWriterThread nulls the field, and pops only while recording.
+                // Runs until stopWriterThread nulls the field. Each buffer is taken as it comes,
+                // written only while recording and handed to the listener.
                 while (writerThread != null) {
-                    if (recording) {
-                        byte[] bArr = (byte[]) dataQueue.pop();
+                    byte[] bArr = (byte[]) dataQueue.pop();
+                    if (bArr != null) {
                         writeRaw(bArr);
+                        audioSource.onAudioData(bArr, bArr.length);
                     }
                 }
             }

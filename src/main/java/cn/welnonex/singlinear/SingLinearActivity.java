@@ -515,7 +515,7 @@ public class SingLinearActivity extends BaseActivity1 {
         tempFileName += RAW_EXTENSION;
         // The record stores the ".wav" path, while the recorder writes the ".raw" one.
         fileName = tempFileName.replace(RAW_EXTENSION, ".wav");
-        recorder.startRecord(tempFileName);
+        recorder.startRecording(tempFileName);
         asl_record_time.setVisibility(View.VISIBLE);
 
         // Run after startRecord so samples begin at index 0 of the new take.
@@ -578,7 +578,7 @@ public class SingLinearActivity extends BaseActivity1 {
         // A non-null timer stops onPitchDetected from overwriting the time labels.
         startTimer();
         p18_btn_sing.setText(getString(R.string.act_asl_start_rec));
-        recorder.stopRecord();
+        recorder.stopRecording();
         // Must run before resetRecording, which discards the arrays.
         saveRecord(fileName, intervalsToString(), frequenciesToString());
         asl_record_time.setVisibility(View.GONE);
@@ -622,8 +622,8 @@ public class SingLinearActivity extends BaseActivity1 {
             adContainer.setVisibility(View.GONE);
             fb_ad_google.setVisibility(View.GONE);
         } else {
-            AdConfig adConfig = adHelper.isAlternateSlot() ? AdSlots.nextVideoSlot() : AdSlots.nextBannerSlot();
-            adHelper.loadAd(adConfig);
+            AdConfig adConfig = adHelper.isStreamFlag() ? AdSlots.nextVideoSlot() : AdSlots.nextBannerSlot();
+            adHelper.showAd(adConfig);
         }
     }
 
@@ -677,7 +677,7 @@ public class SingLinearActivity extends BaseActivity1 {
 
         app18_display = null;
         if (null != adHelper) {
-            adHelper.destroy();
+            adHelper.release();
         }
     }
 

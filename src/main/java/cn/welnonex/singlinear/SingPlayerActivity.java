@@ -144,7 +144,6 @@ public class SingPlayerActivity extends BaseActivity1 {
                 return false;
             }
         });
-        handler.sendEmptyMessageDelayed(0, 100L);
     }
 
     private void setupPlayer() {
@@ -243,7 +242,8 @@ public class SingPlayerActivity extends BaseActivity1 {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(this, Uri.fromFile(new File(path)));
             String durationStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            long duration = Long.parseLong(durationStr);
+            // A file whose length can't be read counts as empty.
+            long duration = durationStr == null ? 0 : Long.parseLong(durationStr);
             retriever.release();
             return duration;
         } catch (Throwable th) {
@@ -289,8 +289,7 @@ public class SingPlayerActivity extends BaseActivity1 {
         }
 
         // The note comes from the untruncated pitch.
-        final int pitchNote = PianoNoteHelper.freqToNoteIndex(pitchHz);
-        final String nLine = PianoNoteHelper.getNoteName(this, pitchNote);
+        final String nLine = PianoNoteHelper.getNoteDescription(this, PianoNoteHelper.findEntityByFrequency(pitchHz));
 
         //更新频率， 音阶
         runOnUiThread(new Runnable() {
@@ -376,6 +375,7 @@ public class SingPlayerActivity extends BaseActivity1 {
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
             mp.prepare(path);
+            handler.sendEmptyMessageDelayed(0, 100L);
             resumePlayback();
             startPitchThread();
         }
@@ -406,7 +406,7 @@ public class SingPlayerActivity extends BaseActivity1 {
                         }
 
                         // A following entry of zero or less advances without showing a value.
-                        if (millisec_array[curentPlayIndex + 1] > 0) {
+                        if (sleep > 0) {
                             onFrequencyDetected(hz_array[curentPlayIndex]);
                             Thread.sleep(sleep);
                             curentPlayIndex++;

@@ -85,7 +85,7 @@ public class SingRecordFilesActivity extends BaseActivity1 {
             for (File partnerListFile : partnerListFiles) {
                 // Any file in the directory without a record for its path is removed at every
                 // refresh.
-                SingLinearRecord mCebuPlayerPartnerList = recordDao.queryBuilder().where(SingLinearRecordDao.Properties.Path.eq(partnerListFile.getAbsoluteFile())).unique();
+                SingLinearRecord mCebuPlayerPartnerList = recordDao.queryBuilder().where(SingLinearRecordDao.Properties.Path.eq(partnerListFile.getAbsolutePath())).unique();
                 if (mCebuPlayerPartnerList == null)
                     FileUtils.deleteFile(partnerListFile, "refreshList del");
             }
