@@ -672,8 +672,9 @@ public class SingLinearActivity extends BaseActivity1 {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stops the audio threads, which would otherwise outlive the activity.
+        // Stops the audio threads and the timer, which would otherwise outlive the activity.
         stopRecording();
+        cancelTimer();
 
         app18_display = null;
         if (null != adHelper) {
