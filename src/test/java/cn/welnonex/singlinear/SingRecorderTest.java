@@ -16,6 +16,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adformat.SingLinearRecord;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import cn.beldelix.PrefsUtils;
 import cn.raldanix.basehelper.PianoNoteHelper;
 import cn.cybevel.AppConfig;
@@ -41,6 +43,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -142,7 +145,7 @@ public class SingRecorderTest {
     }
 
     @Test
-    public void rowsWhoseFileIsGoneAreDroppedAndFilesWithoutARowDeleted() throws Exception {
+    public void listDropsRowsWithoutFilesAndRenamesAndDeletesTakes() throws Exception {
         File kept = new File(AppConfig.GECHANG_DIR, "kept.wav"), orphan = new File(AppConfig.GECHANG_DIR, "orphan.wav");
         new FileOutputStream(kept).close();
         new FileOutputStream(orphan).close();
@@ -155,6 +158,26 @@ public class SingRecorderTest {
         assertEquals(1, dao.count());
         assertTrue(kept.exists());
         assertFalse(orphan.exists());
+
+        RecyclerView rows = files.findViewById(R.id.asr_recycler_files);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        rows.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rdl_rename).performClick();
+        MaterialDialog rename = (MaterialDialog) ShadowDialog.getLatestDialog();
+        rename.getInputEditText().setText("Take 1");
+        rename.getActionButton(DialogAction.POSITIVE).performClick();
+        File renamed = new File(AppConfig.GECHANG_DIR + "Take 1.wav");
+        assertTrue(renamed.exists());
+        assertEquals(renamed.getPath(), dao.loadAll().get(0).getPath());
+
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        rows.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rdl_delete).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        assertEquals(0, dao.count());
+        assertFalse(renamed.exists());
     }
 
     @Test
