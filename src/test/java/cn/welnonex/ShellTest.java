@@ -110,6 +110,7 @@ public class ShellTest {
 
         PrefsUtils.put("KEY8", "Tab");
         PrefsUtils.put("KEY9", "https://tabs.example/song.gp5");
+        PrefsUtils.put("KEY10", null);
         ShowGtpActivity gtp = Robolectric.setupActivity(ShowGtpActivity.class);
         String page = shadowOf((WebView) gtp.findViewById(R.id.act_ad_web)).getLastLoadDataWithBaseURL().data;
         assertTrue(page.contains("href=\"https://tabs.example/song.gp5\""));
