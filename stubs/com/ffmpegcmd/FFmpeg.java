@@ -18,10 +18,15 @@ public class FFmpeg {
 
     /** Runs {@code command} to its end and returns ffmpeg's exit code. */
     public static int execute(String command) {
+        return execute(command.trim().split("\\s+"));
+    }
+
+    /** Runs ffmpeg with these arguments, each one whole (a path may hold spaces), and returns its exit code. */
+    public static int execute(String[] command) {
         List<String> arguments = new ArrayList<>();
         arguments.add("ffmpeg");
         arguments.add("-nostdin");
-        arguments.addAll(Arrays.asList(command.trim().split("\\s+")));
+        arguments.addAll(Arrays.asList(command));
         try {
             Process process = new ProcessBuilder(arguments)
                     .redirectErrorStream(true)
@@ -36,8 +41,8 @@ public class FFmpeg {
         }
     }
 
-    /** Runs {@code command} on a new thread and hands its exit code to {@code callback} there. */
-    public static long executeAsync(final String command, final ExecuteCallback callback) {
+    /** Runs ffmpeg with these arguments on a new thread and hands its exit code to {@code callback} there. */
+    public static long executeAsync(final String[] command, final ExecuteCallback callback) {
         final long executionId = executionIds.incrementAndGet();
         new Thread(new Runnable() {
             @Override

@@ -49,7 +49,7 @@ public class FFmpegTest {
     private static int run(String command) throws InterruptedException {
         final int[] returnCode = new int[1];
         final CountDownLatch done = new CountDownLatch(1);
-        FFmpeg.executeAsync(command, new ExecuteCallback() {
+        FFmpeg.executeAsync(command.split(" "), new ExecuteCallback() {
             @Override
             public void apply(long executionId, int code) {
                 returnCode[0] = code;

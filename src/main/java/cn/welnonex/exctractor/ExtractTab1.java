@@ -127,7 +127,7 @@ public class ExtractTab1 extends Fragment {
     }
 
     public static String getKeyString() {
-        return "328 " + BasePractiseActivity.getKeyCode() + " 9564";
+        return "328 " + BasePractiseActivity.getFixedKey() + " 9564";
     }
 
     public static String getMarker() {
@@ -146,7 +146,7 @@ public class ExtractTab1 extends Fragment {
         //initialize view
         adapter = new ExtractAdapter1(getActivity(), new ExtractAdapter1.Tab1Listener() {
             @Override
-            public void onPlayClicked(AudioFileInfo info, int index) {
+            public void onItemClick(AudioFileInfo info, int index) {
                 //Play video
                 if (!ExtractorActivity.permissionGranted) {
                     Toast.makeText(getContext(), getString(R.string.extract_no_permission), Toast.LENGTH_SHORT).show();
@@ -171,7 +171,7 @@ public class ExtractTab1 extends Fragment {
             }
 
             @Override
-            public void onMenuClicked(AudioFileInfo info, int index) {
+            public void onItemLongClick(AudioFileInfo info, int index) {
                 if (!ExtractorActivity.permissionGranted) {
                     Toast.makeText(getContext(), getString(R.string.extract_no_permission), Toast.LENGTH_SHORT).show();
                     return;
@@ -182,7 +182,7 @@ public class ExtractTab1 extends Fragment {
 
 
             @Override
-            public void onExtractClicked(AudioFileInfo info, int index) {
+            public void onConvertClick(AudioFileInfo info, int index) {
                 if (!ExtractorActivity.permissionGranted) {
                     Toast.makeText(getContext(), getString(R.string.extract_no_permission), Toast.LENGTH_SHORT).show();
                     return;

@@ -187,18 +187,18 @@ public class ExtractTab2 extends Fragment {
 
         adapter = new ExtractAdapter2(getActivity(), new ExtractAdapter2.Tab2Listener() {
             @Override
-            public void onPlayClicked(AudioFileInfo info, int index) {
+            public void onItemClick(AudioFileInfo info, int index) {
                 currentIndex = index;
                 playFile(info.getPath());
             }
 
             @Override
-            public void onMenuClicked(AudioFileInfo info, int index) {
+            public void onItemLongClick(AudioFileInfo info, int index) {
                 showItemMenu(info, index);
             }
 
             @Override
-            public void onExtractClicked(AudioFileInfo info, int index) {
+            public void onConvertClick(AudioFileInfo info, int index) {
             }
         });
 

@@ -49,21 +49,22 @@ public class ExtractTaskManager {
     }
 
     /**
-     * Returns at once while running is set. The ffmpeg callback clears the flag when a job ends.
+     * Starts the first waiting job, unless one runs. The ffmpeg callback clears the flag when a
+     * job ends and starts the next.
      */
     private synchronized void processQueue() {
         if (running) {
             return;
         }
-        running = true;
-        while (taskQueue.size() > 0) {
+        if (taskQueue.size() > 0) {
             running = true;
             currentTask = taskQueue.get(0);
             AudioFileInfo info = currentTask.audioInfo;
             // Removed before the job starts, so isQueued no longer reports it.
             taskQueue.remove(0);
+            taskFinished = false;
             startProgressThread();
-            FFmpeg.executeAsync(currentTask.outputPath, new ExecuteCallback() {
+            FFmpeg.executeAsync(currentTask.command, new ExecuteCallback() {
                 @Override
                 public void apply(long executionId, int returnCode) {
                     // 0 means success
@@ -79,6 +80,7 @@ public class ExtractTaskManager {
                     taskFinished = true;
                     resetProgress();
                     running = false;
+                    processQueue();
                 }
             });
         }
@@ -149,7 +151,8 @@ public class ExtractTaskManager {
                     EventBus.getDefault().post(new EExtractResult(EExtractResult.RESULT.PROGRESS, currentTask.audioInfo, progressHolder[0]));
                 }
                 // Simulated progress: one step every 3 to 5 seconds, capped at 99
-                while (progressActive) {
+                // A thread replaced by the next job's ends too.
+                while (progressActive && progressThread == Thread.currentThread()) {
                     Random random = new Random();
                     // nextInt(2001) gives 0 to 2000, so each step waits 3000 to 5000 ms, and
                     // reaching 99 takes about 5 to 8 minutes.

@@ -164,7 +164,7 @@ public class Mp3PlayerService extends Service{
                     // can be set.
                     mediaPlayer.reset();
                     mediaPlayer.setDataSource(mp3Path);
-                    mediaPlayer.setLooping(true);
+                    mediaPlayer.setLooping(false);
                     mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mediaPlayer) {

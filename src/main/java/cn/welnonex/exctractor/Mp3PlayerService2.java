@@ -162,7 +162,7 @@ public class Mp3PlayerService2 extends Service{
                     // state.
                     mediaPlayer.reset();
                     mediaPlayer.setDataSource(mp3Path);
-                    mediaPlayer.setLooping(true);
+                    mediaPlayer.setLooping(false);
                     mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mediaPlayer) {

@@ -122,10 +122,10 @@ public class AudiosActivity extends BaseActivity1 {
     public void onResume() {
         super.onResume();
         // The controller is shown only while the service reports playback, and hidden otherwise.
-        if (Mp3PlayerService.isPlaying) {
+        if (Mp3PlayerService.playing) {
             aa_player_controller.setVisibility(View.VISIBLE);
-            mPauseMedia.setVisibility(View.GONE);
-            mPlayMedia.setVisibility(View.VISIBLE);
+            mPauseMedia.setVisibility(View.VISIBLE);
+            mPlayMedia.setVisibility(View.GONE);
         } else {
             aa_player_controller.setVisibility(View.GONE);
         }
