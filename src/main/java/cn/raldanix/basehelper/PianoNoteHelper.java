@@ -367,7 +367,7 @@ public class PianoNoteHelper {
                 intervalName = context.getString(R.string.de_four);
                 break;
             case 6:
-                intervalName = context.getString(R.string.de_four_aug);
+                intervalName = context.getString(R.string.de_four_five);
                 break;
             case 7:
                 intervalName = context.getString(R.string.de_five);
