@@ -28,6 +28,10 @@ public class Exercise extends ExerciseItem {
     /** Best time in seconds. */
     private int time;
 
+    public boolean isShowBar() {
+        return showBar;
+    }
+
     public void setShowBar(boolean showBar) {
         this.showBar = showBar;
     }
@@ -84,16 +88,32 @@ public class Exercise extends ExerciseItem {
         return totalAnswers;
     }
 
+    public void setTotalAnswers(int totalAnswers) {
+        this.totalAnswers = totalAnswers;
+    }
+
     public int getCorrectAnswers() {
         return correctAnswers;
+    }
+
+    public void setCorrectAnswers(int correctAnswers) {
+        this.correctAnswers = correctAnswers;
     }
 
     public int getBestStreak() {
         return bestStreak;
     }
 
+    public void setBestStreak(int bestStreak) {
+        this.bestStreak = bestStreak;
+    }
+
     public int getTime() {
         return time;
+    }
+
+    public void setTime(int time) {
+        this.time = time;
     }
 
     /**
