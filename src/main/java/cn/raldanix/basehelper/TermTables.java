@@ -38,7 +38,7 @@ public class TermTables {
         /**
          * Holds 5 entries, paired by index with LEVEL3_ANSWERS.
          */
-        public static final String[] LEVEL3_PROMPTS ={"Legato", "Stagato", "Sostenuto", "gliss","Arpeggio"};
+        public static final String[] LEVEL3_PROMPTS ={"Legato", "Staccato", "Sostenuto", "gliss","Arpeggio"};
         public static final String[] LEVEL3_ANSWERS ={"连音","跳音","保持音","滑音","琶音"};
 
 // 表情术语

@@ -47,9 +47,9 @@ public class P11ChordQuestion extends AutoPlayAudioMixer {
         while (PlaybackSettings.highKey - index1 < realIndex || index1 + 20 > 87) {
             index1 = pickRandomKey();
         }
-        // Yields 0 to 9. The constructor uses this value only to pick a case; the field is set
-        // separately by selectNotes.
-        int caseIndex = random.nextInt(10);
+        // Yields 0 to 20, one per answer button. The constructor uses this value only to pick a
+        // case; the field is set separately by selectNotes.
+        int caseIndex = random.nextInt(21);
         // The initial 0 keeps index2 definitely assigned, because the default branch does not set
         // it.
         int index2 = 0;

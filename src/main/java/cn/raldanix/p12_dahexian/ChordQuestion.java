@@ -33,11 +33,11 @@ public class ChordQuestion extends AutoPlayAudioMixer {
 	public ChordQuestion(Context context,int index) {
 		super(context);
 		Random random = new Random();
-		rootIndex = super.getRootIndex();
+		rootIndex = pickRandomKey();
 		// Redraws until rootIndex + 23 ≤ 87, so even the largest offset, 23, stays within index
 		// 87.
 		while (rootIndex < 0 || rootIndex+23> 87) {
-			rootIndex = super.getRootIndex();
+			rootIndex = pickRandomKey();
 		}
 
 		// A positive index from the caller replaces the draw without being checked against that
@@ -91,11 +91,11 @@ public class ChordQuestion extends AutoPlayAudioMixer {
 		// With this scaleIntervals table every degree gives 4/3, 3/4 or 3/3, so the last branch is
 		// reached only if the table changes.
 		if(interval1 == 4 && interval2 == 3){
-			answerName = context.getString(R.string.p8_name1);
+			answerName = context.getString(R.string.p6_big_three);
 		}else if(interval1 == 3 && interval2 == 4){
-			answerName = context.getString(R.string.p8_name4);
+			answerName = context.getString(R.string.p6_small_three);
 		}else if(interval1 == 3 && interval2 == 3){
-			answerName = context.getString(R.string.p8_name7);
+			answerName = context.getString(R.string.p6_dim_three);
 		}else{
 			answerName = interval1+"---e---"+interval2;
 		}
@@ -107,6 +107,7 @@ public class ChordQuestion extends AutoPlayAudioMixer {
 		lowerBound = lowerBound < num3 ? lowerBound : num3;
 		updateDirection(lowerBound,upperBound);
 		setName("44");
+		offset = (lowerBound + upperBound) / 2;
 		setSequenceLength(offset);
 
 		// Added in the order playAllNotes plays them.
@@ -125,12 +126,10 @@ public class ChordQuestion extends AutoPlayAudioMixer {
 		Logger.logDefaultError("-----------> 12 "+PianoNoteHelper.SCALE_ENTITIES[rootIndex].getName()+", "+thirdNote.getName()+", "+fifthNote.getName());
 	}
 	
-	@Override
 	public int getOffset() {
 		return offset;
 	}
 
-	@Override
 	public int getRootIndex() {
 		return rootIndex;
 	}

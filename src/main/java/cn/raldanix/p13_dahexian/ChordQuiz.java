@@ -12,19 +12,19 @@ import java.util.Random;
  */
 public class ChordQuiz extends NoteSequenceGenerator {
 
-    private String[] cMajorChords = {"C", "Dm", "Em", "F", "G", "Am", "B"};
-    private String[] gMajorChords = {"G", "Am", "Bm", "C", "D", "Em", "#F"};
-    private String[] dMajorChords = {"D", "Em", "#Fm", "G", "A", "Bm", "#C"};
-    private String[] aMajorChords = {"A", "Bm", "#Cm", "D", "E", "#Fm", "#G"};
-    private String[] eMajorChords = {"E", "#Fm", "#Gm", "A", "B", "#Cm", "#D"};
-    private String[] bMajorChords = {"B", "#Cm", "#Dm", "E", "#F", "#Gm", "#A"};
-    private String[] fSharpMajorChords = {"#F", "#Gm", "#Am", "B", "#C", "#Dm", "#E"};
+    private String[] cMajorChords = {"C", "Dm", "Em", "F", "G", "Am", "Bdim"};
+    private String[] gMajorChords = {"G", "Am", "Bm", "C", "D", "Em", "#Fdim"};
+    private String[] dMajorChords = {"D", "Em", "#Fm", "G", "A", "Bm", "#Cdim"};
+    private String[] aMajorChords = {"A", "Bm", "#Cm", "D", "E", "#Fm", "#Gdim"};
+    private String[] eMajorChords = {"E", "#Fm", "#Gm", "A", "B", "#Cm", "#Ddim"};
+    private String[] bMajorChords = {"B", "#Cm", "#Dm", "E", "#F", "#Gm", "#Adim"};
+    private String[] fSharpMajorChords = {"#F", "#Gm", "#Am", "B", "#C", "#Dm", "#Edim"};
 
-    private String[] fMajorChords = {"F", "Gm", "Am", "bB", "C", "Dm", "E"};
-    private String[] bFlatMajorChords = {"bB", "Cm", "Dm", "bE", "F", "Gm", "A"};
-    private String[] eFlatMajorChords = {"bE", "Fm", "Gm",  "bA", "bB", "Cm", "D"};
-    private String[] aFlatMajorChords = {"bA", "bBm", "Cm", "bD", "bE", "Fm", "G"};
-    private String[] dFlatMajorChords = {"bD", "bEm", "Fm", "bG", "bA", "bBm", "C"};
+    private String[] fMajorChords = {"F", "Gm", "Am", "bB", "C", "Dm", "Edim"};
+    private String[] bFlatMajorChords = {"bB", "Cm", "Dm", "bE", "F", "Gm", "Adim"};
+    private String[] eFlatMajorChords = {"bE", "Fm", "Gm",  "bA", "bB", "Cm", "Ddim"};
+    private String[] aFlatMajorChords = {"bA", "bBm", "Cm", "bD", "bE", "Fm", "Gdim"};
+    private String[] dFlatMajorChords = {"bD", "bEm", "Fm", "bG", "bA", "bBm", "Cdim"};
 
     private int answerIndex;
     private String answerChord;

@@ -31,8 +31,8 @@ public class MelodyPlan extends NoteSequenceGenerator {
     public MelodyPlan(Context context) {
 
         Random r = new Random();
-        // getStartIndex comes from the base class; a negative result is raised to 0 here.
-        int randomKeyIndex = getStartIndex();
+        // A start an octave below the top of the range; a negative result is raised to 0 here.
+        int randomKeyIndex = pickRandomKeyBelowTop();
         if (randomKeyIndex < 0) {
             randomKeyIndex = 0;
         }
@@ -69,7 +69,7 @@ public class MelodyPlan extends NoteSequenceGenerator {
                 melody.add(PianoNoteHelper.SCALE_ENTITIES[randomKeyIndex + 2]);
                 styleName = context.getString(R.string.com_diaoshi_da_ziran);
                 break;
-            // The ascent uses 8 where case 0 uses 9; the descent matches case 0.
+            // Uses 8 where case 0 uses 9, in both directions.
             case 1://大和声
                 melody.add(PianoNoteHelper.SCALE_ENTITIES[randomKeyIndex + 2]);
                 melody.add(PianoNoteHelper.SCALE_ENTITIES[randomKeyIndex + 4]);
@@ -80,7 +80,7 @@ public class MelodyPlan extends NoteSequenceGenerator {
                 melody.add(PianoNoteHelper.SCALE_ENTITIES[randomKeyIndex + 12]);
                 melody.add(PianoNoteHelper.SCALE_ENTITIES[randomKeyIndex + 12]);
                 melody.add(PianoNoteHelper.SCALE_ENTITIES[randomKeyIndex + 11]);
-                melody.add(PianoNoteHelper.SCALE_ENTITIES[randomKeyIndex + 9]);
+                melody.add(PianoNoteHelper.SCALE_ENTITIES[randomKeyIndex + 8]);
                 melody.add(PianoNoteHelper.SCALE_ENTITIES[randomKeyIndex + 7]);
                 melody.add(PianoNoteHelper.SCALE_ENTITIES[randomKeyIndex + 5]);
                 melody.add(PianoNoteHelper.SCALE_ENTITIES[randomKeyIndex + 4]);
