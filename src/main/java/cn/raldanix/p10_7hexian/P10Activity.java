@@ -212,11 +212,10 @@ public class P10Activity extends BasePractiseActivity
                             return false;
 
                         app10_btn9.setText(text.toString());
-                        // chordType is kept so every later nextExercise() uses the chosen type.
+                        // chordType is kept so every later nextExercise() uses the chosen type,
+                        // starting with the question asked now.
                         chordType = which;
-                        // The new question is not passed to the staff or shown until
-                        // nextExercise().
-                        exercise = new ChordQuestion(P10Activity.this, chordType);
+                        nextExercise();
 
                         return false;
                     }

@@ -70,7 +70,7 @@ public class P11Activity extends BasePractiseActivity {
      */
     private void showResult(int key) {
         if (adView != null) {
-            adView.refresh();
+            adView.hideAllAds();
         }
         String textRight;
         if (key == question.getCaseIndex()) {
@@ -167,11 +167,11 @@ public class P11Activity extends BasePractiseActivity {
     }
 
     /**
-     * prepareQuestion runs before the new question is built. The staff is then given the new
+     * showFirstAlert runs before the new question is built. The staff is then given the new
      * question, the answer buttons are shown and the results are hidden.
      */
     private void startNewQuestion() {
-        prepareQuestion();
+        showFirstAlert();
         question = new P11ChordQuestion(this);
         app11_staff.setSubject(question);
         app11_linear1.setVisibility(View.VISIBLE);

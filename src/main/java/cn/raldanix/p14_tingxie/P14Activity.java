@@ -332,8 +332,10 @@ public class P14Activity extends BasePractiseActivity {
         for (int i = 0; i < correctNotes.size(); ++i){
             userNotes.add(new NoteCell(true));
         }
-        // the first note is given as a reference
-        userNotes.set(0, correctNotes.get(0));
+        // the first note is given as a reference: a copy, so editing it leaves the answer as it is
+        NoteCell given = correctNotes.get(0);
+        userNotes.set(0, new NoteCell(given.getEntity(), given.getDirection(), given.getDotCount()));
+        userNotes.get(0).setNodeValue(given.getNodeValue());
         userAdapter.replaceItems(userNotes);
         userAdapter.notifyDataSetChanged();
     }

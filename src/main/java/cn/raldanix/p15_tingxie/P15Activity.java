@@ -86,6 +86,8 @@ public class P15Activity extends BasePractiseActivity {
         // title, any other value gets the second.
         lessonId = (String) PrefsUtils.getObject("KEY4_1");
         String limit0 = (String) PrefsUtils.getObject("KEY4");
+        // Only the button that hides the first note writes KEY4, so it is cleared once read.
+        PrefsUtils.put("KEY4", null);
         if(lessonId.equals("15")){
             setActionBarTitle(getString(R.string.frg1_jiezou_3));
         }else{
@@ -284,9 +286,11 @@ public class P15Activity extends BasePractiseActivity {
             questionAdapter.replaceItemsAndSelect(answers,selectedIndex);
         }else{
             selectedIndex = 1;
-            // The first answer cell is the question's own NoteCell instance, so it already matches
-            // the question.
-            answers.set(0,questions.get(0));
+            // The first answer cell is a copy of the question's, so it already matches the
+            // question and editing it leaves the question as it is.
+            NoteCell given = questions.get(0);
+            answers.set(0, new NoteCell(given.getEntity(), given.getDirection(), given.getDotCount()));
+            answers.get(0).setNodeValue(given.getNodeValue());
             questionAdapter.replaceItemsAndSelect(answers,selectedIndex);
         }
         questionAdapter.notifyDataSetChanged();

@@ -6,7 +6,6 @@ import android.graphics.DashPathEffect;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 import be.tarsos.dsp.AudioDispatcher;
 import be.tarsos.dsp.AudioEvent;
@@ -29,7 +30,7 @@ import butterknife.OnClick;
 import cn.welnonex.singlinear.DispatcherFactory;
 import cn.welnonex.audioctrl.AudioController;
 import cn.raldanix.basehelper.BasePractiseActivity;
-import cn.raldanix.basehelper.NoteConverter;
+import cn.raldanix.basehelper.PianoNoteHelper;
 import cn.raldanix.widget.FButton;
 import cn.raldanix.widget.MyMarkerView;
 import cn.raldanix.widget.P18DisplayView;
@@ -75,8 +76,8 @@ public class P18Activity extends  BasePractiseActivity {
     @BindView(R.id.rp_result_img)              ImageView rp_result_img;
     @BindView(R.id.p18_btn_alert)              FButton p18_btn_alert;
 
-    private Thread pitchThread;
-    private NoteSequence noteSequence;
+    private AudioDispatcher dispatcher;
+    private RandomNote noteSequence;
     private double currentFrequency;// 当前音高频率
     private int progressPercent;// 进度百分比
     private double tolerance = 5; // 误差值
@@ -105,7 +106,7 @@ public class P18Activity extends  BasePractiseActivity {
     private void startPitchDetection() {
         // The 22050 and 1024 here must match the PitchProcessor below. With these values each
         // pitch estimate covers 1024 / 22050 ≈ 46 ms of audio.
-        AudioDispatcher dispatcher =
+        dispatcher =
                 DispatcherFactory.createFromMicrophone(1,
                         22050, 1024, 0);
 
@@ -130,15 +131,14 @@ public class P18Activity extends  BasePractiseActivity {
 
         PitchProcessor p = new PitchProcessor(PitchProcessor.PitchEstimationAlgorithm.FFT_YIN, 22050, 1024,pdh);
         dispatcher.addAudioProcessor(p);
-        pitchThread = new Thread(dispatcher,"ADispatcher");
-        pitchThread.start();
+        new Thread(dispatcher,"ADispatcher").start();
     }
 
     private int getDiffSetting(){
         SharedPreferences settings = this.getSharedPreferences("KEY_USER_OPER_INFO", 0);
-        // When no difficulty has been saved, the tolerance is 2 Hz. This replaces the field's
-        // initial 5 on every resume.
-        return  settings.getInt("VALUE_DIFF_SET", 2);
+        // The tolerance PraSettingActivity sets, 5 Hz until one is saved. It is read again on
+        // every resume.
+        return  settings.getInt("VALUE_DIFF_SET", 5);
     }
 
     /**
@@ -270,7 +270,7 @@ public class P18Activity extends  BasePractiseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                AutoPlayEntity entity = noteSequence.getPlayEntity();
+                AutoPlayEntity entity = noteSequence.getEntity();
                 try {
                     AudioController.getInstance(self).playNote(entity.getName());
                     // The break time is halved with a long divisor, which keeps the sleep argument
@@ -470,14 +470,14 @@ public class P18Activity extends  BasePractiseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_practise_p18);
         ButterKnife.bind(this);
-        this.initTitleBar(false, true);
-        setTitleText(getString(R.string.frg1_shichang_1));
-        setPractiseId("18");
+        setTopBarButtons(false, true);
+        setActionBarTitle(getString(R.string.frg1_shichang_1));
+        setRecordKeys("18");
 
         initControls();
 
-        showAlertMessage(getString(R.string.n3_scale_alert));
-        initPractise();
+        showShortToast(getString(R.string.n3_scale_alert));
+        showDeclarationDialog();
         // Detection starts last, after the views and the round exist, because onPitchDetected
         // reads noteSequence and writes views.
         startPitchDetection(); // hz
@@ -488,10 +488,8 @@ public class P18Activity extends  BasePractiseActivity {
     public void onDestroy() {
         super.onDestroy();
         app18_display=null;
-        try{
-            pitchThread.stop();
-        }catch (Exception e){
-        }
+        // Ends the microphone thread and releases the microphone.
+        dispatcher.stop();
         System.runFinalization();
     }
 
@@ -513,11 +511,11 @@ public class P18Activity extends  BasePractiseActivity {
         if (isRight){
             rp_result_img.setImageResource(R.drawable.practise_correct);
             rp_result_text.setText(getString(R.string.p18_alert_9));
-            rp_score_text.setText(getCorrectScoreText());
+            rp_score_text.setText(addScore());
         } else {
             rp_result_img.setImageResource(R.drawable.practise_wrong);
             rp_result_text.setText(getString(R.string.p18_alert_10));
-            rp_score_text.setText(getWrongScoreText());
+            rp_score_text.setText(resetScore());
         }
     }
 
@@ -545,9 +543,9 @@ public class P18Activity extends  BasePractiseActivity {
         p18_btn_next.setVisibility(View.GONE);
         p18_btn_sing.setVisibility(View.VISIBLE);
 
-        // Each round gets a new NoteSequence, which supplies the target frequency, the note name
+        // Each round gets a new RandomNote, which supplies the target frequency, the note name
         // and the sample to play.
-        noteSequence = new NoteSequence(this);
+        noteSequence = new RandomNote(this);
         p18_cur_note_name.setText( noteSequence.getNoteName());
 
         progressPercent = 0;
@@ -559,7 +557,7 @@ public class P18Activity extends  BasePractiseActivity {
         // The chart is emptied here so the next round starts from an empty plot.
         updateChartData();
         if (playAudio){
-            showAlertMessage(getString(R.string.p18_alert_4));
+            showShortToast(getString(R.string.p18_alert_4));
         }
 
     }
@@ -570,7 +568,7 @@ public class P18Activity extends  BasePractiseActivity {
      */
     private void onPitchDetected(float pitchInHz){
         double frequency = (double)pitchInHz;
-        String note = NoteConverter.getNoteName(this, NoteConverter.frequencyToNote(frequency));
+        String note = PianoNoteHelper.getNoteDescription(this, PianoNoteHelper.findEntityByFrequency(frequency));
         currentFrequency = frequency;
         // Once the chart is shown, the round is over and the live readout is blanked. Otherwise it
         // shows the note and the distance from the target.

@@ -96,7 +96,7 @@ public class P19Activity extends BasePractiseActivity {
         // Views must be bound before the score text and resetMelody use them.
         ButterKnife.bind(this);
 
-        setPageTitle(getString(R.string.frg1_diaoshi_1));
+        setActionBarTitle(getString(R.string.frg1_diaoshi_1));
         setRecordKeys("19");
         app21_score.setText(getScoreText());
         // Makes the first question, which shows the question panel and hides both result panels.

@@ -95,7 +95,7 @@ public class P21Activity extends BasePractiseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_practise_p21);
         ButterKnife.bind(this);
-        setTitleText(getString(R.string.frg1_diaoshi_3));
+        setActionBarTitle(getString(R.string.frg1_diaoshi_3));
         setRecordKeys("21");
         app21_score.setText(getScoreText());
         // Must run before any click can arrive, because every button path reads questionHelper.

@@ -1,0 +1,120 @@
+package cn.raldanix.p18_genchang;
+
+import static cn.raldanix.basehelper.Practise.prefs;
+import static cn.raldanix.basehelper.Practise.record;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.media.AudioRecord;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import cn.welnonex.simpletuner.Tone;
+import cn.zhiyin.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/** P18 (button 71): the note is sung into the microphone while the button is held. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = P18ActivityTest.Microphone.class)
+public class P18ActivityTest {
+
+    /**
+     * A microphone that hears a sine tone, in real time, and asks a phone's minimum buffer
+     * (Robolectric's own asks 250 ms, more than the 1024 samples P18 reads at a time).
+     */
+    @Implements(AudioRecord.class)
+    public static class Microphone {
+        static volatile double frequency;
+        static volatile int reads;
+        private long t;
+
+        @Implementation
+        protected static int native_get_min_buff_size(int sampleRate, int channels, int format) {
+            return 1792;
+        }
+
+        @Implementation
+        protected int native_start(int event, int session) {
+            return 0;
+        }
+
+        @Implementation
+        protected int native_read_in_byte_array(byte[] data, int offset, int size, boolean blocking) throws InterruptedException {
+            for (int i = 0; i + 1 < size; i += 2, t++) {
+                short s = (short) (8000 * Math.sin(2 * Math.PI * frequency * t / 22050));
+                data[offset + i] = (byte) s;
+                data[offset + i + 1] = (byte) (s >> 8);
+            }
+            Thread.sleep(size * 500L / 22050);
+            reads++;
+            return size;
+        }
+    }
+
+    private static void touch(View button, int action) {
+        long now = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 10, 0));
+    }
+
+    /** Lets the microphone and the screen run for a while. */
+    private static void hold(int ms) throws InterruptedException {
+        for (int t = 0; t < ms; t += 50) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    /**
+     * The singing range set to A4 alone: held 3 Hz sharp, within the settings' tolerance (5 Hz
+     * until set), it passes; a semitone higher it never does. Closed, it lets the microphone go.
+     */
+    @Test
+    public void aToneAtTheTargetPassesAndOneASemitoneOffFails() throws Exception {
+        prefs().edit().putInt("VALUE_SHI_CHANG_LOW", 48).putInt("VALUE_SHI_CHANG_HIGH", 48).commit();
+        Microphone.frequency = 440 * Math.pow(2, 1 / 12.0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<P18Activity> controller = Robolectric.buildActivity(P18Activity.class).setup();
+        P18Activity screen = controller.get();
+        View sing = screen.findViewById(R.id.p18_btn_sing);
+        View result = screen.findViewById(R.id.rp_result_panel);
+        ProgressBar progress = screen.findViewById(R.id.p18_progress);
+        hold(1500);
+        assertTrue(((TextView) screen.findViewById(R.id.p18_current_high)).getText().toString().startsWith(screen.getString(R.string.p18_alert_7)));
+
+        touch(sing, MotionEvent.ACTION_DOWN);
+        hold(4000);
+        assertEquals(0, progress.getProgress());
+        assertEquals(View.GONE, result.getVisibility());
+        touch(sing, MotionEvent.ACTION_UP);
+        assertEquals("0/0", record("18"));
+
+        Microphone.frequency = 443;
+        hold(1500);
+        touch(sing, MotionEvent.ACTION_DOWN);
+        assertTrue(Tone.await(() -> result.getVisibility() == View.VISIBLE));
+        assertEquals(screen.getString(R.string.p18_alert_9), ((TextView) screen.findViewById(R.id.rp_result_text)).getText().toString());
+        assertEquals("1/1", record("18"));
+
+        controller.pause().stop().destroy();
+        hold(300);
+        int reads = Microphone.reads;
+        hold(300);
+        assertEquals(reads, Microphone.reads);
+    }
+}
