@@ -1,8 +1,8 @@
 package cn.welnonex.midi;
 
 import android.os.Bundle;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
+
+import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -11,6 +11,7 @@ import cn.welnonex.BaseActivity1;
 import cn.zhiyin.R;
 
 import com.ToxicBakery.viewpager.transforms.RotateUpTransformer;
+import com.google.android.material.tabs.TabLayout;
 
 /**
  * Hosts three tabs over a ViewPager. Tab taps and page swipes are kept in step in both directions.
