@@ -90,7 +90,7 @@ public class ScorePlayerTest {
         visited.clear();
         player.setScore(score, 30);
         player.startPlayback();
-        waitUntil(() -> !visited.isEmpty(), 2000);
+        waitUntil(() -> !visited.isEmpty() && played.size() == 7, 2000);
         long stoppedAt = System.currentTimeMillis();
         player.stop();
         waitUntil(() -> !player.isRunning(), 2000);
