@@ -47,6 +47,10 @@ import cn.beldelix.PrefsUtils;
 import cn.cybevel.AppConfig;
 import cn.cybevel.SharedPrefs;
 import cn.network.RequestSender;
+import cn.quarevex.Fragment1;
+import cn.raldanix.p24_jihao.P24Activity;
+import cn.welnonex.actsplash.ActivitySplash;
+import cn.welnonex.piano2.MyPianoActivity2;
 import cn.welnonex.simpletuner.GuitarTunerActivity;
 import cn.zhiyin.R;
 import server.StandInServer;
@@ -96,6 +100,118 @@ public class ShellTest {
     private static void grantTools() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void splashOpensMainWithFourTabsAndBackTwiceExits() {
+        ActivitySplash splash = Robolectric.setupActivity(ActivitySplash.class);
+        splash.onBackPressed();
+        assertFalse(splash.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ViewPager pager = main.findViewById(R.id.am_viewpager);
+        assertEquals(4, pager.getAdapter().getCount());
+        int[] tabs = {R.id.am_bottom_r1, R.id.am_bottom_r2, R.id.am_bottom_r3, R.id.am_bottom_r4};
+        int[] icons = {R.id.am_bottom_img3, R.id.am_bottom_img1, R.id.am_bottom_img2, R.id.am_bottom_img4};
+        for (int i = 0; i < 4; i++) {
+            main.findViewById(tabs[i]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(i, pager.getCurrentItem());
+            // each button holds the icon its page lights
+            assertTrue(main.findViewById(tabs[i]).findViewById(icons[i]).isSelected());
+        }
+
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        assertEquals(main.getString(R.string.com_prees_exit), ShadowToast.getTextOfLatestToast());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void eachTabOpensItsScreens() {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        main.findViewById(R.id.fragment2_linear2).performClick();
+        assertEquals(MyPianoActivity2.class.getName(), started(main));
+
+        main.findViewById(R.id.fragment1_btn_25).performClick();
+        assertEquals(P24Activity.class.getName(), started(main));
+        assertEquals(2, PrefsUtils.getObject("KEY5"));
+
+        main.findViewById(R.id.frg3_about_me).performClick();
+        Intent about = shadowOf(main).getNextStartedActivity();
+        AboutUsActivity aboutUs = Robolectric.buildActivity(AboutUsActivity.class, about).setup().get();
+        assertTrue(((TextView) aboutUs.findViewById(R.id.aau_tv)).getText().toString().contains("知音"));
+    }
+
+    @Test
+    public void privacyDeniedBlocksTheTools() {
+        grantTools();
+        SharedPrefs.setPrivacyDenied(true);
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        main.findViewById(R.id.fragment2_linear1).performClick();
+        assertNull(started(main));
+        assertEquals(main.getString(R.string.dlg_agree_deny_alert), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The server's QR info (open, another version) locks the tiles and the web tab until the keyword. */
+    @Test
+    public void lockHoldsUntilTheKeyword() throws Exception {
+        serve();
+        grantTools();
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        // asked again now that the tabs are there: the first answer can come before they are made
+        main.requestQrCodeInfo();
+        View qrPanel = main.findViewById(R.id.frg_file_rlayout_qrcode);
+        waitFor(() -> qrPanel.getVisibility() == View.VISIBLE);
+        // the goods list arrived too: the showcase replaces the home tab's ad area
+        View home = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof Fragment1).findFirst().get().getView();
+        waitFor(() -> home.findViewById(R.id.frg4_rel_root).getVisibility() == View.VISIBLE);
+
+        main.findViewById(R.id.fragment2_linear1).performClick();
+        Intent lockIntent = shadowOf(main).getNextStartedActivity();
+        assertEquals(LockActivity.class.getName(), lockIntent.getComponent().getClassName());
+
+        LockActivity lock = Robolectric.buildActivity(LockActivity.class, lockIntent).setup().get();
+        EditText keyword = lock.findViewById(R.id.frg_file_browser_edit);
+        keyword.setText("Do re mi");
+        lock.findViewById(R.id.frg_file_browser_confirm).performClick();
+        assertEquals(lock.getString(R.string.frg_file_browser_qr_6), ShadowToast.getTextOfLatestToast());
+        assertFalse(SharedPrefs.isAuthFlag());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(lock.isFinishing());
+
+        keyword.setText("do re mi");
+        assertTrue(SharedPrefs.isAuthFlag());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(lock.isFinishing());
+        assertEquals(View.GONE, qrPanel.getVisibility());
+
+        main.findViewById(R.id.fragment2_linear1).performClick();
+        assertEquals(GuitarTunerActivity.class.getName(), started(main));
+    }
+
+    @Test
+    public void updateDialogDownloadsTheNewVersion() throws Exception {
+        byte[] apk = serve();
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        MaterialDialog[] update = new MaterialDialog[1];
+        waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof MaterialDialog && main.getString(R.string.activity_main_ver_title)
+                        .equals(((MaterialDialog) d).getTitleView().getText().toString())) update[0] = (MaterialDialog) d;
+            }
+            return update[0] != null;
+        });
+        update[0].getActionButton(DialogAction.POSITIVE).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        File target = new File(AppConfig.UPDATE_APK_PATH);
+        waitFor(() -> !progress.isShowing());
+        assertArrayEquals(apk, Files.readAllBytes(target.toPath()));
     }
 
     @Test
