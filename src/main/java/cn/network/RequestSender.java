@@ -27,7 +27,8 @@ import logging.Logger;
 
 /**
  * Sends each request off the main thread, one after another, and posts on EventBus the event that
- * the subscribers of its request code wait for, built from the reply's body. A request that fails
+ * the subscribers of its request code wait for, built from the reply's body, as a sticky event, so
+ * that a tab made after the reply still gets it. A request that fails
  * (no server, an error status) posts nothing, and the app carries on with what it has.
  */
 public class RequestSender {
@@ -48,7 +49,7 @@ public class RequestSender {
                 try {
                     Object event = toEvent(request.type, fetch(request));
                     if (event != null) {
-                        EventBus.getDefault().post(event);
+                        EventBus.getDefault().postSticky(event);
                     }
                 } catch (Exception e) {
                     Logger.logDefaultError("request " + request.url + " failed: " + e);

@@ -187,6 +187,9 @@ public class Fragment1 extends MyFragment {
         setContainer(adContainer);
         onDialogResult("YOUR_AD_SLOT_ID_1",false);
         loadGuitars();
+        // MainActivity asks for the QR info before the tabs are made: an answer that came first waits as a sticky event.
+        QrCodeInfo info = EventBus.getDefault().getStickyEvent(QrCodeInfo.class);
+        if (info != null) showEQrCodeInfo(info);
 
         return view;
     }

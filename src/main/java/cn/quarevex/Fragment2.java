@@ -63,6 +63,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -165,6 +166,9 @@ public class Fragment2 extends MyFragment {
         loadFallbackPage();
         setContainer(adContainer);
         onDialogResult("YOUR_AD_PLACEMENT_ID", true);
+        // MainActivity asks for the QR info before the tabs are made: an answer that came first waits as a sticky event.
+        QrCodeInfo info = EventBus.getDefault().getStickyEvent(QrCodeInfo.class);
+        if (info != null) showEQrCodeInfo(info);
         return v;
     }
 

@@ -56,6 +56,7 @@ public class RequestSenderTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        EventBus.getDefault().removeAllStickyEvents();
         System.clearProperty(RequestSender.SERVER_SETTING);
         server.stop(0);
     }

@@ -163,8 +163,6 @@ public class ShellTest {
         serve();
         grantTools();
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        // asked again now that the tabs are there: the first answer can come before they are made
-        main.requestQrCodeInfo();
         View qrPanel = main.findViewById(R.id.frg_file_rlayout_qrcode);
         waitFor(() -> qrPanel.getVisibility() == View.VISIBLE);
         // the goods list arrived too: the showcase replaces the home tab's ad area
