@@ -202,7 +202,7 @@ public class SoundAnalyzer extends Observable implements Runnable {
     }
 
     /** In-place radix-2 FFT; the length is a power of two. */
-    private static void fft(double[] re, double[] im) {
+    public static void fft(double[] re, double[] im) {
         int n = re.length;
         for (int i = 1, j = 0; i < n; i++) {
             int bit = n >> 1;

@@ -1,5 +1,7 @@
 package cn.raldanix.n0_fftaudio.audio.calculators;
 
+import cn.welnonex.simpletuner.SoundAnalyzer;
+
 /**
  * Amplitude, loudness and main frequency of one buffer of 16-bit little-endian mono PCM at
  * SAMPLE_RATE, the rate of the app's recorders. setData computes all three at once, so a caller on
@@ -33,7 +35,7 @@ public class AudioAnalyzer {
             re[i] = sample * (0.5 - 0.5 * Math.cos(2 * Math.PI * i / Math.max(1, count - 1)));
         }
         double rms = count > 0 ? Math.sqrt(sum / count) : 0;
-        fft(re, im);
+        SoundAnalyzer.fft(re, im);
 
         // The strongest bin above DC, refined by a parabola through it and its neighbours.
         int best = 1;
@@ -68,35 +70,5 @@ public class AudioAnalyzer {
     /** The frequency in Hz of the last buffer's strongest component; 0 for silence. */
     public double getFrequency() {
         return frequency;
-    }
-
-    /** In-place radix-2 FFT; the length is a power of two. */
-    private static void fft(double[] re, double[] im) {
-        int n = re.length;
-        for (int i = 1, j = 0; i < n; i++) {
-            int bit = n >> 1;
-            for (; (j & bit) != 0; bit >>= 1) {
-                j ^= bit;
-            }
-            j ^= bit;
-            if (i < j) {
-                double t = re[i]; re[i] = re[j]; re[j] = t;
-                t = im[i]; im[i] = im[j]; im[j] = t;
-            }
-        }
-        for (int len = 2; len <= n; len <<= 1) {
-            double angle = -2 * Math.PI / len;
-            for (int i = 0; i < n; i += len) {
-                for (int k = 0; k < len / 2; k++) {
-                    double wr = Math.cos(angle * k), wi = Math.sin(angle * k);
-                    double xr = re[i + k + len / 2] * wr - im[i + k + len / 2] * wi;
-                    double xi = re[i + k + len / 2] * wi + im[i + k + len / 2] * wr;
-                    re[i + k + len / 2] = re[i + k] - xr;
-                    im[i + k + len / 2] = im[i + k] - xi;
-                    re[i + k] += xr;
-                    im[i + k] += xi;
-                }
-            }
-        }
     }
 }
