@@ -1,5 +1,7 @@
 package cn.zhiyin;
 
+import cn.welnonex.simpletuner.PhoneMicrophone;
+
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.media.AudioRecord;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -41,32 +40,8 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = StartApp.PhoneMicrophone.class)
+@Config(shadows = PhoneMicrophone.class)
 public class StartApp {
-    /** A silent phone microphone: Robolectric's own asks a 250 ms buffer, more than the exercises read at a time. */
-    @Implements(AudioRecord.class)
-    public static class PhoneMicrophone {
-        @Implementation
-        protected static int native_get_min_buff_size(int sampleRate, int channels, int format) {
-            return 1792;
-        }
-
-        @Implementation
-        protected int native_start(int event, int session) {
-            return 0;
-        }
-
-        @Implementation
-        protected int native_read_in_byte_array(byte[] data, int offset, int size, boolean blocking) {
-            try {
-                Thread.sleep(size * 500L / 22050);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-            return size;
-        }
-    }
-
     static final File SCREENS = new File("target/screens");
     static final int MAX_SCREENS = 8;
     static final int MAX_WAIT_SECONDS = 10;

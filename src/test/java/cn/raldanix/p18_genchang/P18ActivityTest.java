@@ -1,5 +1,7 @@
 package cn.raldanix.p18_genchang;
 
+import cn.welnonex.simpletuner.PhoneMicrophone;
+
 import static cn.raldanix.basehelper.Practise.prefs;
 import static cn.raldanix.basehelper.Practise.record;
 import static org.junit.Assert.assertEquals;
@@ -7,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.media.AudioRecord;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,46 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 /** P18 (button 71): the note is sung into the microphone while the button is held. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = P18ActivityTest.Microphone.class)
+@Config(shadows = PhoneMicrophone.class)
 public class P18ActivityTest {
-
-    /**
-     * A microphone that hears a sine tone, in real time, and asks a phone's minimum buffer
-     * (Robolectric's own asks 250 ms, more than the 1024 samples P18 reads at a time).
-     */
-    @Implements(AudioRecord.class)
-    public static class Microphone {
-        static volatile double frequency;
-        static volatile int reads;
-        private long t;
-
-        @Implementation
-        protected static int native_get_min_buff_size(int sampleRate, int channels, int format) {
-            return 1792;
-        }
-
-        @Implementation
-        protected int native_start(int event, int session) {
-            return 0;
-        }
-
-        @Implementation
-        protected int native_read_in_byte_array(byte[] data, int offset, int size, boolean blocking) throws InterruptedException {
-            for (int i = 0; i + 1 < size; i += 2, t++) {
-                short s = (short) (8000 * Math.sin(2 * Math.PI * frequency * t / 22050));
-                data[offset + i] = (byte) s;
-                data[offset + i + 1] = (byte) (s >> 8);
-            }
-            Thread.sleep(size * 500L / 22050);
-            reads++;
-            return size;
-        }
-    }
 
     private static void touch(View button, int action) {
         long now = SystemClock.uptimeMillis();
@@ -86,7 +52,7 @@ public class P18ActivityTest {
     @Test
     public void aToneAtTheTargetPassesAndOneASemitoneOffFails() throws Exception {
         prefs().edit().putInt("VALUE_SHI_CHANG_LOW", 48).putInt("VALUE_SHI_CHANG_HIGH", 48).commit();
-        Microphone.frequency = 440 * Math.pow(2, 1 / 12.0);
+        PhoneMicrophone.frequency = 440 * Math.pow(2, 1 / 12.0);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityController<P18Activity> controller = Robolectric.buildActivity(P18Activity.class).setup();
@@ -104,7 +70,7 @@ public class P18ActivityTest {
         touch(sing, MotionEvent.ACTION_UP);
         assertEquals("0/0", record("18"));
 
-        Microphone.frequency = 443;
+        PhoneMicrophone.frequency = 443;
         hold(1500);
         touch(sing, MotionEvent.ACTION_DOWN);
         assertTrue(Tone.await(() -> result.getVisibility() == View.VISIBLE));
@@ -113,8 +79,8 @@ public class P18ActivityTest {
 
         controller.pause().stop().destroy();
         hold(300);
-        int reads = Microphone.reads;
+        int reads = PhoneMicrophone.reads;
         hold(300);
-        assertEquals(reads, Microphone.reads);
+        assertEquals(reads, PhoneMicrophone.reads);
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.media.AudioRecord;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
@@ -21,7 +20,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import cn.beldelix.PrefsUtils;
 import cn.raldanix.basehelper.PianoNoteHelper;
 import cn.cybevel.AppConfig;
-import cn.raldanix.n0_fftaudio.ToneSource;
+import cn.welnonex.simpletuner.PhoneMicrophone;
 import cn.welnonex.singlinear.recordfiles.SingRecordFilesActivity;
 import cn.zhiyin.MyApplication;
 import cn.zhiyin.R;
@@ -41,8 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -50,38 +47,14 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** T12: sing a tone, find the take in the list, replay it with its pitch track. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SingRecorderTest.DeviceMicrophone.class)
+@Config(shadows = PhoneMicrophone.class)
 public class SingRecorderTest {
-
-    /**
-     * The microphone hears a 440 Hz tone. Robolectric's own AudioRecord shadow asks for a 250 ms
-     * minimum buffer, more than the 1024 samples the recorder reads at a time; this one asks what a
-     * phone does.
-     */
-    @Implements(AudioRecord.class)
-    public static class DeviceMicrophone {
-        static final ToneSource tone = new ToneSource(440);
-
-        @Implementation
-        protected static int native_get_min_buff_size(int sampleRate, int channels, int format) {
-            return 1792;
-        }
-
-        @Implementation
-        protected int native_start(int event, int session) {
-            return 0;
-        }
-
-        @Implementation
-        protected int native_read_in_byte_array(byte[] data, int offset, int size, boolean blocking) {
-            return tone.readInByteArray(data, offset, size, blocking);
-        }
-    }
 
     private SingLinearRecordDao dao;
 
     @Before
     public void setUp() {
+        PhoneMicrophone.frequency = 440;
         dao = ((MyApplication) RuntimeEnvironment.getApplication()).getDaoSession().getSingLinearRecordDao();
         AppConfig.updateStoragePaths();
         new File(AppConfig.GECHANG_DIR).mkdirs();
