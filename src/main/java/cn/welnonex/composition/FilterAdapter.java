@@ -1,29 +1,29 @@
 package cn.welnonex.composition;
 
 import android.content.Context;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import compose.NoteStyle;
+import cn.welnonex.score.NoteInfo;
 import cn.zhiyin.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows one row per NoteStyle with its value. The row is drawn as selected while that entry's
- * enabled flag is set.
+ * Shows one row per NoteInfo with its voice. The row is drawn as selected while that entry's
+ * hidden flag is set.
  */
 public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterViewHolder> {
 
     private Context context;
 
     private OnFilterClickListener listener;
-    private List<NoteStyle> filters;
+    private List<NoteInfo> filters;
 
     public FilterAdapter(Context context) {
         this.context = context;
@@ -31,10 +31,10 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
     }
 
     /**
-     * Only the list is copied. The NoteStyle objects are shared with the caller, so flag changes
+     * Only the list is copied. The NoteInfo objects are shared with the caller, so flag changes
      * made by either side show after the next rebind.
      */
-    public void setFilters(List<NoteStyle> filters) {
+    public void setFilters(List<NoteInfo> filters) {
         this.filters.clear();
         this.filters.addAll(filters);
         notifyDataSetChanged();
@@ -52,9 +52,9 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
 
     @Override
     public void onBindViewHolder(FilterViewHolder holder, final int position) {
-        final NoteStyle filter = filters.get(position);
+        final NoteInfo filter = filters.get(position);
 
-        holder.nameView.setText(filter.value);
+        holder.nameView.setText(filter.voice);
         // A tap only reports the entry. It does not change any hidden flag here, so the listener
         // is what updates the selection.
         holder.itemView.setOnClickListener(v -> {
@@ -63,15 +63,15 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
             }
         });
 
-        holder.rootLayout.setSelected(filter.enabled);
+        holder.rootLayout.setSelected(filter.hidden);
     }
 
     private void selectItem(int pos) {
         for (int i = 0; i < filters.size(); i++) {
             if (i != pos) {
-                filters.get(i).enabled = false;
+                filters.get(i).hidden = false;
             } else {
-                this.filters.get(i).enabled = true;
+                this.filters.get(i).hidden = true;
             }
         }
         notifyDataSetChanged();
@@ -95,6 +95,6 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
     }
 
     public interface OnFilterClickListener {
-        void onFilterClick(int pos, NoteStyle filter);
+        void onFilterClick(int pos, NoteInfo filter);
     }
 }

@@ -1,28 +1,28 @@
 package cn.welnonex.composition;
 
 import android.content.Context;
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import compose.NoteType;
+import cn.welnonex.score.NoteValue;
 import cn.zhiyin.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows one row per NoteType with its name. The row whose dotted flag is set is drawn as
+ * Shows one row per NoteValue with its label. The row whose dotted flag is set is drawn as
  * selected.
  */
 public class NoteNameAdapter extends RecyclerView.Adapter<NoteNameAdapter.NoteNameViewHolder> {
     private Context context;
 
     private OnNoteClickListener listener;
-    private List<NoteType> notes;
+    private List<NoteValue> notes;
 
     public NoteNameAdapter(Context context) {
         this.context = context;
@@ -30,10 +30,10 @@ public class NoteNameAdapter extends RecyclerView.Adapter<NoteNameAdapter.NoteNa
     }
 
     /**
-     * Only the list is copied. The NoteType objects are shared with the caller, so selectItem
+     * Only the list is copied. The NoteValue objects are shared with the caller, so selectItem
      * changes the caller's notes as well.
      */
-    public void setNotes(List<NoteType> notes) {
+    public void setNotes(List<NoteValue> notes) {
         this.notes.clear();
         this.notes.addAll(notes);
         notifyDataSetChanged();
@@ -51,9 +51,9 @@ public class NoteNameAdapter extends RecyclerView.Adapter<NoteNameAdapter.NoteNa
 
     @Override
     public void onBindViewHolder(NoteNameViewHolder holder, final int position) {
-        final NoteType note = notes.get(position);
+        final NoteValue note = notes.get(position);
 
-        holder.nameView.setText(note.name);
+        holder.nameView.setText(note.label);
         // The selection only moves while a listener is set. With no listener, taps do nothing.
         holder.itemView.setOnClickListener(v -> {
             if (listener != null) {
@@ -98,6 +98,6 @@ public class NoteNameAdapter extends RecyclerView.Adapter<NoteNameAdapter.NoteNa
     }
 
     public interface OnNoteClickListener {
-        void onNoteClick(int pos, NoteType filter);
+        void onNoteClick(int pos, NoteValue filter);
     }
 }

@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import cn.raldanix.basehelper.PianoNoteHelper;
 import cn.welnonex.audioctrl.AudioController;
 import cn.zhiyin.R;
 
@@ -47,9 +48,9 @@ public class MidiPlayerLayout extends LinearLayout {
                     if (note.start > now) {
                         break;
                     }
-                    String sound = new Pitch(note.number).soundName();
-                    if (note.start > pulse && sound != null) {
-                        audio.playNote(sound);
+                    // the piano's 88 keys run from A0 (MIDI 21) in order
+                    if (note.start > pulse && note.number >= 21 && note.number <= 108) {
+                        audio.playNote(PianoNoteHelper.SCALE_ENTITIES[note.number - 21].getName());
                     }
                 }
             }

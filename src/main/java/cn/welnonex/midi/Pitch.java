@@ -17,18 +17,4 @@ public class Pitch {
         white = new WhiteNote((number / 12 - 1) * 7 + LETTER[pc]);
         black = pc == 1 || pc == 3 || pc == 6 || pc == 8 || pc == 10;
     }
-
-    /** The raw key sound of this note ("w45" is A4), or null outside the piano's 88 keys. */
-    public String soundName() {
-        if (number < 21 || number > 108) {
-            return null;
-        }
-        int octave = number / 12 - 1;
-        int index = black ? white.step % 7 - (white.step % 7 > 2 ? 1 : 0) : white.step % 7;
-        // Octave 0 holds only A0, A#0 and B0.
-        if (octave == 0) {
-            index -= black ? 4 : 5;
-        }
-        return (black ? "b" : "w") + octave + index;
-    }
 }

@@ -2,6 +2,7 @@ package ro.belnebex.music_score;
 
 import android.content.Context;
 
+import cn.raldanix.basehelper.PianoNoteHelper;
 import cn.welnonex.audioctrl.AudioController;
 
 import java.util.Arrays;
@@ -26,29 +27,11 @@ class Engine {
     /** How long SoundPlayer fades a sound out, in milliseconds. */
     static int releaseTime = 100;
 
-    /** C to B: which are white (w) and black (b) keys. */
-    private static final String KEY_KINDS = "wbwbwwbwbwbw";
-
     private final boolean[] pressed = new boolean[89];
     private final AudioController audio;
 
     Engine(Context context) {
         audio = AudioController.getInstance(context);
-    }
-
-    /**
-     * The sound core's name of a key (1 is A0): "w" or "b", the octave and the key's place among
-     * the octave's white or black keys, counted from A in octave 0: "w45" is A4, "b00" A#0.
-     */
-    static String soundName(int key) {
-        int midi = key + 20;
-        int octave = midi / 12 - 1;
-        char kind = KEY_KINDS.charAt(midi % 12);
-        int position = 0;
-        for (int s = octave == 0 ? 9 : 0; s < midi % 12; s++) {
-            position += KEY_KINDS.charAt(s) == kind ? 1 : 0;
-        }
-        return "" + kind + octave + position;
     }
 
     /**
@@ -92,7 +75,8 @@ class Engine {
 
     void pressKey(int key) {
         pressed[key] = true;
-        audio.playNote(soundName(key));
+        // the 88 keys from A0 in order, each named by its raw sound ("w45" is A4)
+        audio.playNote(PianoNoteHelper.SCALE_ENTITIES[key - 1].getName());
     }
 
     /**

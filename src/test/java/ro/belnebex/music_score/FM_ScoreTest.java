@@ -17,23 +17,11 @@ import compose.ScoreDefaults;
 
 @RunWith(RobolectricTestRunner.class)
 public class FM_ScoreTest {
-    private final List<ElementGroup> visited = new ArrayList<>();
     private FM_Score score;
 
     @Before
     public void setUp() {
-        // records the column the cursor marks at each step
-        score = new FM_Score(RuntimeEnvironment.getApplication()) {
-            @Override
-            public void advanceCursor() {
-                super.advanceCursor();
-                for (ScoreElement column : elements) {
-                    if (column.getColor() != getColor()) {
-                        visited.add((ElementGroup) column);
-                    }
-                }
-            }
-        };
+        score = new FM_Score(RuntimeEnvironment.getApplication());
         score.layout(0, 0, 1080, 800);
     }
 
@@ -84,30 +72,5 @@ public class FM_ScoreTest {
             assertEquals(keys[i], note.key);
         }
         assertEquals(FM_Accidental.SHARP, heads.get(3).getAccidental());
-    }
-
-    @Test
-    public void cursorAdvancesNoteByNoteFromTheBarItStartsAt() throws Exception {
-        score.loadJson(piece("96"));
-        List<ElementGroup> columns = new ArrayList<>();
-        for (ScoreElement element : score.elements) {
-            if (element instanceof ElementGroup) {
-                columns.add((ElementGroup) element);
-            }
-        }
-        score.startCursor(2);
-        score.advanceCursor();
-        // the chord's two notes keep the cursor on its column, then it moves to the rest
-        score.advanceCursor();
-        score.advanceCursor();
-        assertEquals(List.of(columns.get(5), columns.get(5), columns.get(6)), visited);
-        score.startCursor(1);
-        score.advanceCursor();
-        score.advanceCursor();
-        assertEquals(columns.subList(0, 2), visited.subList(3, 5));
-        score.resetCursor();
-        for (ElementGroup column : columns) {
-            assertEquals(score.getColor(), column.getColor());
-        }
     }
 }

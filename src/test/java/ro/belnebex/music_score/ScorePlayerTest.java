@@ -71,9 +71,11 @@ public class ScorePlayerTest {
         SparseIntArray soundRaws = ReflectionHelpers.getField(pool, "idToRes");
         player.setScore(score, 960);
         player.setScoreEnabled(true);
+        // the playing thread clears the flag first, then the cursor: wait for both
+        BooleanSupplier cursorReset = () -> expected.stream().allMatch(column -> column.getColor() == score.getColor());
         player.play();
         assertTrue(player.isRunning());
-        waitUntil(() -> !player.isRunning(), 5000);
+        waitUntil(() -> !player.isRunning() && cursorReset.getAsBoolean(), 5000);
         assertFalse(player.isRunning());
         assertEquals(expected, visited);
         List<Integer> sounded = new ArrayList<>();
@@ -93,7 +95,9 @@ public class ScorePlayerTest {
         waitUntil(() -> !visited.isEmpty() && played.size() == 7, 2000);
         long stoppedAt = System.currentTimeMillis();
         player.stop();
-        waitUntil(() -> !player.isRunning(), 2000);
+        // the playing thread resets the cursor as it ends, which it does within the note
+        waitUntil(() -> !player.isRunning() && cursorReset.getAsBoolean(), 2000);
+        assertTrue(cursorReset.getAsBoolean());
         assertTrue(System.currentTimeMillis() - stoppedAt < 500);
         assertEquals(expected.subList(0, 1), visited);
         assertEquals(7, played.size());
