@@ -98,10 +98,6 @@ public class FM_Score extends View {
         int last;
     }
 
-    public FM_Score(Context context) {
-        this(context, null);
-    }
-
     public FM_Score(Context context, AttributeSet attrs) {
         super(context, attrs);
         density = context.getResources().getDisplayMetrics().density;

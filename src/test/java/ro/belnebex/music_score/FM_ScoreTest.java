@@ -21,7 +21,7 @@ public class FM_ScoreTest {
 
     @Before
     public void setUp() {
-        score = new FM_Score(RuntimeEnvironment.getApplication());
+        score = new FM_Score(RuntimeEnvironment.getApplication(), null);
         score.layout(0, 0, 1080, 800);
     }
 

@@ -39,7 +39,7 @@ public class ScorePlayerTest {
     public void playsAShortScoreToTheEndInOrderAndStopsWhenTold() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         List<ScoreElement> visited = new CopyOnWriteArrayList<>();
-        FM_Score score = new FM_Score(context) {
+        FM_Score score = new FM_Score(context, null) {
             @Override
             public void advanceCursor() {
                 super.advanceCursor();
