@@ -54,6 +54,6 @@ public class StandInServer {
 
     public static void main(String[] args) throws IOException {
         HttpServer server = start(Paths.get(args[0]), Integer.parseInt(args[1]));
-        System.out.println("Serving " + args[0] + " on http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        System.out.println("Serving " + args[0] + " on http://localhost:" + server.getAddress().getPort() + "/");
     }
 }

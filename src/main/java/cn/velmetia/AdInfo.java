@@ -1,7 +1,7 @@
 package cn.velmetia;
 
-import cn.beldelix.JsonUtils;
-import cn.beldelix.StringUtils;
+import common.utils.JsonUtils;
+import common.utils.TextCodec;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ public class AdInfo {
      */
     public AdInfo(String json) {
 
-        json = StringUtils.decode(json);
+        json = TextCodec.decode(json);
         try {
             JSONObject joRoot = new JSONObject(json);
             JSONObject joInfo = JsonUtils.getObject(joRoot,"information","");

@@ -1,7 +1,7 @@
 package cn.velmetia;
 
-import cn.beldelix.JsonUtils;
-import cn.beldelix.StringUtils;
+import common.utils.JsonUtils;
+import common.utils.TextCodec;
 
 import org.json.JSONObject;
 
@@ -16,7 +16,7 @@ public class MobsInfo {
      */
     public MobsInfo(String json) {
 
-        json = StringUtils.decode(json);
+        json = TextCodec.decode(json);
 
         try {
             JSONObject joRoot = new JSONObject(json);

@@ -1,8 +1,8 @@
 package cn.velmetia;
 
-import cn.beldelix.JsonUtils;
-import logging.Logger;
-import cn.beldelix.StringUtils;
+import common.utils.JsonUtils;
+import cn.shoplink.Logger;
+import common.utils.TextCodec;
 
 import org.json.JSONObject;
 
@@ -22,7 +22,7 @@ public class QrCodeInfo {
      */
     public QrCodeInfo(String json) {
 
-        json = StringUtils.decode(json);
+        json = TextCodec.decode(json);
         try {
             JSONObject root = new JSONObject(json);
             JSONObject info = JsonUtils.getObject(root,"information","");
@@ -50,7 +50,7 @@ public class QrCodeInfo {
             versionCode = Integer.parseInt(JsonUtils.getString(info,"versionCode",""));
         }catch (Exception e) {
             e.printStackTrace();
-            Logger.logDefaultError("parse EQrCodeInfo error " + e.toString());
+            Logger.log("parse EQrCodeInfo error " + e.toString());
         }
     }
 

@@ -1,7 +1,7 @@
 package cn.velmetia;
 
-import cn.beldelix.JsonUtils;
-import cn.beldelix.StringUtils;
+import common.utils.JsonUtils;
+import common.utils.TextCodec;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ public class UpdateInfo {
      * version 0, strings null.
      */
     public UpdateInfo(String json) {
-        json = StringUtils.decode(json);
+        json = TextCodec.decode(json);
         try {
             JSONObject joRoot = new JSONObject(json);
             JSONObject joInfo = JsonUtils.getObject(joRoot,"information","");
@@ -61,7 +61,7 @@ public class UpdateInfo {
     public UpdateInfo(String json,boolean forceUpdate,boolean ignorable) {
         this.forceUpdate = forceUpdate;
         this.ignorable = ignorable;
-        json = StringUtils.decode(json);
+        json = TextCodec.decode(json);
         try {
             JSONObject joRoot = new JSONObject(json);
             JSONObject joInfo = JsonUtils.getObject(joRoot,"information","");

@@ -92,13 +92,6 @@ public class MyApplication extends Application {
         soundEnabled = enabled;
     }
 
-    /**
-     * No global piano view is loaded in this version, so the practice screens need not wait.
-     */
-    public static boolean isIsPianoViewReady() {
-        return true;
-    }
-
     public static int getPianoLow() {
         return pianoLow;
     }

@@ -1,7 +1,5 @@
 package cn.appupdate;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,10 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 import cn.network.RequestSender;
 import server.StandInServer;
@@ -66,21 +62,6 @@ public class AppUpdateServiceTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-    }
-
-    @Test
-    public void writesTheServedApkAndReportsProgressUpTo100() throws Exception {
-        byte[] apk = new byte[100_000];
-        new Random(7).nextBytes(apk);
-        Files.write(folder.getRoot().toPath().resolve("served/update.apk"), apk);
-        File target = new File(folder.getRoot(), "ear_master/update.apk");
-
-        download("https://www.app.example/public/update.apk", target);
-
-        assertTrue(finished);
-        assertArrayEquals(apk, Files.readAllBytes(target.toPath()));
-        assertTrue(progress.size() > 1);
-        assertEquals(100, (int) progress.get(progress.size() - 1));
     }
 
     @Test

@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -26,10 +27,6 @@ public class CategoryDao extends AbstractDao<Category, Long> {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property Name = new Property(1, String.class, "name", false, "NAME");
         public final static Property MusicsJson = new Property(2, String.class, "musicsJson", false, "MUSICS_JSON");
-    }
-
-    public CategoryDao(DaoConfig config) {
-        super(config);
     }
 
     public CategoryDao(DaoConfig config, DaoSession daoSession) {
@@ -68,21 +65,10 @@ public class CategoryDao extends AbstractDao<Category, Long> {
         }
     }
 
+    /** The same bindings, through greenDAO's wrapper of the platform statement. */
     @Override
     protected final void bindValues(SQLiteStatement stmt, Category entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(2, name);
-        }
-        String musicsJson = entity.getMusicsJson();
-        if (musicsJson != null) {
-            stmt.bindString(3, musicsJson);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

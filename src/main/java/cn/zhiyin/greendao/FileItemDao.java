@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -32,10 +33,6 @@ public class FileItemDao extends AbstractDao<AudioFileInfo, Long> {
         public final static Property Tag = new Property(6, String.class, "tag", false, "TAG");
         public final static Property Done = new Property(7, boolean.class, "done", false, "DONE");
         public final static Property Path = new Property(8, String.class, "path", false, "PATH");
-    }
-
-    public FileItemDao(DaoConfig config) {
-        super(config);
     }
 
     public FileItemDao(DaoConfig config, DaoSession daoSession) {
@@ -89,30 +86,10 @@ public class FileItemDao extends AbstractDao<AudioFileInfo, Long> {
         }
     }
 
+    /** The same bindings, through greenDAO's wrapper of the platform statement. */
     @Override
     protected final void bindValues(SQLiteStatement stmt, AudioFileInfo entity) {
-        stmt.clearBindings();
-        Long recordId = entity.getRecordId();
-        if (recordId != null) {
-            stmt.bindLong(1, recordId);
-        }
-        stmt.bindLong(2, entity.getSize());
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(3, name);
-        }
-        stmt.bindLong(4, entity.isSelected() ? 1L : 0L);
-        stmt.bindLong(5, entity.getStatus());
-        stmt.bindLong(6, entity.getDuration());
-        String tag = entity.getTag();
-        if (tag != null) {
-            stmt.bindString(7, tag);
-        }
-        stmt.bindLong(8, entity.isDone() ? 1L : 0L);
-        String path = entity.getPath();
-        if (path != null) {
-            stmt.bindString(9, path);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -27,10 +28,6 @@ public class SingLinearRecordDao extends AbstractDao<SingLinearRecord, Long> {
         public final static Property Path = new Property(1, String.class, "path", false, "PATH");
         public final static Property Intervals = new Property(2, String.class, "intervals", false, "INTERVALS");
         public final static Property Frequencies = new Property(3, String.class, "frequencies", false, "FREQUENCIES");
-    }
-
-    public SingLinearRecordDao(DaoConfig config) {
-        super(config);
     }
 
     public SingLinearRecordDao(DaoConfig config, DaoSession daoSession) {
@@ -74,25 +71,10 @@ public class SingLinearRecordDao extends AbstractDao<SingLinearRecord, Long> {
         }
     }
 
+    /** The same bindings, through greenDAO's wrapper of the platform statement. */
     @Override
     protected final void bindValues(SQLiteStatement stmt, SingLinearRecord entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String path = entity.getPath();
-        if (path != null) {
-            stmt.bindString(2, path);
-        }
-        String intervals = entity.getIntervals();
-        if (intervals != null) {
-            stmt.bindString(3, intervals);
-        }
-        String frequencies = entity.getFrequencies();
-        if (frequencies != null) {
-            stmt.bindString(4, frequencies);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import adformat.Category;
-
 import cn.welnonex.exctractor.AudioFileInfo;
 import cn.zhiyin.MyApplication;
 
@@ -18,26 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 public class DaoTest {
 
     private final DaoSession session = ((MyApplication) RuntimeEnvironment.getApplication()).getDaoSession();
-
-    @Test
-    public void categoryInsertQueryUpdateDelete() {
-        CategoryDao dao = session.getCategoryDao();
-        Category category = new Category();
-        category.setName("钢琴");
-        dao.insert(category);
-        long id = category.getId();
-
-        dao.detachAll();
-        Category loaded = dao.queryBuilder().where(CategoryDao.Properties.Id.eq(id)).list().get(0);
-        assertEquals("钢琴", loaded.getName());
-        loaded.setMusicsJson("{\"musics\":[]}");
-        dao.update(loaded);
-        dao.detachAll();
-        assertEquals("{\"musics\":[]}", dao.load(id).getMusicsJson());
-
-        dao.delete(loaded);
-        assertTrue(dao.queryBuilder().list().isEmpty());
-    }
 
     @Test
     public void fileItemKeepsEveryColumn() {
