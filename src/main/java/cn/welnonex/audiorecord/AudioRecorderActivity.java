@@ -28,8 +28,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import simplesound.pcm.d_2;
-import simplesound.pcm.h_2;
+import simplesound.pcm.PcmAudioHelper;
+import simplesound.pcm.WavAudioFormat;
 
 /**
  * Records the microphone into AppConfig.STORM_MUSIC_DIR: raw PCM while recording, a WAV file
@@ -148,7 +148,7 @@ public class AudioRecorderActivity extends BaseActivity1 {
         File raw = new File(recordingPath);
         File wav = new File(recordingPath.replace(".raw", ".wav"));
         try {
-            d_2.a(h_2.i(SAMPLE_RATE), raw, wav);
+            PcmAudioHelper.convertRawToWav(WavAudioFormat.mono16Bit(SAMPLE_RATE), raw, wav);
             Toast.makeText(this, wav.getName(), Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
             Toast.makeText(this, getString(R.string.aar_save_fail), Toast.LENGTH_SHORT).show();

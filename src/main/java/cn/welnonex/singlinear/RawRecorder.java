@@ -9,8 +9,8 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import simplesound.pcm.d_2;
-import simplesound.pcm.h_2;
+import simplesound.pcm.PcmAudioHelper;
+import simplesound.pcm.WavAudioFormat;
 
 /**
  * Writes queued PCM chunks to a raw file on a background thread and converts it to WAV when
@@ -55,7 +55,7 @@ public class RawRecorder {
         }
 
         try {
-            d_2.a(h_2.i(this.sampleRate), rawFile, wavFile);
+            PcmAudioHelper.convertRawToWav(WavAudioFormat.mono16Bit(this.sampleRate), rawFile, wavFile);
         } catch (IOException e) {
             e.printStackTrace();
         }

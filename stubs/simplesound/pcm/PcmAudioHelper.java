@@ -1,4 +1,4 @@
-// Stand-in for simplesound's PCM helper (simplesound.pcm), under the names this app's callers use.
+// Stand-in for simplesound's PcmAudioHelper (simplesound.pcm), written from this app's callers.
 package simplesound.pcm;
 
 import java.io.File;
@@ -11,10 +11,10 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 /** Wraps raw PCM files in a WAV header. */
-public class d_2 {
+public class PcmAudioHelper {
 
     /** Writes {@code wav}: a 44-byte RIFF/WAVE header for {@code format}, then the bytes of {@code raw}. */
-    public static void a(h_2 format, File raw, File wav) throws IOException {
+    public static void convertRawToWav(WavAudioFormat format, File raw, File wav) throws IOException {
         long dataSize = raw.length();
         int blockAlign = format.channels * format.bitsPerSample / 8;
         ByteBuffer header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
