@@ -54,7 +54,6 @@ import com.afollestad.easyvideoplayer.EasyVideoPlayer;
 import com.google.android.gms.ads.AdView;
 import com.libmycommon.myutils.DateAndTimeFormat;
 import androidx.core.app.ActivityCompat;
-import cn.beldelix.VersionUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -531,7 +530,7 @@ public class Fragment1 extends MyFragment {
     }
 
     /**
-     * Daily show limit stored through LicenseChecker. The default "noday" never equals today's
+     * Daily show limit stored through SharedPrefs. The default "noday" never equals today's
      * date, so the first run takes the reset branch.
      */
     private void showGuitarsDaily(final GuitarShopInfo shopInfo) {
@@ -566,7 +565,7 @@ public class Fragment1 extends MyFragment {
 
     /**
      * Every tile passes the lock check first. An unlicensed user goes to LockActivity only when
-     * the QR info has a positive versionCode, is open, and differs from DeviceUtil.getVersionCode;
+     * the QR info has a positive versionCode, is open, and differs from VersionUtils.getVersionCode;
      * null info or versionCode 0 skips the lock.
      */
     @OnClick({R.id.fragment2_linear1, R.id.fragment2_linear2, R.id.fragment2_linear3

@@ -518,7 +518,7 @@ public class SingLinearActivity extends BaseActivity1 {
         recorder.startRecording(tempFileName);
         asl_record_time.setVisibility(View.VISIBLE);
 
-        // Run after startRecord so samples begin at index 0 of the new take.
+        // Run after startRecording so samples begin at index 0 of the new take.
         resetRecording(true);
     }
 

@@ -55,12 +55,11 @@ public class SuggestActivityTest {
         ((EditText) screen.findViewById(R.id.as_et2)).setText(content);
         ShadowToast.reset();
         screen.findViewById(R.id.as_submit).performClick();
-        for (int i = 0; i < 500 && ShadowToast.shownToastCount() < 2 && !screen.findViewById(R.id.as_submit).isClickable(); i++) {
+        // the task gives the button back last, after its toast and the cleared text
+        for (int i = 0; i < 500 && !screen.findViewById(R.id.as_submit).isClickable(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        Thread.sleep(50);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private int countToday() {

@@ -107,10 +107,14 @@ public class MetronomeActivityTest {
         click(R.id.btnPreset60);
         click(R.id.chipSubEighth);
         click(R.id.btnMetronomeToggle);
-        while (CountingAudioTrack.played.isEmpty()) Thread.sleep(5);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-
+        for (int i = 0; i < 400 && CountingAudioTrack.played.isEmpty(); i++) Thread.sleep(5);
         ViewGroup dots = metronome.findViewById(R.id.layoutBeatDots);
+        // the beat thread posts the dot's update after it plays the click: run the looper until it came
+        for (int i = 0; i < 100 && dots.getChildAt(3).getAlpha() > 0.36f; i++) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
         assertEquals(1f, dots.getChildAt(0).getAlpha(), 0.01f);
         assertEquals(0.35f, dots.getChildAt(3).getAlpha(), 0.01f);
     }

@@ -88,7 +88,9 @@ public class SingRecorderTest {
         waitFor(sing.get().findViewById(R.id.asl_freq), "440.");
         assertEquals(PianoNoteHelper.getNoteDescription(sing.get(), PianoNoteHelper.findEntityByFrequency(440)),
                 ((TextView) sing.get().findViewById(R.id.asl_note_str)).getText().toString());
-        Thread.sleep(500);
+        // half a second of sound reaches the take's raw file before it stops
+        File raw = new File(((String) ReflectionHelpers.getField(sing.get(), "fileName")).replace(".wav", ".raw"));
+        for (int i = 0; i < 150 && raw.length() <= 22050; i++) Thread.sleep(20);
         sing.get().findViewById(R.id.p18_btn_sing).performClick();
         Intent list = shadowOf(sing.get()).getNextStartedActivity();
         sing.destroy();
