@@ -166,6 +166,12 @@ public class MusicImgActivity extends BaseActivity1 {
         if (musicStr != null) musicMap = MapParser.parse(musicStr);
         musicList = new MusicCollection(musicMap);
         musicGroup = musicList.get(musicUuid);
+        // The entry may be gone, e.g. deleted since this screen was opened.
+        if (musicGroup == null) {
+            Toast.makeText(this, this.getString(R.string.com_init_fail), Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
         pagerAdapter.replacePaths(musicGroup.getPicPaths());
         pagerAdapter.notifyDataSetChanged();
         if (musicGroup.getPicPaths().size() > 0) 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.InputType;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -113,8 +114,13 @@ public class MusicsActivity extends BaseActivity1 {
         Category category = (Category) PrefsUtils.getObject("KEY1");
         if(category != null)
             categoryId = category.getId();
-        else
+        else if (savedInstanceState != null)
             categoryId = savedInstanceState.getLong(categoryIdKey);
+        else {
+            Toast.makeText(this, getString(R.string.com_init_fail), Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
         categoryDao =  ((MyApplication)getApplication()).getDaoSession().getCategoryDao();
         adapter = new MusicsAdapter(this, new MusicsAdapter.MusicActionListener() {
             @Override

@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** T3: categories → entries → sheet images, each edit ending in the database. */
 @RunWith(RobolectricTestRunner.class)
@@ -184,5 +185,19 @@ public class MusicLibraryTest {
         ShadowActivity.IntentForResult request = shadow.getNextStartedActivityForResult();
         shadow.receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         idle();
+    }
+
+    @Test
+    public void screensStartedWithoutTheirArgumentsCloseInsteadOfCrashing() {
+        Activity musics = Robolectric.buildActivity(MusicsActivity.class).create().get();
+        assertTrue(musics.isFinishing());
+
+        Category category = new Category(null, "Empty", null);
+        dao.insert(category);
+        PrefsUtils.put("KEY2", category);
+        PrefsUtils.put("KEY3", "no-such-uuid");
+        Activity images = Robolectric.buildActivity(MusicImgActivity.class).create().get();
+        assertTrue(images.isFinishing());
+        assertEquals(images.getString(R.string.com_init_fail), ShadowToast.getTextOfLatestToast());
     }
 }
