@@ -1,4 +1,4 @@
-// Stand-in for afollestad's EasyVideoCallback, under the member names this app's callers use.
+// Stand-in for afollestad's EasyVideoCallback; c(boolean), which the library's documentation doesn't name, keeps the callers' name.
 package com.afollestad.easyvideoplayer;
 
 import android.net.Uri;
@@ -10,32 +10,32 @@ public interface EasyVideoCallback {
     void c(boolean controlsShown);
 
     /** The source started preparing. */
-    void d(EasyVideoPlayer player);
+    void onPreparing(EasyVideoPlayer player);
 
     /** A tap on the video while it had failed: the player prepares the source again. */
-    void f(EasyVideoPlayer player, Uri source);
+    void onRetry(EasyVideoPlayer player, Uri source);
 
     /** Not raised by this stand-in, which has no submit button. */
-    void g(EasyVideoPlayer player, Uri source);
+    void onSubmit(EasyVideoPlayer player, Uri source);
 
     /** The source is prepared; seeks and starts now take effect. */
-    void j(EasyVideoPlayer player);
+    void onPrepared(EasyVideoPlayer player);
 
     /** Playback started. */
-    void k(EasyVideoPlayer player);
+    void onStarted(EasyVideoPlayer player);
 
     /** Percent of a streamed source buffered so far. */
-    void l(int percent);
+    void onBuffering(int percent);
 
     /** Playback paused. */
-    void m(EasyVideoPlayer player);
+    void onPaused(EasyVideoPlayer player);
 
     /** Playback reached the end. */
-    void n(EasyVideoPlayer player);
+    void onCompletion(EasyVideoPlayer player);
 
     /** The source failed to load or play. */
-    void r(EasyVideoPlayer player, Exception e);
+    void onError(EasyVideoPlayer player, Exception e);
 
     /** The video was tapped. */
-    void t(EasyVideoPlayer player);
+    void onClickVideoFrame(EasyVideoPlayer player);
 }

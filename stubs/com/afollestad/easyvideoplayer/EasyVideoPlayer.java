@@ -73,7 +73,7 @@ public class EasyVideoPlayer extends FrameLayout implements SurfaceHolder.Callba
             public void onPrepared(MediaPlayer mp) {
                 prepared = true;
                 if (callback != null) {
-                    callback.j(EasyVideoPlayer.this);
+                    callback.onPrepared(EasyVideoPlayer.this);
                 }
                 if (pendingSeek >= 0) {
                     mp.seekTo(pendingSeek);
@@ -89,7 +89,7 @@ public class EasyVideoPlayer extends FrameLayout implements SurfaceHolder.Callba
             public void onCompletion(MediaPlayer mp) {
                 playPause.setText("▶");
                 if (callback != null) {
-                    callback.n(EasyVideoPlayer.this);
+                    callback.onCompletion(EasyVideoPlayer.this);
                 }
             }
         });
@@ -97,7 +97,7 @@ public class EasyVideoPlayer extends FrameLayout implements SurfaceHolder.Callba
             @Override
             public void onBufferingUpdate(MediaPlayer mp, int percent) {
                 if (callback != null) {
-                    callback.l(percent);
+                    callback.onBuffering(percent);
                 }
             }
         });
@@ -109,7 +109,7 @@ public class EasyVideoPlayer extends FrameLayout implements SurfaceHolder.Callba
             }
         });
         if (callback != null) {
-            callback.d(this);
+            callback.onPreparing(this);
         }
         try {
             mediaPlayer.setDataSource(getContext(), source);
@@ -123,13 +123,13 @@ public class EasyVideoPlayer extends FrameLayout implements SurfaceHolder.Callba
     }
 
     /** Hides the controls for good; taps then only reach the click listener. */
-    public void j() {
+    public void disableControls() {
         controlsDisabled = true;
         playPause.setVisibility(GONE);
     }
 
     /** Seeks to {@code position} ms, at once or as soon as the source is prepared. */
-    public void d(int position) {
+    public void seekTo(int position) {
         if (prepared) {
             mediaPlayer.seekTo(position);
         } else {
@@ -150,7 +150,7 @@ public class EasyVideoPlayer extends FrameLayout implements SurfaceHolder.Callba
         mediaPlayer.start();
         playPause.setText("❚❚");
         if (callback != null) {
-            callback.k(this);
+            callback.onStarted(this);
         }
     }
 
@@ -160,7 +160,7 @@ public class EasyVideoPlayer extends FrameLayout implements SurfaceHolder.Callba
             mediaPlayer.pause();
             playPause.setText("▶");
             if (callback != null) {
-                callback.m(this);
+                callback.onPaused(this);
             }
         }
     }
@@ -188,11 +188,11 @@ public class EasyVideoPlayer extends FrameLayout implements SurfaceHolder.Callba
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             if (callback != null) {
-                callback.t(this);
+                callback.onClickVideoFrame(this);
             }
             if (failed && source != null) {
                 if (callback != null) {
-                    callback.f(this, source);
+                    callback.onRetry(this, source);
                 }
                 setSource(source);
             } else if (!controlsDisabled) {
@@ -240,7 +240,7 @@ public class EasyVideoPlayer extends FrameLayout implements SurfaceHolder.Callba
         failed = true;
         prepared = false;
         if (callback != null) {
-            callback.r(this, e);
+            callback.onError(this, e);
         }
     }
 }

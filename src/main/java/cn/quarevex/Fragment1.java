@@ -317,7 +317,7 @@ public class Fragment1 extends MyFragment {
             // Only the first item's media plays. current stays on that item, so every link opens
             // it.
             player.setSource(Uri.parse(first.mediaUrl));
-            player.j();
+            player.disableControls();
 
             player.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -328,32 +328,32 @@ public class Fragment1 extends MyFragment {
 
             player.setCallback(new EasyVideoCallback() {
                 @Override
-                public void n(EasyVideoPlayer videoPlayer) {
+                public void onCompletion(EasyVideoPlayer videoPlayer) {
                     player.start();
                 }
 
                 @Override
-                public void d(EasyVideoPlayer player) {
+                public void onPreparing(EasyVideoPlayer player) {
 
                 }
 
                 @Override
-                public void j(EasyVideoPlayer player) {
+                public void onPrepared(EasyVideoPlayer player) {
 
                 }
 
                 @Override
-                public void k(EasyVideoPlayer player) {
+                public void onStarted(EasyVideoPlayer player) {
 
                 }
 
                 @Override
-                public void m(EasyVideoPlayer player) {
+                public void onPaused(EasyVideoPlayer player) {
 
                 }
 
                 @Override
-                public void f(EasyVideoPlayer player, Uri source) {
+                public void onRetry(EasyVideoPlayer player, Uri source) {
 
                 }
 
@@ -363,22 +363,22 @@ public class Fragment1 extends MyFragment {
                 }
 
                 @Override
-                public void l(int progress) {
+                public void onBuffering(int progress) {
 
                 }
 
                 @Override
-                public void r(EasyVideoPlayer player, Exception e) {
+                public void onError(EasyVideoPlayer player, Exception e) {
 
                 }
 
                 @Override
-                public void t(EasyVideoPlayer player) {
+                public void onClickVideoFrame(EasyVideoPlayer player) {
 
                 }
 
                 @Override
-                public void g(EasyVideoPlayer player, Uri source) {
+                public void onSubmit(EasyVideoPlayer player, Uri source) {
 
                 }
             });

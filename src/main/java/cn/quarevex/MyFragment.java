@@ -151,7 +151,7 @@ public class MyFragment extends Fragment {
             // branch.
             player.setSource(Uri.parse(current[0].mediaUrl));
 
-            player.j();
+            player.disableControls();
             player.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -166,51 +166,51 @@ public class MyFragment extends Fragment {
                 }
 
                 @Override
-                public void d(EasyVideoPlayer player) {
+                public void onPreparing(EasyVideoPlayer player) {
 
                 }
 
                 @Override
-                public void n(EasyVideoPlayer videoPlayer) {
+                public void onCompletion(EasyVideoPlayer videoPlayer) {
                     player.start();
                 }
 
                 @Override
-                public void f(EasyVideoPlayer player, Uri source) {
+                public void onRetry(EasyVideoPlayer player, Uri source) {
 
                 }
 
                 @Override
-                public void g(EasyVideoPlayer player, Uri source) {
+                public void onSubmit(EasyVideoPlayer player, Uri source) {
 
                 }
 
                 @Override
-                public void j(EasyVideoPlayer player) {
+                public void onPrepared(EasyVideoPlayer player) {
 
                 }
 
                 @Override
-                public void k(EasyVideoPlayer player) {
+                public void onStarted(EasyVideoPlayer player) {
 
                 }
 
                 @Override
-                public void l(int i) {
+                public void onBuffering(int i) {
                 }
 
                 @Override
-                public void m(EasyVideoPlayer player) {
-
-                }
-
-                @Override
-                public void r(EasyVideoPlayer player, Exception e) {
+                public void onPaused(EasyVideoPlayer player) {
 
                 }
 
                 @Override
-                public void t(EasyVideoPlayer player) {
+                public void onError(EasyVideoPlayer player, Exception e) {
+
+                }
+
+                @Override
+                public void onClickVideoFrame(EasyVideoPlayer player) {
 
                 }
             });

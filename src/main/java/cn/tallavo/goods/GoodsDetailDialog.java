@@ -126,7 +126,7 @@ public class GoodsDetailDialog {
 
             video.setAutoPlay(true);
             video.setSource(Uri.parse(currentItem.mediaUrl));
-            video.j();
+            video.disableControls();
 
             video.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -138,39 +138,39 @@ public class GoodsDetailDialog {
 
             video.setCallback(new EasyVideoCallback() {
                 @Override
-                public void n(EasyVideoPlayer player) {
+                public void onCompletion(EasyVideoPlayer player) {
                     video.start();
                 }
 
                 @Override
-                public void g(EasyVideoPlayer player, Uri source) {}
+                public void onSubmit(EasyVideoPlayer player, Uri source) {}
 
                 @Override
-                public void l(int percent) {}
+                public void onBuffering(int percent) {}
 
                 @Override
-                public void f(EasyVideoPlayer player, Uri source) {}
+                public void onRetry(EasyVideoPlayer player, Uri source) {}
 
                 @Override
-                public void m(EasyVideoPlayer player) {}
+                public void onPaused(EasyVideoPlayer player) {}
 
                 @Override
-                public void j(EasyVideoPlayer player) {}
+                public void onPrepared(EasyVideoPlayer player) {}
 
                 @Override
-                public void r(EasyVideoPlayer player, Exception e) {}
+                public void onError(EasyVideoPlayer player, Exception e) {}
 
                 @Override
                 public void c(boolean isPlaying) {}
 
                 @Override
-                public void d(EasyVideoPlayer player) {}
+                public void onPreparing(EasyVideoPlayer player) {}
 
                 @Override
-                public void k(EasyVideoPlayer player) {}
+                public void onStarted(EasyVideoPlayer player) {}
 
                 @Override
-                public void t(EasyVideoPlayer player) {}
+                public void onClickVideoFrame(EasyVideoPlayer player) {}
             });
         }
 

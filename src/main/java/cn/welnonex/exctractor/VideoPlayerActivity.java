@@ -88,7 +88,7 @@ public class VideoPlayerActivity extends BaseActivity1  implements EasyVideoCall
     @Override
     public void onResume() {
         super.onResume();
-        avp_player.d(position);
+        avp_player.seekTo(position);
     }
 
     @Override
@@ -106,55 +106,55 @@ public class VideoPlayerActivity extends BaseActivity1  implements EasyVideoCall
     }
 
     @Override
-    public void d(EasyVideoPlayer player) {
+    public void onPreparing(EasyVideoPlayer player) {
 
     }
 
     @Override
-    public void f(EasyVideoPlayer player, Uri source) {
+    public void onRetry(EasyVideoPlayer player, Uri source) {
 
     }
 
     @Override
-    public void g(EasyVideoPlayer player, Uri source) {
+    public void onSubmit(EasyVideoPlayer player, Uri source) {
 
     }
 
     @Override
-    public void j(EasyVideoPlayer player) {
+    public void onPrepared(EasyVideoPlayer player) {
         // Hands the position kept from onPause or saved state back to the player.
-        avp_player.d(position);
+        avp_player.seekTo(position);
 
     }
 
     @Override
-    public void k(EasyVideoPlayer player) {
+    public void onStarted(EasyVideoPlayer player) {
 
     }
 
     @Override
-    public void l(int percent) {
+    public void onBuffering(int percent) {
 
     }
 
     @Override
-    public void m(EasyVideoPlayer player) {
+    public void onPaused(EasyVideoPlayer player) {
 
     }
 
     @Override
-    public void n(EasyVideoPlayer player) {
+    public void onCompletion(EasyVideoPlayer player) {
         avp_player.start();
 
     }
 
     @Override
-    public void r(EasyVideoPlayer player, Exception e) {
+    public void onError(EasyVideoPlayer player, Exception e) {
 
     }
 
     @Override
-    public void t(EasyVideoPlayer player) {
+    public void onClickVideoFrame(EasyVideoPlayer player) {
 
     }
 
