@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.widget.Toast;
 
 import cn.welnonex.BaseActivity1;
-import app.event.CodeHolder;
+import cn.velmetia.EStopPianoSound;
 import cn.zhiyin.MyApplication;
 import cn.zhiyin.R;
 
@@ -39,7 +39,7 @@ public class BasePractiseActivity extends BaseActivity1 {
         // Registered here and unregistered in onDestroy. The two calls must stay paired, or
         // EventBus keeps a reference to this activity.
         EventBus.getDefault().register(this);
-        setTopBarButtons(false, true);
+        setTopNvgBar2RightViewVisible(false, true);
 
         curStr = getString(R.string.com_score_current);
         historyStr = getString(R.string.com_score_history);
@@ -48,20 +48,20 @@ public class BasePractiseActivity extends BaseActivity1 {
 
     public boolean isMediaReady() {
         // Both flags must be true: this screen's own flag and the application-wide one.
-        return isMediaReady && MyApplication.isSoundEnabled();
+        return isMediaReady && MyApplication.isMediaReady();
     }
 
     //media stays not ready until the given delay has passed
     public void setMediaReadyAfterSpecTime(int totalTime) {
         isMediaReady = false;
-        MyApplication.setSoundEnabled(false);
+        MyApplication.setIsMediaReady(false);
         // The Handler uses the calling thread's looper, so call this from the main thread. Until
         // it fires, the runnable keeps a reference to this activity.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 isMediaReady = true;
-                MyApplication.setSoundEnabled(true);
+                MyApplication.setIsMediaReady(true);
             }
         }, totalTime);
     }
@@ -99,7 +99,7 @@ public class BasePractiseActivity extends BaseActivity1 {
     }
 
     @Override
-    public void onTopBarAction() {
+    public void settingClicked() {
         startActivity(new Intent(BasePractiseActivity.this, PraSettingActivity.class));
     }
 
@@ -108,12 +108,12 @@ public class BasePractiseActivity extends BaseActivity1 {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEStopPianoSound(final CodeHolder event) {
+    public void onEStopPianoSound(final EStopPianoSound event) {
         // The stop runs 800 ms after the event, so the sound keeps playing that long.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                PractiseAudioUtils.getInstance(BasePractiseActivity.this.getApplicationContext()).stopSoundByRawId(event.getCode());
+                PractiseAudioUtils.getInstance(BasePractiseActivity.this.getApplicationContext()).stopSoundByRawId(event.getStreamId());
             }
         }, 800);
     }

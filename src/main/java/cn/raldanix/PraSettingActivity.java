@@ -39,8 +39,8 @@ public class PraSettingActivity extends BaseActivity1 {
         ButterKnife.bind(this);
         String[] allNoteArray = getResources().getStringArray(R.array.piano_key_names);
         allNotes = Arrays.asList(allNoteArray);
-        setTopBarButtons(false, false);
-        setActionBarTitle(getString(R.string.pp_yinyu));
+        setTopNvgBar2RightViewVisible(false, false);
+        setTopNvgBar2Title(getString(R.string.pp_yinyu));
         initView();
     }
 
@@ -103,7 +103,7 @@ public class PraSettingActivity extends BaseActivity1 {
                             ed.putInt("VALUE_PIANO_LOW", lowValue);
                             ed.apply();
                             ConfigPractise.setMinSound(lowValue);
-                            MyApplication.setPianoLow(lowIndex);
+                            MyApplication.setLowValue(lowIndex);
                             return true;
                         }
                         return true;
@@ -142,7 +142,7 @@ public class PraSettingActivity extends BaseActivity1 {
                             // directly. It must stay consistent with the stored preference and
                             // MyApplication.
                             ConfigPractise.MAX_SOUND = highValue;
-                            MyApplication.setPianoHigh(highIndex);
+                            MyApplication.setHighValue(highIndex);
                             return true;
                         }
                         return true;

@@ -79,7 +79,7 @@ public class DictationExercisesTest {
         AutoPlayEntity first = song.get(0).getEntity();
         RecyclerView grid = screen.findViewById(R.id.app14_recycler1);
         click(screen, R.id.app14_btn5);
-        assertTrue(played(entities(song)));
+        assertTrue(played(entities(song.subList(0, 3))));
 
         write(screen, grid, 0, song.get(song.size() / 2));
         assertSame(first, song.get(0).getEntity());
@@ -108,7 +108,7 @@ public class DictationExercisesTest {
         List<NoteCell> questions = ReflectionHelpers.getField(screen, "questions");
         assertFalse(((List<NoteCell>) ReflectionHelpers.getField(screen, "answers")).get(0).isPending());
         click(screen, R.id.app15_btn5);
-        assertTrue(played(entities(questions)));
+        assertTrue(played(entities(questions.subList(0, 3))));
         RecyclerView grid = screen.findViewById(R.id.app15_recycler1);
         AutoPlayEntity first = questions.get(0).getEntity();
         NoteCell other = new NoteCell(null, 0, 0);

@@ -58,8 +58,7 @@ public class BasePractiseActivity extends BaseActivity1 {
 
 
     private void checkPermissions() {
-        // After a refused agreement the user only gets a toast. The checked flag is not set and no
-        // permission is requested.
+        // After a refused agreement the user only gets a toast and no permission is requested.
         if (SharedPrefs.isPrivacyDenied()) {
             Toast.makeText(this, getString(R.string.dlg_agree_deny_alert), Toast.LENGTH_SHORT).show();
             return;

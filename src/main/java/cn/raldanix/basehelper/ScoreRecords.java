@@ -3,6 +3,8 @@ package cn.raldanix.basehelper;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import app.prefs.PrefKeys;
+
 import cn.welnonex.fragment3.ScoreItem;
 import cn.zhiyin.R;
 
@@ -10,14 +12,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The practice score record, kept in the "KEY_USER_OPER_INFO" preferences: per exercise the best
- * run of right answers (VALUE_SCORE_RECORD&lt;k&gt;), the answers (_T&lt;k&gt;) and the right ones
- * (_C&lt;k&gt;), under the suffix the exercise gives setRecordKeys.
+ * The practice score record, kept in its own preferences file, PrefKeys.KEY_SCORE_RECORD: per
+ * exercise the best run of right answers (VALUE_SCORE_RECORD&lt;k&gt;), the answers (_T&lt;k&gt;)
+ * and the right ones (_C&lt;k&gt;), under the suffix the exercise gives setRecordKeys.
  */
 public class ScoreRecords {
-    private static final String PREFS = "KEY_USER_OPER_INFO";
-    private static final String PREFIX = "VALUE_SCORE_RECORD";
-
     /** The exercises' suffixes in the practice tab's order, with their titles. */
     private static final String[] KEYS = {"1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12",
             "13", "17", "14", "15", "16", "29", "30", "18", "19", "20", "21", "22", "23", "24", "25", "26", "27"};
@@ -32,7 +31,7 @@ public class ScoreRecords {
             R.string.frg1_jihao_4};
 
     private static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        return context.getSharedPreferences(PrefKeys.KEY_SCORE_RECORD, Context.MODE_PRIVATE);
     }
 
     public static int getHistoryScore(Context context, String key) {
@@ -58,9 +57,9 @@ public class ScoreRecords {
         SharedPreferences sp = prefs(context);
         List<ScoreItem> items = new ArrayList<>();
         for (int i = 0; i < KEYS.length; i++) {
-            int total = sp.getInt(PREFIX + "_T" + KEYS[i], 0);
+            int total = sp.getInt(PrefKeys.VALUE_SCORE_RECORD_T + KEYS[i], 0);
             if (total > 0) {
-                items.add(new ScoreItem(context.getString(NAMES[i]), total, sp.getInt(PREFIX + "_C" + KEYS[i], 0)));
+                items.add(new ScoreItem(context.getString(NAMES[i]), total, sp.getInt(PrefKeys.VALUE_SCORE_RECORD_C + KEYS[i], 0)));
             }
         }
         return items;
@@ -68,13 +67,6 @@ public class ScoreRecords {
 
     /** Clears every exercise's counts and best score. */
     public static void resetScores(Context context) {
-        SharedPreferences sp = prefs(context);
-        SharedPreferences.Editor editor = sp.edit();
-        for (String key : sp.getAll().keySet()) {
-            if (key.startsWith(PREFIX)) {
-                editor.remove(key);
-            }
-        }
-        editor.apply();
+        prefs(context).edit().clear().apply();
     }
 }

@@ -3,9 +3,9 @@ package cn.raldanix.n3_xuanlv;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import compose.ComposeCompare;
-import compose.Composer;
-import compose.ScoreDefaults;
+import cn.welnonex.score.ComposeCatalog;
+import cn.welnonex.score.Composer;
+import cn.welnonex.score.KeysComparer;
 import cn.raldanix.basehelper.BaseQuestion;
 import cn.raldanix.basehelper.KeyRange;
 import cn.raldanix.basehelper.NoteCatalog;
@@ -126,15 +126,15 @@ public class MelodyPractice extends BaseQuestion {
      */
     private void buildQuestionSheet() {
         questionSheet = new Composer("DO", "4/4", "treble", String.valueOf(tempo), 0);
-        questionSheet.style = ScoreDefaults.DEFAULT_STYLE;
-        questionSheet.noteType = ScoreDefaults.DEFAULT_NOTE_TYPE;
+        questionSheet.info = ComposeCatalog.defaultInfo;
+        questionSheet.duration = ComposeCatalog.defaultDuration;
 
         // 初始化答谱
         answerSheet = new Composer("DO", "4/4", "treble", String.valueOf(tempo), 0);
 
         // 答谱
-        answerSheet.style = ScoreDefaults.DEFAULT_STYLE;
-        answerSheet.noteType = ScoreDefaults.DEFAULT_NOTE_TYPE;
+        answerSheet.info = ComposeCatalog.defaultInfo;
+        answerSheet.duration = ComposeCatalog.defaultDuration;
 
         // The template is cloned before any notes are added, so reset() restores an empty answer
         // sheet with the same header.
@@ -153,7 +153,7 @@ public class MelodyPractice extends BaseQuestion {
             String subject = key + "/" + group;
 
             // 添加音符
-            questionSheet.addKeyNote(subject, "q", "up", "", "0", "", "0", "0", "" + beat);
+            questionSheet.addKeyObject(subject, "q", "up", "", "0", "", "0", "0", "" + beat);
 
             // 累计节拍数
             beat = beat + 1;
@@ -269,10 +269,10 @@ public class MelodyPractice extends BaseQuestion {
 
             // 添加音符
             if (entity.getGroup() >= 0) {
-                answerSheet.addKeyNote(subject, "q", "up", "", "0", "", "0", "0", "" + beat);
+                answerSheet.addKeyObject(subject, "q", "up", "", "0", "", "0", "0", "" + beat);
             } else {
                 // 如果是休止符要显示R
-                answerSheet.addKeyNote("R", "q", "up", "", "0", "", "0", "0", "" + beat);
+                answerSheet.addKeyObject("R", "q", "up", "", "0", "", "0", "0", "" + beat);
             }
 
             // 累计节拍数
@@ -286,7 +286,7 @@ public class MelodyPractice extends BaseQuestion {
         }
 
         // 完成答谱
-        answerSheet.getComposeJson();
+        answerSheet.completeCompose();
     }
 
     public Composer getTemplateSheet() {
@@ -318,7 +318,7 @@ public class MelodyPractice extends BaseQuestion {
      */
     public boolean isAnswerMatching() {
         // The result is meaningful only after buildAnswerSheet has filled answerSheet.
-        return ComposeCompare.compareKeys(answerSheet.data, questionSheet.data);
+        return KeysComparer.keysEqual(answerSheet.data, questionSheet.data);
     }
 
     public List<KeyItem> getKeyItems() {

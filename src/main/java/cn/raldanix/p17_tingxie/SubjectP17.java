@@ -3,7 +3,7 @@ package cn.raldanix.p17_tingxie;
 import cn.raldanix.ConfigPractise;
 import cn.raldanix.MySubject;
 import cn.raldanix.PKMap;
-import cn.raldanix.p14_common.NoteCell;
+import cn.raldanix.p14_common.WrapEntity;
 
 import com.chengtao.pianoview.entity.AutoPlayEntity;
 
@@ -20,7 +20,7 @@ public class SubjectP17 extends MySubject {
      * One note per subject; the loop is kept so the count can change.
      */
     private int entityCount = 1;
-    List<NoteCell> wrapEntities = new ArrayList<>();
+    List<WrapEntity> wrapEntities = new ArrayList<>();
 
     public SubjectP17() {
         Random random = new Random();
@@ -41,16 +41,16 @@ public class SubjectP17 extends MySubject {
                     tFlag = random.nextInt(max) % (max - min + 1) + min;
                     AutoPlayEntity entity = PKMap.PKM[tFlag];
                     int[] transL = PKMap.getTransformFlagAndLevel(entity);
-                    NoteCell wrapEntity = new NoteCell(entity, transL[0], transL[1]);
+                    WrapEntity wrapEntity = new WrapEntity(entity, transL[0], transL[1]);
                     int number = PKMap.getAutoPlayEntityNumber(entity);
-                    wrapEntity.setNodeValue(number);
+                    wrapEntity.setEntityValue(number);
                     wrapEntities.add(wrapEntity);
                 }
                 break;
         }
     }
 
-    public List<NoteCell> getWrapEntities() {
+    public List<WrapEntity> getWrapEntities() {
         return wrapEntities;
     }
 

@@ -41,14 +41,14 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.formatter.IFillFormatter;
 import com.github.mikephil.charting.highlight.Highlight;
-import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
-import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.github.mikephil.charting.utils.Utils;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
+
+import w.h_2;
 
 /**
  * Practice screen: the user holds the sing button and sustains the target note. Every 50 ms tick
@@ -261,43 +261,43 @@ public class P18Activity0 extends BasePractiseActivity {
         p18_chart1.setPinchZoom(true);
 
         AxisBase xAxis = p18_chart1.getXAxis();
-        xAxis.enableGridDashedLine(10f, 10f, 0f);
+        xAxis.r(10f, 10f, 0f);
         AxisBase leftAxis = p18_chart1.getAxisLeft();
         AxisBase rightAxis = p18_chart1.getAxisRight();
         rightAxis.setEnabled(false);
-        leftAxis.enableGridDashedLine(10f, 10f, 0f);
+        leftAxis.r(10f, 10f, 0f);
         // 1200 + 300 is 1500, the same value ll1 is placed at below.
-        leftAxis.setAxisMaximum(1200f + 300f);
-        leftAxis.setAxisMinimum(zeroOffset);
+        leftAxis.f0(1200f + 300f);
+        leftAxis.i0(zeroOffset);
 
         LimitLine ll = new LimitLine(9, "Index 10");
-        ll.setLineWidth(4f);
+        ll.z(4f);
         ll.enableDashedLine(10f, 10f, 0f);
         ll.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
-        ll.setTextSize(10f);
+        ll.i(10f);
         ll.setTypeface(typefaceRegular);
 
         LimitLine ll1 = new LimitLine(1500f, "");
-        ll1.setLineWidth(4f);
+        ll1.z(4f);
         ll1.enableDashedLine(0f, 1000f, 0f);
         ll1.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
-        ll1.setTextSize(10f);
+        ll1.i(10f);
         ll1.setTypeface(typefaceRegular);
 
         LimitLine ll2 = new LimitLine(zeroOffset, "");
-        ll2.setLineWidth(4f);
+        ll2.z(4f);
         ll2.enableDashedLine(0f, 1000f, 0f);
         ll2.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
-        ll2.setTextSize(10f);
+        ll2.i(10f);
         ll2.setTypeface(typefaceRegular);
 
-        leftAxis.setDrawLimitLinesBehindData(true);
-        xAxis.setDrawLimitLinesBehindData(true);
+        leftAxis.o0(true);
+        xAxis.o0(true);
 
-        leftAxis.addLimitLine(ll1);
-        leftAxis.addLimitLine(ll2);
+        leftAxis.m(ll1);
+        leftAxis.m(ll2);
 
-        p18_chart1.animateX(1500);
+        p18_chart1.h(1500);
         Legend l = p18_chart1.getLegend();
         l.setForm(Legend.LegendForm.LINE);
     }
@@ -438,8 +438,8 @@ public class P18Activity0 extends BasePractiseActivity {
      */
     private void updateChartMax(float maxY) {
         AxisBase leftAxis = p18_chart1.getAxisLeft();
-        leftAxis.setAxisMaximum(maxY + 100f);
-        leftAxis.setAxisMinimum(zeroOffset);
+        leftAxis.f0(maxY + 100f);
+        leftAxis.i0(zeroOffset);
     }
 
     private void updateChartData() {
@@ -456,45 +456,45 @@ public class P18Activity0 extends BasePractiseActivity {
 
         updateChartMax(maxY);
 
-        p18_chart1.fitScreen();
+        p18_chart1.q();
         // When the chart already holds data, the existing LineDataSet gets the new values.
         // Otherwise a styled set is built once and attached.
         if (p18_chart1.getData() != null &&
-                p18_chart1.getData().getDataSetCount() > 0) {
-            LineDataSet set1 = (LineDataSet) p18_chart1.getData().getDataSetByIndex(0);
+                p18_chart1.getData().m() > 0) {
+            LineDataSet set1 = (LineDataSet) p18_chart1.getData().k(0);
             set1.setValues(vals);
-            set1.notifyDataSetChanged();
-            p18_chart1.getData().notifyDataChanged();
-            p18_chart1.notifyDataSetChanged();
+            set1.w1();
+            p18_chart1.getData().E();
+            p18_chart1.S();
         } else {
             LineDataSet set1 = new LineDataSet(vals, getString(R.string.p18_alert_5));
-            set1.setDrawIcons(false);
-            set1.enableDashedLine(10f, 5f, 0f);
-            set1.setColor(Color.BLACK);
-            set1.setCircleColor(Color.BLACK);
-            set1.setLineWidth(1f);
-            set1.setCircleRadius(3f);
-            set1.setDrawCircleHole(false);
-            set1.setFormLineWidth(1f);
+            set1.C(false);
+            set1.j2(10f, 5f, 0f);
+            set1.y1(Color.BLACK);
+            set1.n2(Color.BLACK);
+            set1.g2(1f);
+            set1.t2(3f);
+            set1.w2(false);
+            set1.G1(1f);
             set1.setFormLineDashEffect(new DashPathEffect(new float[]{10f, 5f}, 0f));
-            set1.setFormSize(15f);
-            set1.setValueTextSize(9f);
-            set1.enableDashedHighlightLine(10f, 5f, 0f);
-            set1.setDrawFilled(true);
+            set1.H1(15f);
+            set1.K(9f);
+            set1.W1(10f, 5f, 0f);
+            set1.P0(true);
             set1.setFillFormatter(new IFillFormatter() {
                 @Override
-                public float getFillLinePosition(ILineDataSet dataSet, LineDataProvider viewPortHandler) {
-                    return p18_chart1.getAxisLeft().getAxisMinimum();
+                public float getFillLinePosition(x.f_2 dataSet, h_2 viewPortHandler) {
+                    return p18_chart1.getAxisLeft().y();
                 }
             });
-            if (Utils.getSDKInt() >= 18) {
+            if (Utils.C() >= 18) {
                 Drawable drawable = ContextCompat.getDrawable(this, R.drawable.fade_red);
                 set1.setFillDrawable(drawable);
             } else {
-                set1.setFillColor(Color.BLACK);
+                set1.e2(Color.BLACK);
             }
 
-            ArrayList<ILineDataSet> dataSets = new ArrayList<>();
+            ArrayList<x.f_2> dataSets = new ArrayList<>();
             dataSets.add(set1);
             LineData data = new LineData(dataSets);
             p18_chart1.setData(data);

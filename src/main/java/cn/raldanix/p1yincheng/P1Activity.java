@@ -41,7 +41,7 @@ public class P1Activity extends BasePractiseActivity {
         setContentView(R.layout.activity_practise_p1);
         // Views must be bound before showNextSubject, which changes their visibility.
         ButterKnife.bind(this);
-        setActionBarTitle(getString(R.string.frg1_yincheng_1));
+        setTopNvgBar2Title(getString(R.string.frg1_yincheng_1));
         setPrefKey("1");
         app1_score.setText(getInitString());
 

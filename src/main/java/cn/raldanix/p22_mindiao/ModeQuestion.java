@@ -2,7 +2,7 @@ package cn.raldanix.p22_mindiao;
 
 import android.content.Context;
 
-import logging.Logger;
+import cn.shoplink.Logger;
 
 import cn.raldanix.basehelper.BaseQuestion;
 import cn.raldanix.basehelper.NoteCatalog;
@@ -26,7 +26,7 @@ public class ModeQuestion extends BaseQuestion {
 		// A negative start index is clamped to 0. The largest offset used is +12, so the index
 		// must be at most B2.length - 13 or the array lookups below throw.
 		int index = getStartIndex(); if (index < 0) index = 0;
-		Logger.logDefaultError("------------> 22 " + NoteCatalog.B2[index].getName());
+		Logger.debug("------------> 22 " + NoteCatalog.B2[index].getName());
 
 		startNote = ctx.getString(R.string.com_start_note) + NoteCatalog.getNoteName(ctx, NoteCatalog.B2[index]);
 		entries.add(NoteCatalog.B2[index]);

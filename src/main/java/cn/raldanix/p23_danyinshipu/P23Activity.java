@@ -59,7 +59,7 @@ public class P23Activity extends BasePractiseActivity {
         // This must come after setContentView, because binding looks the views up in the window's
         // content.
         ButterKnife.bind(this);
-        setActionBarTitle(getString(R.string.frg1_shipu_1));
+        setTopNvgBar2Title(getString(R.string.frg1_shipu_1));
 
         // The key is set before the score text is first read on the next line.
         setPrefKey("23");

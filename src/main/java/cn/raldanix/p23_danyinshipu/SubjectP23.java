@@ -5,7 +5,7 @@ import android.content.Context;
 import cn.raldanix.ConfigPractise;
 import cn.raldanix.MySubject;
 import cn.raldanix.PKMap;
-import cn.beldelix.RandomUtils;
+import cn.beldelix.Arithmetic;
 
 import com.chengtao.pianoview.entity.AutoPlayEntity;
 
@@ -40,7 +40,7 @@ public class SubjectP23 extends MySubject {
         if (start < 0) start = 0;
         int end = midIndex + 5;
         if (end > 87) end = 87;
-        int[] temp = RandomUtils.randomUniqueInts(start, end, 4);
+        int[] temp = Arithmetic.getRandomArray(start, end, 4);
         // make sure the played note is among the choices
         boolean isHave = false;
         for (int t = 0; t < temp.length; t++) {

@@ -49,7 +49,7 @@ public class P2Activity extends BasePractiseActivity {
         // Views are bound right after the layout is set. showNextSubject below touches the bound
         // panels, so it must stay after this call.
         ButterKnife.bind(this);
-        setActionBarTitle(getString(R.string.frg1_yincheng_2));
+        setTopNvgBar2Title(getString(R.string.frg1_yincheng_2));
         setPrefKey("2");
         app2_score.setText(getInitString());
         // Creates the first subject. handleAnswer and playMusic both read curSubjectP2, so it must

@@ -54,7 +54,7 @@ public class P4Activity extends BasePractiseActivity {
         setContentView(R.layout.activity_practise_p4);
         ButterKnife.bind(this);
 
-        setActionBarTitle(getString(R.string.frg1_yincheng_4));
+        setTopNvgBar2Title(getString(R.string.frg1_yincheng_4));
         // Each practice screen passes its own key here. P5Activity passes "2".
         setPrefKey("4");
 

@@ -70,7 +70,7 @@ public class P5Activity extends BasePractiseActivity {
         setContentView(R.layout.activity_practise_p5);
         ButterKnife.bind(this);
 
-        setActionBarTitle(getString(R.string.frg1_yincheng_5));
+        setTopNvgBar2Title(getString(R.string.frg1_yincheng_5));
         // Each practice screen passes its own key here. P4Activity passes "4".
         setPrefKey("2");
 

@@ -11,11 +11,6 @@ import android.os.Looper;
 
 import cn.raldanix.PractiseAudioUtils;
 import cn.welnonex.audioctrl.AudioController;
-import cn.welnonex.singlinear.AudioDispatcherFactory;
-
-import be.tarsos.dsp.AudioDispatcher;
-import be.tarsos.dsp.io.TarsosDSPAudioFormat;
-import be.tarsos.dsp.io.TarsosDSPAudioInputStream;
 
 import ro.belnebex.music_score.ScorePlayer;
 
@@ -30,8 +25,6 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.util.ReflectionHelpers;
@@ -68,9 +61,14 @@ public class Practise {
         return RuntimeEnvironment.getApplication().getSharedPreferences("KEY_USER_OPER_INFO", Context.MODE_PRIVATE);
     }
 
+    /** The score record's own preferences. */
+    public static SharedPreferences scores() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("KEY_SCORE_RECORD", Context.MODE_PRIVATE);
+    }
+
     /** Answers and right answers recorded for the exercise's record suffix. */
     public static String record(String key) {
-        return prefs().getInt("VALUE_SCORE_RECORD_T" + key, 0) + "/" + prefs().getInt("VALUE_SCORE_RECORD_C" + key, 0);
+        return scores().getInt("VALUE_SCORE_RECORD_T" + key, 0) + "/" + scores().getInt("VALUE_SCORE_RECORD_C" + key, 0);
     }
 
     /** A tap, and the few seconds a user takes before the next one (a play pauses the others). */
@@ -109,46 +107,5 @@ public class Practise {
             }
             return true;
         });
-    }
-
-    /** What the microphone hears: a sine tone at this frequency (Hz), in real time. */
-    public static volatile double tone;
-
-    /**
-     * The microphone of the singing exercises, hearing {@link #tone}. (Robolectric's AudioRecord
-     * asks for a quarter second of buffer, more than the exercises' 1024 samples.)
-     */
-    @Implements(AudioDispatcherFactory.class)
-    public static class ToneMicrophone {
-        @Implementation
-        public static AudioDispatcher createMicDispatcher(int source, int rate, int size, int overlap) {
-            TarsosDSPAudioFormat format = new TarsosDSPAudioFormat(rate, 16, 1, true, false);
-            long[] t = {0};
-            return new AudioDispatcher(new TarsosDSPAudioInputStream() {
-                @Override
-                public TarsosDSPAudioFormat getFormat() {
-                    return format;
-                }
-
-                @Override
-                public int read(byte[] buffer, int offset, int length) throws java.io.IOException {
-                    for (int i = 0; i + 1 < length; i += 2, t[0]++) {
-                        short sample = (short) (8000 * Math.sin(2 * Math.PI * tone * t[0] / rate));
-                        buffer[offset + i] = (byte) sample;
-                        buffer[offset + i + 1] = (byte) (sample >> 8);
-                    }
-                    try {
-                        Thread.sleep(length * 500L / rate);
-                    } catch (InterruptedException e) {
-                        throw new java.io.InterruptedIOException();
-                    }
-                    return length;
-                }
-
-                @Override
-                public void close() {
-                }
-            }, size, overlap);
-        }
     }
 }

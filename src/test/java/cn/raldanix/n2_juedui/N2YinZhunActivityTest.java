@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import cn.raldanix.basehelper.Practise;
+import cn.welnonex.simpletuner.PhoneMicrophone;
 import cn.raldanix.p18_genchang.RandomNote;
 import cn.zhiyin.R;
 
@@ -24,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** N2, started as the practice tab starts it: the sung pitch is held on the target, or not. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Practise.ToneMicrophone.class, instrumentedPackages = "cn.welnonex.singlinear")
+@Config(shadows = PhoneMicrophone.class)
 public class N2YinZhunActivityTest {
 
     @After
@@ -43,7 +44,7 @@ public class N2YinZhunActivityTest {
 
     /** The singer is heard at this pitch before the sing button is held. */
     private static void sings(N2YinZhunActivity screen, double hz) throws InterruptedException {
-        Practise.tone = hz;
+        PhoneMicrophone.frequency = hz;
         assertTrue(await(() -> Math.abs((double) ReflectionHelpers.getField(screen, "currentPitch") - hz) < 1));
     }
 
@@ -61,7 +62,7 @@ public class N2YinZhunActivityTest {
         click(screen, R.id.p18_btn_next);
         sings(screen, target(screen) * Math.pow(2, 1 / 12.0));
         touch(sing, MotionEvent.ACTION_DOWN);
-        Thread.sleep(4000);
+        // Held for 5 s, longer than the 3 s that a pass takes.
         await(() -> false);
         touch(sing, MotionEvent.ACTION_UP);
         assertEquals(0, ((android.widget.ProgressBar) screen.findViewById(R.id.p18_progress)).getProgress());

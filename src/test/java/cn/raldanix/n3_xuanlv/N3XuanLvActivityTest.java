@@ -16,6 +16,7 @@ import android.view.View;
 
 import cn.raldanix.basehelper.PianoNoteHelper;
 import cn.raldanix.basehelper.Practise;
+import cn.welnonex.simpletuner.PhoneMicrophone;
 import cn.raldanix.p14_common.NoteCell;
 import cn.zhiyin.R;
 
@@ -34,7 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** N3, started as the practice tab starts it: a melody is shown and played, then sung right or not. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Practise.ToneMicrophone.class, instrumentedPackages = "cn.welnonex.singlinear")
+@Config(shadows = PhoneMicrophone.class)
 public class N3XuanLvActivityTest {
 
     @After
@@ -49,7 +50,7 @@ public class N3XuanLvActivityTest {
             while (!Thread.interrupted()) {
                 int step = Math.min((int) ReflectionHelpers.getField(screen, "noteIndex"), melody.size() - 1);
                 int key = Arrays.asList(PianoNoteHelper.SCALE_ENTITIES).indexOf(melody.get(step).getEntity());
-                Practise.tone = PianoNoteHelper.FREQUENCIES[key] * Math.pow(2, shift / 12.0);
+                PhoneMicrophone.frequency = PianoNoteHelper.FREQUENCIES[key] * Math.pow(2, shift / 12.0);
             }
         });
         singer.start();

@@ -16,9 +16,11 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import cn.raldanix.basehelper.PlaybackSettings;
 import cn.welnonex.simpletuner.Tone;
 import cn.zhiyin.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,11 +28,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /** P18 (button 71): the note is sung into the microphone while the button is held. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhoneMicrophone.class)
 public class P18ActivityTest {
+
+    private final int low = PlaybackSettings.DEFAULT_MIN_KEY_INDEX, high = PlaybackSettings.DEFAULT_MAX_KEY_INDEX;
+
+    /** The one-key singing range set here stays in PlaybackSettings: later tests get theirs back. */
+    @After
+    public void restoreRange() {
+        PlaybackSettings.DEFAULT_MIN_KEY_INDEX = low;
+        PlaybackSettings.DEFAULT_MAX_KEY_INDEX = high;
+    }
 
     private static void touch(View button, int action) {
         long now = SystemClock.uptimeMillis();
@@ -60,8 +72,8 @@ public class P18ActivityTest {
         View sing = screen.findViewById(R.id.p18_btn_sing);
         View result = screen.findViewById(R.id.rp_result_panel);
         ProgressBar progress = screen.findViewById(R.id.p18_progress);
-        hold(1500);
-        assertTrue(((TextView) screen.findViewById(R.id.p18_current_high)).getText().toString().startsWith(screen.getString(R.string.p18_alert_7)));
+        TextView higher = screen.findViewById(R.id.p18_current_high);
+        assertTrue(Tone.await(() -> higher.getText().toString().startsWith(screen.getString(R.string.p18_alert_7))));
 
         touch(sing, MotionEvent.ACTION_DOWN);
         hold(4000);
@@ -71,7 +83,7 @@ public class P18ActivityTest {
         assertEquals("0/0", record("18"));
 
         PhoneMicrophone.frequency = 443;
-        hold(1500);
+        assertTrue(Tone.await(() -> Math.abs((double) ReflectionHelpers.getField(screen, "currentFrequency") - 443) < 1));
         touch(sing, MotionEvent.ACTION_DOWN);
         assertTrue(Tone.await(() -> result.getVisibility() == View.VISIBLE));
         assertEquals(screen.getString(R.string.p18_alert_9), ((TextView) screen.findViewById(R.id.rp_result_text)).getText().toString());

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -28,7 +29,7 @@ import cn.beldelix.FileUtils;
 import cn.cybevel.AppConfig;
 import cn.welnonex.audiorecord.audioplayer.AudiosActivity;
 import cn.welnonex.exctractor.Mp3PlayerService;
-import cn.welnonex.simpletuner.Tone;
+import cn.welnonex.simpletuner.PhoneMicrophone;
 import cn.zhiyin.R;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -40,6 +41,7 @@ import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PhoneMicrophone.class)
 public class AudioRecorderActivityTest {
 
     /**
@@ -48,7 +50,7 @@ public class AudioRecorderActivityTest {
      */
     @Test
     public void recordsListsPlaysRenamesAndDeletes() throws Exception {
-        Tone.feed(440);
+        PhoneMicrophone.frequency = 440;
         AudioRecorderActivity recorder = Robolectric.buildActivity(AudioRecorderActivity.class).setup().get();
         View record = recorder.findViewById(R.id.aar_record);
         record.performClick();
@@ -65,7 +67,7 @@ public class AudioRecorderActivityTest {
             in.readFully(riff);
             assertEquals("RIFF", new String(riff, "US-ASCII"));
             in.seek(44 + 2 * 10);
-            assertTrue(in.length() > 44 + 44100 / 10 && in.readShort() != 0);
+            assertTrue(in.length() > 44 + 2 * 22050 / 10 && in.readShort() != 0);
         }
 
         recorder.findViewById(R.id.tnb_right).performClick();

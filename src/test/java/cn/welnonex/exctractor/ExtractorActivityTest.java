@@ -68,13 +68,23 @@ public class ExtractorActivityTest {
         public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    /** Collects the extraction events as "PROGRESS a.mp3", "SUCCESS a.mp3", ... in posting order. */
+    /**
+     * Collects the extraction events as "PROGRESS a.mp3", "SUCCESS a.mp3", ... in posting order; a
+     * job slow enough to report its progress again is listed once.
+     */
     public static class Events {
         final List<String> seen = new ArrayList<>();
 
         @Subscribe
         public synchronized void on(EExtractResult result) {
-            seen.add(result.getResult() + " " + result.getItem().getName());
+            String event = result.getResult() + " " + result.getItem().getName();
+            if (seen.isEmpty() || !seen.get(seen.size() - 1).equals(event)) {
+                seen.add(event);
+            }
+        }
+
+        synchronized boolean has(String event) {
+            return seen.contains(event);
         }
     }
 
@@ -149,7 +159,7 @@ public class ExtractorActivityTest {
             manager.enqueue(new String[] {"-i", video.getPath(), out}, "-i " + video + " " + out,
                     new AudioFileInfo(name, out, 0, 1000));
         }
-        for (int i = 0; i < 300 && events.seen.size() < 4; i++) {
+        for (int i = 0; i < 300 && !events.has("SUCCESS b.mp3"); i++) {
             Thread.sleep(50);
         }
         EventBus.getDefault().unregister(events);

@@ -1,7 +1,7 @@
 package cn.welnonex.fragment3;
 
 import static cn.raldanix.basehelper.Practise.click;
-import static cn.raldanix.basehelper.Practise.prefs;
+import static cn.raldanix.basehelper.Practise.scores;
 import static cn.raldanix.basehelper.Practise.start;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,6 +56,6 @@ public class ScoreRecordActivityTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, list.getChildCount());
-        assertEquals(0, prefs().getAll().keySet().stream().filter(key -> key.startsWith("VALUE_SCORE_RECORD")).count());
+        assertEquals(0, scores().getAll().size());
     }
 }

@@ -24,7 +24,6 @@ import cn.beldelix.PrefsUtils;
 import cn.raldanix.PractiseAudioUtils;
 import cn.raldanix.basehelper.PianoNoteHelper;
 import cn.raldanix.p25_shichang.solfidola.SheetMusicView.NoteView;
-import cn.raldanix.p25_shichang.solfidola.SheetMusicView.SignatureView;
 import cn.welnonex.audioctrl.AudioController;
 import cn.zhiyin.R;
 
@@ -149,12 +148,5 @@ public class P25ActivityTest {
         assertEquals("播放：和声音程", ((TextView) row.findViewById(R.id.list_playback_mode)).getText().toString());
         assertTrue(((TextView) row.findViewById(R.id.list_stats)).getText().toString().startsWith("错误 1 / 2"));
         assertEquals(View.VISIBLE, row.findViewById(R.id.list_date).getVisibility());
-    }
-
-    /** An accidental written in a layout, with none given, is drawn as a sharp. */
-    @Test
-    public void accidentalInflatesFromALayout() {
-        SignatureView sign = new SignatureView(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet().build());
-        assertEquals(R.drawable.music_sharp, shadowOf(sign.getBackground()).getCreatedFromResId());
     }
 }

@@ -39,8 +39,8 @@ public class SignatureView extends View {
   private void updateAccidentalImage() {
     byte accidentalType = -1;
     // The hash only narrows the choice and equals confirms it, so only the exact lowercase strings
-    // match. Anything else, or none (inflated from a layout), leaves accidentalType at -1.
-    switch (String.valueOf(this.accidental).hashCode()) {
+    // match. Anything else leaves accidentalType at -1.
+    switch (this.accidental.hashCode()) {
       case 3145593:
         if (this.accidental.equals("flat")) {
           accidentalType = 0;
