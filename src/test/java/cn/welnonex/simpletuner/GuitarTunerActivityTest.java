@@ -30,27 +30,22 @@ public class GuitarTunerActivityTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** A string plucked 20 cents flat is named, enlarged, and told to be tightened. */
+    /**
+     * A string plucked 20 cents flat is named, enlarged, and told to be tightened. With the
+     * permissions granted, the tuner's own check starts no other tuner.
+     */
     @Test
     public void toneShowsItsStringAndHowFarOff() throws Exception {
         grant();
         Tone.feed(110 * Math.pow(2, -20 / 1200.0));
         ActivityController<GuitarTunerActivity> controller = Robolectric.buildActivity(GuitarTunerActivity.class).setup();
         GuitarTunerActivity activity = controller.get();
+        assertNull(shadowOf(activity).getNextStartedActivity());
         TextView message = activity.findViewById(R.id.gat_message);
         assertTrue(Tone.await(() -> message.getText().length() > 0));
         assertTrue(message.getText().toString(), message.getText().toString().matches("5弦 A2：偏低 (19|20|21) 音分，请调紧"));
         TextView a = activity.findViewById(R.id.gta_string2), e = activity.findViewById(R.id.gta_string1);
         assertTrue(a.getTextSize() > e.getTextSize());
-        controller.pause().stop().destroy();
-    }
-
-    /** With the permissions granted, the tuner's own check must not start another tuner. */
-    @Test
-    public void openingDoesNotStartItselfAgain() {
-        grant();
-        ActivityController<GuitarTunerActivity> controller = Robolectric.buildActivity(GuitarTunerActivity.class).setup();
-        assertNull(shadowOf(controller.get()).getNextStartedActivity());
         controller.pause().stop().destroy();
     }
 
