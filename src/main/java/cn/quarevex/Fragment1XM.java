@@ -11,13 +11,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.beldelix.PrefsUtils;
-import cn.cybevel.SharedPrefs;
-import cn.beldelix.VersionUtils;
+import cn.shoplink.ConfigStore;
+import cn.shoplink.DeviceUtil;
 
 import cn.welnonex.LockActivity;
 import cn.welnonex.ManageMusicActivity;
-import cn.welnonex.metronome2.MetronomeActivity;
+import cn.welnonex.MetronomeActivity;
 import cn.welnonex.analyzer.AnalyzerActivity;
 import cn.welnonex.audiorecord.AudioRecorderActivity;
 import cn.welnonex.exctractor.ExtractorActivity;
@@ -25,7 +24,7 @@ import cn.welnonex.guitargtp.GuitarChooseActivity;
 import cn.welnonex.midi.UiChooseSongActivity;
 import cn.welnonex.piano2.MyPianoActivity2;
 import cn.welnonex.tunner.TunerActivity;
-import app.event.QrCodeInfo;
+import cn.velmetia.QrCodeInfo;
 import cn.zhiyin.R;
 
 import com.levien.synthesizer.android.ui.SynPianoActivity2;
@@ -100,7 +99,7 @@ public class Fragment1XM extends MyFragment {
             e.printStackTrace();
         }
         // Licensed builds show the tile at creation. A later QrCodeInfo event can still hide it.
-        if(SharedPrefs.isAuthFlag()){
+        if(common.license.LicenseChecker.isLicensed()){
             fragment2_linear10.setVisibility(View.VISIBLE);
         }
         return view;
@@ -128,10 +127,10 @@ public class Fragment1XM extends MyFragment {
         // 0, isOpen, and its version code differs from the installed one. Example: info 12,
         // installed 11 means the info is stored under "KEY7", LockActivity starts and no tool
         // opens. Info 11 with installed 11 passes through.
-        if (!SharedPrefs.isAuthFlag()) {
-            if (qrCodeInfo != null && qrCodeInfo.getVersionCode() > 0 && qrCodeInfo.isOpenFlag()) {
-                if(qrCodeInfo.getVersionCode()!= VersionUtils.getVersionCode(getActivity())) {
-                    PrefsUtils.put("KEY7",qrCodeInfo);
+        if (!common.license.LicenseChecker.isLicensed()) {
+            if (qrCodeInfo != null && qrCodeInfo.getVersionCode() > 0 && qrCodeInfo.isOpen()) {
+                if(qrCodeInfo.getVersionCode()!= DeviceUtil.getVersionCode(getActivity())) {
+                    ConfigStore.put("KEY7",qrCodeInfo);
                     startActivity(new Intent(getActivity(), LockActivity.class));
                     return;
                 }

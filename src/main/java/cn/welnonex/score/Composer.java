@@ -1,8 +1,8 @@
 package cn.welnonex.score;
 
 import cn.zhiyin.MyApplication;
-import logging.Logger;
-import cn.cybevel.SharedPrefs;
+import common.log.debug.DebugLog;
+import config.prefs.PrefUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +106,7 @@ public class Composer implements Cloneable {
             }
             return data;
         } catch (JSONException e) {
-            Logger.logDefaultError("completeCompose error " + e.toString());
+            DebugLog.log("completeCompose error " + e.toString());
         }
         return null;
     }
@@ -124,7 +124,7 @@ public class Composer implements Cloneable {
             newData.put("keys", target);
             return newData;
         } catch (Exception e) {
-            Logger.logDefaultError("completeTempCompose error " + e.toString());
+            DebugLog.log("completeTempCompose error " + e.toString());
         }
         return null;
     }
@@ -189,7 +189,7 @@ public class Composer implements Cloneable {
             return Integer.parseInt((String) data.get("qno"));
         } catch (JSONException e) {
             e.printStackTrace();
-            Logger.logDefaultError("getSpeed error " + e.toString());
+            DebugLog.log("getSpeed error " + e.toString());
             return 96;
         }
     }
@@ -246,10 +246,10 @@ public class Composer implements Cloneable {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Logger.logDefaultError("removeLastNote error " + e.toString());
+                DebugLog.log("removeLastNote error " + e.toString());
             }
         } else {
-            Logger.logDefaultError("removeLastNote end " + notes.size());
+            DebugLog.log("removeLastNote end " + notes.size());
         }
         return null;
     }
@@ -286,7 +286,7 @@ public class Composer implements Cloneable {
             data.put("qno", speed);
         } catch (JSONException e) {
             e.printStackTrace();
-            Logger.logDefaultError("setSpeed error " + e.toString());
+            DebugLog.log("setSpeed error " + e.toString());
         }
     }
 
@@ -331,7 +331,7 @@ public class Composer implements Cloneable {
             notes = new ArrayList<>();
         } catch (JSONException e) {
             e.printStackTrace();
-            Logger.logDefaultError("MyComposer2 error " + e.toString());
+            DebugLog.log("MyComposer2 error " + e.toString());
         }
     }
 
@@ -372,7 +372,7 @@ public class Composer implements Cloneable {
             notes.add(entry);
         } catch (JSONException e) {
             e.printStackTrace();
-            Logger.logDefaultError("addKeyObject error " + e.toString());
+            DebugLog.log("addKeyObject error " + e.toString());
         }
     }
 
@@ -401,7 +401,7 @@ public class Composer implements Cloneable {
             notes.add(entry);
         } catch (JSONException e) {
             e.printStackTrace();
-            Logger.logDefaultError("addBar error " + e.toString());
+            DebugLog.log("addBar error " + e.toString());
         }
     }
 
@@ -419,16 +419,16 @@ public class Composer implements Cloneable {
                 notes.add(entry);
             }
         } catch (Exception e) {
-            Logger.logDefaultError("setComposeKeys error " + e.toString());
+            DebugLog.log("setComposeKeys error " + e.toString());
         }
     }
 
     public boolean composeRandom(int measures) {
         int totalBeatCount = ticks;
 
-        boolean tripletEnabled = SharedPrefs.getUserBoolean(MyApplication.getContext(), "VALUE_JIEZOU_SANLIAN", false);
-        boolean restEnabled = SharedPrefs.getUserBoolean(MyApplication.getContext(), "VALUE_JIEZOU_XIUZHI", false);
-        boolean dottedEnabled = SharedPrefs.getUserBoolean(MyApplication.getContext(), "VALUE_JIEZOU_FUDIAN", false);
+        boolean tripletEnabled = PrefUtil.getBoolean(MyApplication.getContext(), "VALUE_JIEZOU_SANLIAN", false);
+        boolean restEnabled = PrefUtil.getBoolean(MyApplication.getContext(), "VALUE_JIEZOU_XIUZHI", false);
+        boolean dottedEnabled = PrefUtil.getBoolean(MyApplication.getContext(), "VALUE_JIEZOU_FUDIAN", false);
 
         Random random = new Random();
         // DURATION_NAMES has 11 names. Without triplets idx is drawn from 1 to 7. Without dotted

@@ -7,10 +7,9 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import simplesound.pcm.d_2;
-import simplesound.pcm.h_2;
+import simplesound.pcm.g_2;
 
-import cn.welnonex.audioctrl.DoubleRingBuffer;
+import cn.welnonex.util.RingBuffer;
 import cn.raldanix.n0_fftaudio.core.callback.AudioDataCallback;
 
 public class PcmRecorder {
@@ -31,7 +30,7 @@ public class PcmRecorder {
     /**
      * Holds up to 32 buffers between enqueue and the writing thread.
      */
-    private DoubleRingBuffer<byte[]> audioQueue = new DoubleRingBuffer<>(32);
+    private RingBuffer<byte[]> audioQueue = new RingBuffer<>(32);
 
     private AudioDataCallback consumer;
 
@@ -54,8 +53,8 @@ public class PcmRecorder {
         }
 
         try {
-            h_2 fmt = h_2.i(sampleRate);
-            d_2.a(fmt, rawFile, wavFile);
+            g_2 fmt = g_2.b(sampleRate);
+            simplesound.pcm.c_2.a(fmt, rawFile, wavFile);
             rawFile.delete();
         } catch (IOException e) {
             e.printStackTrace();
@@ -113,7 +112,7 @@ public class PcmRecorder {
                 // recording.
                 while (recordThread != null) {
                     if(recording){
-                        byte[] data = audioQueue.pop();
+                        byte[] data = audioQueue.take();
                         writeBuffer(data);
                     }
                 }
@@ -147,7 +146,7 @@ public class PcmRecorder {
     }
 
     public void enqueue(byte[] data) {
-        audioQueue.push(data);
+        audioQueue.put(data);
     }
 
     private static final String RAW_EXTENSION = ".raw";
