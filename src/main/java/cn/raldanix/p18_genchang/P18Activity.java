@@ -27,7 +27,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cn.welnonex.singlinear.DispatcherFactory;
+import cn.welnonex.singlinear.AudioDispatcherFactory;
 import cn.welnonex.audioctrl.AudioController;
 import cn.raldanix.basehelper.BasePractiseActivity;
 import cn.raldanix.basehelper.PianoNoteHelper;
@@ -107,7 +107,7 @@ public class P18Activity extends  BasePractiseActivity {
         // The 22050 and 1024 here must match the PitchProcessor below. With these values each
         // pitch estimate covers 1024 / 22050 ≈ 46 ms of audio.
         dispatcher =
-                DispatcherFactory.createFromMicrophone(1,
+                AudioDispatcherFactory.createMicDispatcher(1,
                         22050, 1024, 0);
 
         PitchDetectionHandler pdh = new PitchDetectionHandler() {
