@@ -1,5 +1,6 @@
 package cn.raldanix;
 
+import static cn.raldanix.basehelper.Practise.id;
 import static cn.raldanix.basehelper.Practise.click;
 import static cn.raldanix.basehelper.Practise.played;
 import static cn.raldanix.basehelper.Practise.record;
@@ -52,9 +53,6 @@ public class ChordExercisesTest {
         Practise.closeAll();
     }
 
-    private static int id(String name) {
-        return ReflectionHelpers.getStaticField(R.id.class, name);
-    }
 
     private static short[] samples(byte[] wav) {
         short[] samples = new short[(wav.length - 44) / 2];

@@ -1,5 +1,6 @@
 package cn.raldanix;
 
+import cn.raldanix.basehelper.Practise;
 import static cn.raldanix.basehelper.Practise.click;
 import static cn.raldanix.basehelper.Practise.played;
 import static cn.raldanix.basehelper.Practise.record;
@@ -27,7 +28,6 @@ import com.chengtao.pianoview.entity.AutoPlayEntity;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,10 +39,9 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class DictationExercisesTest {
 
-    /** The screens stay open after a test: a fresh event bus leaves them out of the next. */
     @After
-    public void freshEventBus() {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+    public void closeScreens() {
+        Practise.closeAll();
     }
     private static final int[] DEGREES = {0, R.id.vnp_btn1, R.id.vnp_btn2, R.id.vnp_btn3, R.id.vnp_btn4,
             R.id.vnp_btn5, R.id.vnp_btn6, R.id.vnp_btn7};

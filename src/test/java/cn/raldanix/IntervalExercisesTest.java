@@ -1,5 +1,6 @@
 package cn.raldanix;
 
+import static cn.raldanix.basehelper.Practise.id;
 import static cn.raldanix.basehelper.Practise.click;
 import static cn.raldanix.basehelper.Practise.played;
 import static cn.raldanix.basehelper.Practise.record;
@@ -65,9 +66,6 @@ public class IntervalExercisesTest {
         assertEquals("2/1", record("1"));
     }
 
-    private static int id(String name) {
-        return ReflectionHelpers.getStaticField(R.id.class, name);
-    }
 
     @Test
     public void p2NamesTheIntervalOfTwoNotes() throws Exception {

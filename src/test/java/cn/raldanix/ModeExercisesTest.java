@@ -1,5 +1,7 @@
 package cn.raldanix;
 
+import static cn.raldanix.basehelper.Practise.id;
+import cn.raldanix.basehelper.Practise;
 import static cn.raldanix.basehelper.Practise.click;
 import static cn.raldanix.basehelper.Practise.played;
 import static cn.raldanix.basehelper.Practise.record;
@@ -22,7 +24,6 @@ import com.chengtao.pianoview.entity.AutoPlayEntity;
 
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,15 +34,11 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class ModeExercisesTest {
 
-    /** The screens stay open after a test: a fresh event bus leaves them out of the next. */
     @After
-    public void freshEventBus() {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+    public void closeScreens() {
+        Practise.closeAll();
     }
 
-    private static int id(String name) {
-        return ReflectionHelpers.getStaticField(R.id.class, name);
-    }
 
     /** The melody's first notes have sounded (it plays in real time, half a second a note). */
     private static boolean playedStart(List<AutoPlayEntity> notes) throws InterruptedException {

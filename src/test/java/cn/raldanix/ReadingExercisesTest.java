@@ -1,5 +1,7 @@
 package cn.raldanix;
 
+import static cn.raldanix.basehelper.Practise.id;
+import cn.raldanix.basehelper.Practise;
 import static cn.raldanix.basehelper.Practise.click;
 import static cn.raldanix.basehelper.Practise.played;
 import static cn.raldanix.basehelper.Practise.record;
@@ -21,7 +23,6 @@ import cn.zhiyin.R;
 import java.util.Arrays;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,15 +33,11 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class ReadingExercisesTest {
 
-    /** The screens stay open after a test: a fresh event bus leaves them out of the next. */
     @After
-    public void freshEventBus() {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+    public void closeScreens() {
+        Practise.closeAll();
     }
 
-    private static int id(String name) {
-        return ReflectionHelpers.getStaticField(R.id.class, name);
-    }
 
     @Test
     public void p23NamesTheNoteOnTheStaff() throws Exception {

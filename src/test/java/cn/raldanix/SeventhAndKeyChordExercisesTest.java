@@ -1,5 +1,6 @@
 package cn.raldanix;
 
+import static cn.raldanix.basehelper.Practise.id;
 import static cn.raldanix.basehelper.Practise.click;
 import static cn.raldanix.basehelper.Practise.played;
 import static cn.raldanix.basehelper.Practise.record;
@@ -29,7 +30,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.Arrays;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,15 +44,11 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class SeventhAndKeyChordExercisesTest {
 
-    /** The screens stay open after a test: a fresh event bus leaves them out of the next. */
     @After
-    public void freshEventBus() {
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+    public void closeScreens() {
+        Practise.closeAll();
     }
 
-    private static int id(String name) {
-        return ReflectionHelpers.getStaticField(R.id.class, name);
-    }
 
     /** The chosen chord type is the one asked, drawn and sounded whole. */
     @Test

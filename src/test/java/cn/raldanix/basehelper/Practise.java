@@ -57,6 +57,11 @@ public class Practise {
         started.clear();
     }
 
+    /** A view id by its name. */
+    public static int id(String name) {
+        return ReflectionHelpers.getStaticField(cn.zhiyin.R.id.class, name);
+    }
+
     public static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("KEY_USER_OPER_INFO", Context.MODE_PRIVATE);
     }
