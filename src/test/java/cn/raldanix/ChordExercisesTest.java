@@ -88,8 +88,11 @@ public class ChordExercisesTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(mix), new ShadowMediaPlayer.MediaInfo(1000, 0));
         click(screen, R.id.app6_btn12);
         AudioController sound = AudioController.getInstance(screen);
-        assertTrue(cn.raldanix.basehelper.Practise.await(() -> ReflectionHelpers.getField(sound, "mixedPlayer") != null));
-        assertEquals(DataSource.toDataSource(mix), shadowOf((MediaPlayer) ReflectionHelpers.getField(sound, "mixedPlayer")).getDataSource());
+        // the player is made on the sound thread, then handed the file
+        assertTrue(cn.raldanix.basehelper.Practise.await(() -> {
+            MediaPlayer player = ReflectionHelpers.getField(sound, "mixedPlayer");
+            return player != null && DataSource.toDataSource(mix).equals(shadowOf(player).getDataSource());
+        }));
 
         click(screen, id("app6_btn" + (question.getChordType() + 1)));
         click(screen, R.id.app6_btn7);
