@@ -2,8 +2,10 @@
  * Stand-in for the app's server (the https://*.example/public/ hosts), which can't be had: a small
  * HTTP server on a loopback port that serves each endpoint the app names from <name>.json in a
  * folder that whoever starts it provides, and any other file of that folder as a plain download
- * (an APK for the update). The documents the app decodes (cn.beldelix.StringUtils.decode) are
- * sent as Base64 of their UTF-8 text. A missing file answers 404.
+ * (an APK for the update, the QR image, the goods pictures). In each endpoint's document the app's
+ * server prefix (APP_PREFIX) becomes this server's own address, so the files it names come from here.
+ * The documents the app decodes (cn.beldelix.StringUtils.decode) are sent as Base64 of their UTF-8
+ * text. A missing file answers 404.
  *
  * Start: java stubs/server/StandInServer.java <folder> <port>
  */
@@ -15,6 +17,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -25,6 +28,7 @@ public class StandInServer {
 
     static final Set<String> ENDPOINTS = Set.of("get_ads_switch2", "get_ads_config", "get_qrcode_info",
             "get_music_mobs_flag", "get_new_music_version", "get_guitars", "get_ads_p3", "get_ads_p4");
+    static final String APP_PREFIX = "https://www.app.example/public/";
     static final Set<String> DECODED = Set.of("get_qrcode_info", "get_music_mobs_flag", "get_new_music_version");
 
     /** Serves folder on the loopback address; port 0 takes a free port (server.getAddress()). */
@@ -40,6 +44,10 @@ public class StandInServer {
                 return;
             }
             byte[] body = Files.readAllBytes(file);
+            if (ENDPOINTS.contains(name)) {
+                String own = "http://localhost:" + exchange.getLocalAddress().getPort() + "/";
+                body = new String(body, StandardCharsets.UTF_8).replace(APP_PREFIX, own).getBytes(StandardCharsets.UTF_8);
+            }
             if (DECODED.contains(name)) {
                 body = Base64.getEncoder().encode(body);
             }

@@ -101,6 +101,7 @@ public class Fragment1 extends MyFragment {
         Toast.makeText(getActivity(), getString(R.string.act_privacy_ok), Toast.LENGTH_SHORT).show();
 
         SharedPrefs.setUserAgreed(getActivity(), true);
+        SharedPrefs.setPrivacyDenied(false);
     }
 
     /**

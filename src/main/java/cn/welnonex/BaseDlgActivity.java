@@ -131,6 +131,7 @@ public class BaseDlgActivity extends AppCompatActivity {
         Toast.makeText(this, getString(R.string.act_privacy_ok), Toast.LENGTH_SHORT).show();
         // Every accept path calls this before posting PrivacyAgreedEvent.
         SharedPrefs.setUserAgreed(this, true);
+        SharedPrefs.setPrivacyDenied(false);
     }
 
     /**

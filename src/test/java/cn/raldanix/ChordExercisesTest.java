@@ -6,6 +6,7 @@ import static cn.raldanix.basehelper.Practise.played;
 import static cn.raldanix.basehelper.Practise.record;
 import static cn.raldanix.basehelper.Practise.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +119,8 @@ public class ChordExercisesTest {
         pickType(screen, 0);
         question = ReflectionHelpers.getField(screen, "question");
         assertEquals(0, question.getChordType());
+        // the answer's staff draws the chord just picked
+        assertSame(question, ReflectionHelpers.getField(screen.findViewById(R.id.app7_staff), "subject"));
         click(screen, R.id.app7_btn10);
         assertTrue(played(question.getFirstNote(), question.getSecondNote(), question.getThirdNote()));
 

@@ -12,10 +12,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -148,13 +150,19 @@ public class ShellTest {
     }
 
     @Test
-    public void privacyDeniedBlocksTheTools() {
+    public void privacyDeniedBlocksTheToolsUntilAgreed() {
         grantTools();
         SharedPrefs.setPrivacyDenied(true);
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         main.findViewById(R.id.fragment2_linear1).performClick();
         assertNull(started(main));
         assertEquals(main.getString(R.string.dlg_agree_deny_alert), ShadowToast.getTextOfLatestToast());
+
+        // Agreeing in the home tab's privacy dialog lifts the denial.
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlgf_ok).performClick();
+        assertTrue(SharedPrefs.isUserAgreed(main));
+        main.findViewById(R.id.fragment2_linear1).performClick();
+        assertEquals(GuitarTunerActivity.class.getName(), started(main));
     }
 
     /** The server's QR info (open, another version) locks the tiles and the web tab until the keyword. */
@@ -175,6 +183,13 @@ public class ShellTest {
         assertEquals(LockActivity.class.getName(), lockIntent.getComponent().getClassName());
 
         LockActivity lock = Robolectric.buildActivity(LockActivity.class, lockIntent).setup().get();
+        // the QR image named by the served document comes from the server, and saving keeps it
+        ImageView qr = lock.findViewById(R.id.frg_file_qr_img);
+        waitFor(() -> qr.getDrawable() != null);
+        lock.findViewById(R.id.act_lock_save).performClick();
+        waitFor(() -> lock.getString(R.string.a_lock_save_suc).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES + "/sampleapp"),
+                "sampleapp_qrcode.png").length() > 0);
         EditText keyword = lock.findViewById(R.id.frg_file_browser_edit);
         keyword.setText("Do re mi");
         lock.findViewById(R.id.frg_file_browser_confirm).performClick();

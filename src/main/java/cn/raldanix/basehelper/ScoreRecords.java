@@ -19,13 +19,14 @@ import java.util.List;
 public class ScoreRecords {
     /** The exercises' suffixes in the practice tab's order, with their titles. */
     private static final String[] KEYS = {"1", "2", "3", "4", "5", "6", "7", "8", "9", "10", "11", "12",
-            "13", "17", "14", "15", "16", "29", "30", "18", "19", "20", "21", "22", "23", "24", "25", "26", "27"};
+            "13", "17", "14", "15", "16", "29", "18", "30", "31", "19", "20", "21", "22", "23", "24", "25", "26",
+            "27"};
     private static final int[] NAMES = {R.string.frg1_yincheng_1, R.string.frg1_yincheng_2,
             R.string.frg1_yincheng_3, R.string.frg1_yincheng_4, R.string.frg1_yincheng_5,
             R.string.frg1_hexian_1, R.string.frg1_hexian_2, R.string.frg1_hexian_3, R.string.frg1_hexian_4,
             R.string.frg1_hexian_5, R.string.frg1_hexian_6, R.string.frg1_hexian_7, R.string.frg1_hexian_8,
             R.string.frg1_jiezou_1, R.string.frg1_jiezou_2, R.string.frg1_jiezou_3, R.string.frg1_jiezou_4,
-            R.string.frg1_jiezou_5, R.string.frg1_shichang_2, R.string.frg1_shichang_3,
+            R.string.frg1_jiezou_5, R.string.frg1_shichang_1, R.string.frg1_shichang_2, R.string.frg1_shichang_3,
             R.string.frg1_diaoshi_1, R.string.frg1_diaoshi_2, R.string.frg1_diaoshi_3, R.string.frg1_diaoshi_4,
             R.string.frg1_shipu_1, R.string.frg1_jihao_1, R.string.frg1_jihao_2, R.string.frg1_jihao_3,
             R.string.frg1_jihao_4};

@@ -139,7 +139,7 @@ public class N3XuanLvActivity extends BasePractiseActivity {
 
     setTopBarButtons(false, true);
     setActionBarTitle(getString(R.string.frg1_shichang_3));
-    setRecordKeys("18");
+    setRecordKeys("31");
     initViews();
     setupDisplayCallback();
 

@@ -225,9 +225,10 @@ public class P7Activity extends BasePractiseActivity {
                         }
                         app7_btn9.setText(text.toString());
                         selectedType = position;
-                        // Replaces the current question at once, so the play buttons and the
-                        // answer check use the new type.
+                        // Replaces the current question at once, so the play buttons, the
+                        // answer check and the staff use the new type.
                         question = new ChordQuestion( P7Activity.this, selectedType);
+                        app7_staff.setSubject(question);
                         return false;
                     }
                 })

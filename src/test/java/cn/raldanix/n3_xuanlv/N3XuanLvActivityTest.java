@@ -70,14 +70,14 @@ public class N3XuanLvActivityTest {
         assertTrue(played(notes));
 
         sing(screen, 0);
-        assertEquals("1/1", record("18"));
+        assertEquals("1/1", record("31"));
         // The microphone is let go once the melody is sung.
         Thread microphone = ReflectionHelpers.getField(screen, "singThread");
         assertTrue(await(() -> !microphone.isAlive()));
 
         click(screen, R.id.p18_btn_alert);
         sing(screen, 1);
-        assertEquals("2/1", record("18"));
+        assertEquals("2/1", record("31"));
         assertFalse(((SingSessionBuilder) ReflectionHelpers.getField(screen, "practise")).isScoreChanged());
     }
 }
