@@ -76,7 +76,7 @@ public class RequestSenderTest {
         assertFalse(((MobsConfig) request(API + "get_music_mobs_flag", 8)).isMobs());
         UpdateInfo update = (UpdateInfo) request(API + "get_new_music_version", 9);
         assertEquals(5, update.getVersionCode());
-        assertEquals("https://www.app.example/public/update.apk", update.getDownloadUrl());
+        assertEquals("http://localhost:" + server.getAddress().getPort() + "/update.apk", update.getDownloadUrl());
         GuitarShopInfo shop = (GuitarShopInfo) request(API + "get_guitars", 10);
         assertTrue(shop.isShowAd());
         assertEquals("Guitar", shop.getGoods().get(0).title);
