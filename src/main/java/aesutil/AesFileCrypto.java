@@ -97,9 +97,13 @@ public class AesFileCrypto {
         try {
             RandomAccessFile fa = new RandomAccessFile(new File(filePath), "rw");
             byte[] footr = new byte[16];
-            fa.seek(fa.length() - footer.length);
-            int bytesRead = fa.read(footr, 0, footr.length);
-            fa.close();
+            int bytesRead;
+            try {
+                fa.seek(fa.length() - footer.length);
+                bytesRead = fa.read(footr, 0, footr.length);
+            } finally {
+                fa.close();
+            }
             if (bytesRead < 16) {
                 return false;
             }
