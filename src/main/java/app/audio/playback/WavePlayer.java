@@ -61,6 +61,11 @@ public class WavePlayer extends Thread {
             line.open(format);
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                audioInputStream.close();
+            } catch (IOException closeError) {
+                closeError.printStackTrace();
+            }
             return;
         }
 
@@ -85,6 +90,11 @@ public class WavePlayer extends Thread {
             // Drain the line and close resources
             line.drain();
             line.close();
+            try {
+                audioInputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 }
