@@ -137,8 +137,12 @@ public class LongKeyCache<T> implements Cache<Long,T> {
 
     @Override
     public void trimToSize(int maxSize) {
-        // Runs without taking the lock.
-        refs.reserveRoom(maxSize);
+        mutex.lock();
+        try {
+            refs.reserveRoom(maxSize);
+        } finally {
+            mutex.unlock();
+        }
     }
 
     @Override
