@@ -89,6 +89,8 @@ public class ExerciseDatabase extends SQLiteOpenHelper {
             cursor.moveToFirst();
             readRecord(record, cursor);
             cursor.close();
+        } else if (cursor != null) {
+            cursor.close();
         }
         return record;
     }
@@ -128,6 +130,7 @@ public class ExerciseDatabase extends SQLiteOpenHelper {
             // Only the row count is used, so the query fetches just the ids.
             Cursor cursor = db.rawQuery("select id from data WHERE type=?", new String[]{type});
             count = cursor.getCount();
+            cursor.close();
             db.close();
         }
         return count;
@@ -145,6 +148,7 @@ public class ExerciseDatabase extends SQLiteOpenHelper {
                 items.add(item);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return items;
     }
