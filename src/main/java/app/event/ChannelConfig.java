@@ -24,7 +24,7 @@ public class ChannelConfig {
 			JSONObject jsonObj = new JSONObject(json);
 			JSONObject shichangObj = JsonUtils.getObject(jsonObj, "shichang", "");
 			String value_myself = JsonUtils.getString(shichangObj, "myself", "");
-			// NumberFormatException is not caught below; fields after the failing one stay 0.
+			// NumberFormatException is caught below; fields after the failing one stay 0.
 			myself = Integer.parseInt(value_myself);
 			
 			String value_google = JsonUtils.getString(shichangObj, "google", "");
@@ -43,6 +43,8 @@ public class ChannelConfig {
 			banner = Integer.parseInt(value_banner);
 
 		} catch (JSONException e) {
+			e.printStackTrace();
+		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
 
