@@ -28,13 +28,13 @@ public class UpdateInfo {
 			JSONObject jsonObj = new JSONObject(newsJsonR);
 			JSONObject shichangObj = JsonUtils.getObject(jsonObj, "information", "");
 			String value_myself = JsonUtils.getString(shichangObj, "androidVersion", "");
-			// A non-numeric value throws NumberFormatException, which the JSONException catch does
-			// not handle.
+			// A non-numeric value throws NumberFormatException, which the catch below also
+			// handles.
 			versionCode = Integer.parseInt(value_myself);
 			updateMessage = JsonUtils.getString(shichangObj, "updateMessage", "");
 			downloadUrl = JsonUtils.getString(shichangObj, "downloadUrl", "");
 			
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			// On a JSON failure, versionCode stays 0 and the strings stay null.
 			e.printStackTrace();
 		}
@@ -78,7 +78,7 @@ public class UpdateInfo {
 			updateMessage = JsonUtils.getString(shichangObj, "updateMessage", "");
 			downloadUrl = JsonUtils.getString(shichangObj, "downloadUrl", "");
 
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			e.printStackTrace();
 		}
 	}
