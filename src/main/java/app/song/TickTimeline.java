@@ -68,7 +68,7 @@ public class TickTimeline {
 
 	public void reset(int trackCount, int measureCount) {
 		this.trackCount = trackCount;
-		this.ticks = new long[measureCount][2];
+		this.ticks = new long[trackCount][measureCount];
 		this.complete = true;
 		this.changed = false;
 		this.offset = 0;
