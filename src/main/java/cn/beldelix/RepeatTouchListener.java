@@ -29,7 +29,7 @@ public abstract class RepeatTouchListener implements View.OnTouchListener, Runna
             if (handler != null) return true;
             handler = new Handler();
             handler.postDelayed(this, intervalMs);
-        } else if (action == MotionEvent.ACTION_UP) {
+        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             if (handler == null) return true;
             handler.removeCallbacks(this);
             handler = null;
