@@ -28,6 +28,15 @@ public class ShopLauncher {
         return file.exists();
     }
 
+    private static boolean isPackageInstalled(String packagename, Activity activity) {
+        try {
+            activity.getPackageManager().getPackageInfo(packagename, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
     private static void launchApp(String packagename, Activity activity) {
         PackageManager packageManager = activity.getPackageManager();
         Intent intent = packageManager.getLaunchIntentForPackage(packagename);
@@ -44,7 +53,7 @@ public class ShopLauncher {
         String goodsId = url.substring(url.indexOf(".com/") + 5, url.indexOf(".html"));
         String norminalJdUrl = "https://item.m.jd.com/product/" + goodsId + ".html";
         String jdUrl = "openApp.jdMobile://virtual?params={\"category\":\"jump\",\"des\":\"productDetail\",\"skuId\":\"" + goodsId + "\",\"sourceType\":\"JSHOP_SOURCE_TYPE\",\"sourceValue\":\"JSHOP_SOURCE_VALUE\"}";
-        if (isPackageInstalled(JD_PACKAGE)) {
+        if (isPackageInstalled(JD_PACKAGE, activity)) {
             showToast(activity, JD_INSTALLED_TEXT);
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(jdUrl));
             // The app deep link gets FLAG_ACTIVITY_NEW_TASK; the web fallback does not.
@@ -63,7 +72,7 @@ public class ShopLauncher {
         String goodsId = url.substring(url.indexOf("id=") + 3);
         String norminalTaobaoUrl = "https://a.m.taobao.com/i" + goodsId + ".htm";
         String taobaoUrl = "taobao://item.taobao.com/item.htm?id=" + goodsId;
-        if (isPackageInstalled(TAOBAO_PACKAGE)) {
+        if (isPackageInstalled(TAOBAO_PACKAGE, activity)) {
             showToast(activity, TAOBAO_INSTALLED_TEXT);
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(taobaoUrl));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -101,7 +110,7 @@ public class ShopLauncher {
         String shopId = url.substring(url.indexOf("index-") + 6, url.indexOf(".html"));
         String norminalJdUrl = "http://shop.m.jd.com/?shopId=" + shopId;
         String jdUrl = "openApp.jdMobile://virtual?params={\"category\":\"jump\",\"des\":\"jshopMain\",\"shopId\":\"" + shopId + "\",\"sourceType\":\"M_sourceFrom\",\"sourceValue\":\"dp\"}";
-        if (isPackageInstalled(JD_PACKAGE)) {
+        if (isPackageInstalled(JD_PACKAGE, activity)) {
             showToast(activity, JD_INSTALLED_TEXT);
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(jdUrl));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -119,7 +128,7 @@ public class ShopLauncher {
                 url.indexOf("shop") + 4, url.indexOf(".taobao.com"));
         String norminalTaobaoUrl = "https://shop.m.taobao.com/shop/shop_index.htm?shop_id=" + shopId;
         String taobaoUrl = "taobao://shop.m.taobao.com/shop/shop_index.htm?shop_id=" + shopId;
-        if (isPackageInstalled(TAOBAO_PACKAGE)) {
+        if (isPackageInstalled(TAOBAO_PACKAGE, activity)) {
             showToast(activity,TAOBAO_INSTALLED_TEXT);
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(taobaoUrl));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -136,7 +145,7 @@ public class ShopLauncher {
      * Both branches open the URL unchanged. Only the toast on the fallback path differs.
      */
     public static void openTmallUrl(Activity activity, String url) {
-        if (isPackageInstalled(TAOBAO_PACKAGE)) {
+        if (isPackageInstalled(TAOBAO_PACKAGE, activity)) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             Uri content_url = Uri.parse(url);
