@@ -55,6 +55,8 @@ public class MailSender {
         props.put("mail.smtp.host", server[0]);
         props.put("mail.smtp.port", server.length > 1 ? server[1] : "25");
         props.put("mail.smtp.auth", "true");
+        props.put("mail.smtp.starttls.enable", "true");
+        props.put("mail.smtp.ssl.checkserveridentity", "true");
         MimeMessage message = new MimeMessage(Session.getInstance(props));
         message.setFrom(new InternetAddress(from));
         InternetAddress[] recipients = new InternetAddress[to.length];
