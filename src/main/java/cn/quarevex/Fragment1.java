@@ -131,6 +131,7 @@ public class Fragment1 extends MyFragment {
      */
     private void startPageTimer() {
 
+        stopPageTimer();
         pageTimer = new Timer();
         pageTask = new PageTask();
         pageTimer.scheduleAtFixedRate(pageTask, 0l, 5000L);
@@ -488,6 +489,9 @@ public class Fragment1 extends MyFragment {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 MyApplication.privacyDialogClosed = true;
+                if (privacyDialog == dialog) {
+                    privacyDialog = null;
+                }
 
                 // Replays the goods check held back while the dialog was shown, under the same
                 // conditions as showEGuitars.
@@ -545,8 +549,8 @@ public class Fragment1 extends MyFragment {
             int showTimes = SharedPrefs.getInt2(getActivity(), "KEY_USER_OPER_INFO", "VALUE_SHOW_TODAY_TIME", 0);
 
             // The count is checked before it is incremented. With showMaxTime 3, stored counts 1
-            // to 3 show the dialog and store 2 to 4; a stored 4 falls to the banner.
-            if(showTimes <= limitDays) {   //今天显示的次数没有超过限制
+            // to 2 show the dialog and store 2 to 3; a stored 3 falls to the banner.
+            if(showTimes < limitDays) {   //今天显示的次数没有超过限制
 
                 showTimes ++;
                 SharedPrefs.putInt2(getActivity(),"KEY_USER_OPER_INFO", "VALUE_SHOW_TODAY_TIME", showTimes);
