@@ -56,7 +56,9 @@ public class Fragment1XM extends MyFragment {
         // Registered after ButterKnife.bind, so fragment2_linear10 is already set when
         // showEQrCodeInfo runs. Until an event arrives, qrCodeInfo stays null and startMyActivity
         // skips the lock check.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         ViewGroup frg2_banner = view.findViewById(R.id.frg2_banner);
         // Ad setup is wrapped so a failure here still returns a usable view. adWorker then stays
@@ -106,11 +108,15 @@ public class Fragment1XM extends MyFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
         try {
-            super.onDestroy();
             // adWorker may be null if creation failed; the catch absorbs that.
             adWorker.recycle();
         }catch (Exception e){
