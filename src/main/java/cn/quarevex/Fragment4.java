@@ -142,6 +142,10 @@ public class Fragment4 extends MyFragment {
             frg3_share.setVisibility(View.GONE);
             frg3_share_id.setVisibility(View.GONE);
         }
+        if (adView != null) {
+            adView.release();
+            adView = null;
+        }
         // Runs last so every bound view exists when the ad area is set up.
         onEChuanInit();
 
@@ -171,7 +175,7 @@ public class Fragment4 extends MyFragment {
     public void onEChuanInit() {
         if (!SharedPrefs.isUserAgreed(getActivity())) return;
 
-        // Created once and then reused, so later calls only show a new ad.
+        // Created once per view and then reused, so later calls only show a new ad.
         if (adView == null) {
             adView = new MyAdView(adContainer, frg4_rel_root, fb_ad_google, close_ad_img, getActivity(), false);
         }
