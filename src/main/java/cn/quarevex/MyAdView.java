@@ -55,6 +55,7 @@ public class MyAdView {
     private int retryCount = 0;
     private boolean requested = false;
     private boolean loadStarted = false;
+    private volatile boolean loaded = false;
     private View rootView;
 
     public void loadTtNativeAd(String adId) {
@@ -66,7 +67,7 @@ public class MyAdView {
                 .setCodeId(adId) // 信息流广告的位置Id
                 .setSupportDeepLink(true)
                 .setAdCount(1)
-                .setExpressViewAcceptedSize(screenWidth, 0.0f)
+                .setExpressViewAcceptedSize(VersionUtils.pxToDp(screenWidth), 0.0f)
                 .setAdLoadType(TTAdLoadType.PRELOAD) // 设置广告请求类型 预加载
 
                 .build();
@@ -161,6 +162,7 @@ public class MyAdView {
      * The worker thread only posts to the UI thread, so the button is shown there.
      */
     private void scheduleCloseButton() {
+        loaded = true;
         new Thread(() -> {
             try {
                 //  显示关闭按钮
@@ -219,9 +221,9 @@ public class MyAdView {
         Random adStreamRandom = new Random();
         int streamChance = source1;
         int streamCount = source1 + source2;
-        // The stream and banner weights must add up to more than 0, or nextInt throws
-        // IllegalArgumentException. With stream 1 and banner 3, one draw in four is stream.
-        int streamV = adStreamRandom.nextInt(streamCount);
+        // When the stream and banner weights add up to 0, no draw is made and banner is used.
+        // With stream 1 and banner 3, one draw in four is stream.
+        int streamV = streamCount > 0 ? adStreamRandom.nextInt(streamCount) : 0;
         if (streamV < streamChance) {
             streamFlag = true;   //  信息流
         } else {
@@ -262,7 +264,7 @@ public class MyAdView {
                 return;
             }
 
-            if (closed || retryCount > 5 || destroyed) {
+            if (closed || retryCount > 5 || destroyed || loaded) {
                 Logger.logDefaultError(("---------- 用户关闭广告 1"));
                 return;
             }
@@ -275,7 +277,7 @@ public class MyAdView {
             }
 
             // Checked again because close or release can happen during the pause wait.
-            if (closed || retryCount > 5 || destroyed) {
+            if (closed || retryCount > 5 || destroyed || loaded) {
                 Logger.logDefaultError(("---------- 用户关闭广告 2"));
                 return;
             }
@@ -328,7 +330,7 @@ public class MyAdView {
 
             @Override
             public void onADReceive() {
-
+                loaded = true;
             }
 
             @Override
@@ -450,7 +452,7 @@ public class MyAdView {
 
             @Override
             public void onRenderSuccess(NativeExpressADView nativeExpressADView) {
-
+                loaded = true;
             }
 
             @Override
@@ -510,6 +512,8 @@ public class MyAdView {
             return;
         }
 
+        loaded = false;
+
         // Starts a new 10 s watcher for this attempt, so a retry that never loads still moves on.
         new Thread(() -> {
             watchAdTimeout();
@@ -551,6 +555,7 @@ public class MyAdView {
 
             //  允许关闭
             closeImage.setVisibility(View.VISIBLE);
+            loaded = true;
         } else if (adType == AdType.GUANG) {
             Logger.logDefaultError(("---------- ad 广点通广告"+ " streamFlag " + streamFlag));
             rootLayout.setVisibility(View.GONE);
