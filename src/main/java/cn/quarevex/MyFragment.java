@@ -322,7 +322,7 @@ public class MyFragment extends Fragment {
         // Request codes 0 to 4 are handled the same way, and requestAudioPermissions uses 0. Only
         // the first result decides. For code 0 that is RECORD_AUDIO, so storage results alone
         // never count as a denial.
-        if (requestCode == 0 || requestCode == 1 || requestCode == 2 || requestCode == 3 || requestCode == 4) {
+        if ((requestCode == 0 || requestCode == 1 || requestCode == 2 || requestCode == 3 || requestCode == 4) && grantResults.length > 0) {
             if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 SharedPrefs.setPermissionDenied(true);
                 Toast.makeText(getActivity(), getString(R.string.com_audio_no_permission), Toast.LENGTH_SHORT).show();
