@@ -146,13 +146,18 @@ public class PractiseAudioUtils {
     }
 
     /**
-     * After this the instance cannot play again. The singleton and nameMap stay, but soundPool is
-     * null, so any later play call dereferences null.
+     * After this the instance cannot play again. soundPool is null, so any later play call on it
+     * dereferences null. The singleton is cleared, so the next getInstance builds a new one.
      */
     public void stop() {
         soundPool.release();
         soundPool = null;
         keyMap.clear();
+        synchronized (PractiseAudioUtils.class) {
+            if (instance == this) {
+                instance = null;
+            }
+        }
     }
 
     /**
