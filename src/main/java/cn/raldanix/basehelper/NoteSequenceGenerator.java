@@ -94,14 +94,21 @@ public class NoteSequenceGenerator {
         Random random = new Random();
         int index;
         do {
-            index = random.nextInt(PlaybackSettings.highKey) % (PlaybackSettings.highKey - PlaybackSettings.lowKey + 1) + PlaybackSettings.lowKey;
+            index = random.nextInt(PlaybackSettings.highKey - PlaybackSettings.lowKey + 1) + PlaybackSettings.lowKey;
         } while (!whiteKeysOnly && PianoNoteHelper.SCALE_ENTITIES[index].getType() == Piano.PianoKeyType.BLACK);
         return index;
     }
 
     /** A random key index at least an octave below highKey, for questions that climb an octave. */
     public int pickRandomKeyBelowTop() {
-        int index = pickRandomKey();
-        return PlaybackSettings.highKey - index < 12 ? PlaybackSettings.highKey - 12 : index;
+        // A range of less than 13 keys holds no start an octave below the top but the lowest one.
+        if (PlaybackSettings.highKey - PlaybackSettings.lowKey < 13) {
+            return PlaybackSettings.highKey - 12;
+        }
+        int index;
+        do {
+            index = pickRandomKey();
+        } while (PlaybackSettings.highKey - index < 12);
+        return index;
     }
 }
