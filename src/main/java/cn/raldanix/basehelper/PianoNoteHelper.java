@@ -279,12 +279,12 @@ public class PianoNoteHelper {
      * 466.164. It is 10.0 from 440.0 and 16.164 from 466.164, so index 48 is returned.
      */
     public static AutoPlayEntity findEntityByFrequency(double frequency) {
-        int index = 0;
+        int index = FREQUENCIES.length - 1;
         for (int i = 0; i < FREQUENCIES.length; i++) {
             if (frequency <= FREQUENCIES[i]) {
                 // Index 0 has no lower neighbour, so any input at or below 27.5 returns the lowest
                 // key.
-                if (i == 0 || i == FREQUENCIES.length - 1) {
+                if (i == 0) {
                     index = i;
                 } else if (Math.abs(frequency - FREQUENCIES[i - 1]) < Math.abs(frequency - FREQUENCIES[i])) {
                     // Only a strictly nearer lower key wins; an input exactly midway goes to the
@@ -715,10 +715,11 @@ public class PianoNoteHelper {
             semitoneIndex -= 12;
         }
         int color = 0;//0,白,1,黑
-        // 4, 6, 9, 11 and 13 are the black keys of a folded group (C sharp, D sharp, F sharp, G
-        // sharp, A sharp). Every other value, including -1 from an unrecognised entity, leaves
-        // color at 0.
+        // 1 is the group 0 black key (A sharp), and 4, 6, 9, 11 and 13 are the black keys of a
+        // folded group (C sharp, D sharp, F sharp, G sharp, A sharp). Every other value,
+        // including -1 from an unrecognised entity, leaves color at 0.
         switch (semitoneIndex) {
+            case 1:
             case 4:
             case 6:
             case 9:
