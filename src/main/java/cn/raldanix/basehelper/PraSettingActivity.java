@@ -415,8 +415,8 @@ public class PraSettingActivity extends BaseActivity1 {
                 break;
         }
         // Starts from the last saved speed, not from the slider, so each tap moves the stored
-        // value by one. The slider and label are then set to match.
-        int cur = getDiffSingSpeed() + add;
+        // value by one within the slider's 60-240 range. The slider and label are then set to match.
+        int cur = Math.max(60, Math.min(240, getDiffSingSpeed() + add));
         saveSingSpeed(cur);
 
         pp_shichang_speed_range.setSelectedMaxValue(cur);
