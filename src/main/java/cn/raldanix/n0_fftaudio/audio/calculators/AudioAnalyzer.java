@@ -4,8 +4,9 @@ import cn.welnonex.simpletuner.SoundAnalyzer;
 
 /**
  * Amplitude, loudness and main frequency of one buffer of 16-bit little-endian mono PCM at
- * SAMPLE_RATE, the rate of the app's recorders. setData computes all three at once, so a caller on
- * another thread reads the values of one whole buffer.
+ * SAMPLE_RATE, the rate of the app's recorders. setData computes all three at once and stores them
+ * while holding this analyzer's lock, so a caller on another thread that reads them while holding
+ * the same lock gets the values of one whole buffer.
  */
 public class AudioAnalyzer {
 
@@ -52,9 +53,11 @@ public class AudioAnalyzer {
             double denominator = a - 2 * b + c;
             shift = denominator == 0 ? 0 : 0.5 * (a - c) / denominator;
         }
-        amplitude = peak;
-        decibel = rms < 1 ? 0 : 20 * Math.log10(rms);
-        frequency = peak == 0 ? 0 : (best + shift) * SAMPLE_RATE / n;
+        synchronized (this) {
+            amplitude = peak;
+            decibel = rms < 1 ? 0 : 20 * Math.log10(rms);
+            frequency = peak == 0 ? 0 : (best + shift) * SAMPLE_RATE / n;
+        }
     }
 
     /** The largest absolute sample of the last buffer. */
