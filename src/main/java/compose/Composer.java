@@ -366,6 +366,11 @@ public class Composer implements Cloneable{
 	 * Removes the last entry, and the whole group if it belongs to a tuplet; returns the removed
 	 * note or, for a bar, the new last entry.
 	 */
+	/** True when the last entry is a bar, which removeLastNote takes alone. */
+	public boolean endsWithBar(){
+		return notes != null && !notes.isEmpty() && "BAR".equals(notes.get(notes.size() - 1).keys.opt(0));
+	}
+
 	public JSONArray removeLastNote(){
 		if(notes != null && notes.size() > 0){
 			try {

@@ -35,6 +35,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import ro.belnebex.music_score.FM_Score;
@@ -91,7 +92,12 @@ public class N1JieZouActivity extends BasePractiseActivity {
     });
 
     private void deleteNote() {
-        exercise.removeLastNote();
+        // A triplet goes as a whole group, so an open group starts again from its first note; a
+        // bar goes alone.
+        boolean bar = exercise.endsWithBar();
+        JSONArray removed = exercise.removeLastNote();
+        if (!bar && removed != null && String.valueOf(level).equals(removed.optString(4)))
+            repeatCount = 0;
         scheduleRefresh();
     }
 
@@ -400,6 +406,7 @@ public class N1JieZouActivity extends BasePractiseActivity {
         subjectSource.generate();
 
         exercise.clearNotes();
+        repeatCount = 0;
 
         refreshScore(true);
         refreshScore(false);
