@@ -173,9 +173,10 @@ public class N1SettingActivity extends BaseActivity1 {
         }
 
         int speed = cn.cybevel.SharedPrefs.getJiezouSpeed();
-        // The buttons step by 1 and are not clamped to the slider's 60 to 240 range.
-        speed += change;
+        // The buttons step by 1 and are clamped to the slider's 60 to 240 range.
+        speed = Math.max(60, Math.min(240, speed + change));
         cn.cybevel.SharedPrefs.setJiezouSpeed(speed);
+        n1_set_speed_range.setSelectedMaxValue(speed);
         n1_set_speed_tv.setText(getString(R.string.act_setting_n1_cur_sudu, speed));
     }
 
