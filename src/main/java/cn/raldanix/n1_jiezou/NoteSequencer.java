@@ -9,11 +9,14 @@ public class NoteSequencer {
     private Composer sequence;
     private Composer template;
     private int currentIndex;
+    private boolean currentIndexSet;
 
     public void generate(){
 
-        // The saved index always replaces any value given to setCurrentIndex before this call.
-        currentIndex = SharedPrefs.getBarCount();
+        // The saved index is used unless a value was given to setCurrentIndex before this call.
+        if (!currentIndexSet) {
+            currentIndex = SharedPrefs.getBarCount();
+        }
 
         // template must be set first; otherwise this line dereferences null.
         sequence = template.clone();
@@ -40,6 +43,7 @@ public class NoteSequencer {
 
     public void setCurrentIndex(int currentIndex) {
         this.currentIndex = currentIndex;
+        this.currentIndexSet = true;
     }
 
 }
