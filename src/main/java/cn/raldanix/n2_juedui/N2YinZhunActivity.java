@@ -90,7 +90,7 @@ public class N2YinZhunActivity extends BasePractiseActivity {
 	private AudioDispatcher dispatcher;
 	
 	//current
-	private int progress;
+	private volatile int progress;
 	/**
 	 * Allowed distance from the target in Hz. onResume replaces this value with the stored
 	 * setting.
@@ -105,7 +105,7 @@ public class N2YinZhunActivity extends BasePractiseActivity {
 	 */
 	private final int durationMs = 3000;
 	private final int sampleIntervalMs = 50;
-	private boolean singing = false;
+	private volatile boolean singing = false;
 	private boolean scoringRunning = false;
 	private boolean alertVisible = true;
 	private final float baseline = 0;
@@ -224,6 +224,12 @@ public class N2YinZhunActivity extends BasePractiseActivity {
 	    resetPractise(false);
 	}
 
+	@Override
+	public void onPause() {
+	    super.onPause();
+	    singing = false;
+	}
+
 	/**
 	 * Runs on the UI thread. currentPitch written here is read by the scoring thread.
 	 */
@@ -340,7 +346,8 @@ public class N2YinZhunActivity extends BasePractiseActivity {
 				if( event.getAction() == MotionEvent.ACTION_DOWN ){
 					singing = true;
 					startSinging();
-				}else if( MotionEvent.ACTION_UP == event.getAction() ){
+				}else if( MotionEvent.ACTION_UP == event.getAction() || MotionEvent.ACTION_CANCEL == event.getAction() ){
+					synchronized (N2YinZhunActivity.this) {
 					singing = false;
 					if( progress < 100 ){
 						progress = 0;
@@ -354,6 +361,7 @@ public class N2YinZhunActivity extends BasePractiseActivity {
 						p18_btn_sing.setVisibility(View.GONE);
 						p18_btn_next.setVisibility(View.VISIBLE);
 						finishPractise();
+					}
 					}
 				}
 				return false;
@@ -477,6 +485,8 @@ public class N2YinZhunActivity extends BasePractiseActivity {
                 try {
                     // Ends on release or once progress reaches 100.
                     while (singing && progress < 100) {
+                    	synchronized (N2YinZhunActivity.this) {
+                    	 if (!singing) break;
                     	 if (Math.abs(currentPitch - noteSequencer.getFrequency()) <= tolerance) {  
                              holdScore += sampleIntervalMs;  
                              // holdScore stays within 0 to 3000.
@@ -493,6 +503,7 @@ public class N2YinZhunActivity extends BasePractiseActivity {
                     	 pitchSamples.add(currentPitch);  
                         // For example, holdScore 2250 gives (2250 / 3000) * 100 = 75.
                         progress = (int) ((holdScore * 1.0f / durationMs) * 100);
+                    	}
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
