@@ -88,11 +88,12 @@ public class MelodyPractice extends BaseQuestion {
 
         hasChanged = loadHasChanged();
 
-        // value is in [0, maxIndex). Taking it modulo the range size and adding minIndex keeps
-        // randKey within [minIndex, maxIndex]. With minIndex 10 and maxIndex 40 (size 31), a value
-        // of 35 gives 35 % 31 + 10 = 14.
+        // value is in [0, maxIndex). Taking it modulo (maxIndex - minIndex - 1) and adding minIndex
+        // keeps randKey within [minIndex, maxIndex - 2], so the two keys above it are in range and
+        // at least one of them is white. With minIndex 10 and maxIndex 40 (modulus 29), a value
+        // of 35 gives 35 % 29 + 10 = 16.
         int value = random.nextInt(KeyRange.maxIndex);
-        int randKey = value % (KeyRange.maxIndex - KeyRange.minIndex + 1) + KeyRange.minIndex;
+        int randKey = value % (KeyRange.maxIndex - KeyRange.minIndex - 1) + KeyRange.minIndex;
         // The loop ends only when questionCount keys are collected, so a stored count of 0 or less
         // leaves keyItems empty.
         while (keyItems.size() < questionCount) {
