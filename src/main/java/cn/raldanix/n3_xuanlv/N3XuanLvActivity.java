@@ -103,7 +103,8 @@ public class N3XuanLvActivity extends BasePractiseActivity {
    * True only between the end of the lead-in pause and the end of the sampling loop; pitch
    * callbacks record notes only while it is set.
    */
-  private boolean singing = false;
+  private volatile boolean singing = false;
+  private volatile boolean destroyed = false;
   private boolean autoPlay = true;
   private ScorePlayer musicPlayer; // 乐谱播放器
 
@@ -118,12 +119,12 @@ public class N3XuanLvActivity extends BasePractiseActivity {
    * Advanced by the singing thread once per note step; addNote uses it to assign each detected
    * pitch to the note being sung.
    */
-  private int noteIndex = 0;
+  private volatile int noteIndex = 0;
   /**
    * Latest detected pitch in Hz, 0 when none was found; written on the UI thread and read every 50
    * ms by the singing loop.
    */
-  private double currentPitch;
+  private volatile double currentPitch;
   private final float baseOffset = 0;
   /**
    * Lead-in before sampling starts; it is set from the sing speed and added back into the duration
@@ -559,6 +560,7 @@ public class N3XuanLvActivity extends BasePractiseActivity {
     new Thread(new Runnable() {
       @Override
       public void run() {
+        boolean completed = false;
         try {
           int durationMs = practise.getDurationMs();// 演唱时长
           // Example: 4000 ms over 8 notes gives 500 ms per note.
@@ -588,7 +590,7 @@ public class N3XuanLvActivity extends BasePractiseActivity {
 
           // Each 5 ms tick counts down the note step and the total; every 10th tick stores one
           // sample, so a 4000 ms piece yields 80 samples.
-          while (durationMs > 0) {
+          while (durationMs > 0 && !destroyed) {
             if (currentTime <= 0) {
               noteIndex++; // 到了下一个音
               currentTime = stepDuartion;
@@ -604,8 +606,12 @@ public class N3XuanLvActivity extends BasePractiseActivity {
             }
             Thread.sleep(freqInterval);
           }
+          completed = true;
         } catch (Exception e) {
+          e.printStackTrace();
         }
+        // A take that failed shows no result: the same piece is offered again.
+        final boolean sung = completed;
 
         // Cleared before the UI update so no more notes are added while results are shown.
         singing = false;
@@ -613,7 +619,14 @@ public class N3XuanLvActivity extends BasePractiseActivity {
           @Override
           public void run() {
             stopPitchThread();
+            if (destroyed) {
+              return;
+            }
             p18_btn_sing.setEnabled(true);
+            if (!sung) {
+              initPractise(false, true);
+              return;
+            }
             // The recorded score must be filled before showSingResult and showSingerScore display
             // it.
             practise.fillPlayScore(); // 填充雷同的录音乐曲
@@ -640,9 +653,13 @@ public class N3XuanLvActivity extends BasePractiseActivity {
   @Override
   public void onDestroy() {
     super.onDestroy();
+    destroyed = true;
     this.app18_display = null;
     // Stops the microphone thread if singing is still in progress when the activity is destroyed.
     stopPitchThread();
+    if (musicPlayer != null && musicPlayer.isRunning()) {
+      musicPlayer.stop();
+    }
     System.runFinalization();
   }
 
