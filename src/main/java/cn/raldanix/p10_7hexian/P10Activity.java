@@ -109,12 +109,13 @@ public class P10Activity extends BasePractiseActivity
     }
 
     /**
-     * Runs on a worker thread so the sleeps do not block the UI, and reads the current exercise
-     * when it starts.
+     * Runs on a worker thread so the sleeps do not block the UI, and plays the exercise shown when
+     * it starts.
      */
     private void playFourNotes()
     {
         // Play the four notes of the chord one after another
+        final ChordQuestion current = exercise;
         new Thread(new Runnable()
         {
             @Override
@@ -123,10 +124,10 @@ public class P10Activity extends BasePractiseActivity
 
                 playSoundIfEnabled();
 
-                AutoPlayEntity sound0 = exercise.getRootSound();
-                AutoPlayEntity sound1 = exercise.getThirdSound();
-                AutoPlayEntity sound2 = exercise.getFifthSound();
-                AutoPlayEntity sound3 = exercise.getSeventhSound();
+                AutoPlayEntity sound0 = current.getRootSound();
+                AutoPlayEntity sound1 = current.getThirdSound();
+                AutoPlayEntity sound2 = current.getFifthSound();
+                AutoPlayEntity sound3 = current.getSeventhSound();
 
                 try
                 {
@@ -167,6 +168,7 @@ public class P10Activity extends BasePractiseActivity
     private void playSingleNote()
     {
         // Play the chord as a whole
+        final ChordQuestion current = exercise;
         new Thread(new Runnable()
         {
             @Override
@@ -174,17 +176,17 @@ public class P10Activity extends BasePractiseActivity
             {
                 playSoundIfEnabled();
 
-                AutoPlayEntity sound0 = exercise.getRootSound();
-                AutoPlayEntity sound1 = exercise.getThirdSound();
-                AutoPlayEntity sound2 = exercise.getFifthSound();
-                AutoPlayEntity sound3 = exercise.getSeventhSound();
+                AutoPlayEntity sound0 = current.getRootSound();
+                AutoPlayEntity sound1 = current.getThirdSound();
+                AutoPlayEntity sound2 = current.getFifthSound();
+                AutoPlayEntity sound3 = current.getSeventhSound();
 
                 try
                 {
                     Thread.sleep(sound0.getCurrentBreakTime() / 2);
                     // The whole chord is its mixed audio file; the root's break time sets the wait
                     // before and after it.
-                    AudioController.getInstance(P10Activity.this).playMixedAudio(exercise.getMixedAudioPath());
+                    AudioController.getInstance(P10Activity.this).playMixedAudio(current.getMixedAudioPath());
                     Thread.sleep(sound0.getCurrentBreakTime() / 2);
                 }
                 catch (InterruptedException e)
