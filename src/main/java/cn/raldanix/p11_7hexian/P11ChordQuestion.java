@@ -301,7 +301,7 @@ public class P11ChordQuestion extends AutoPlayAudioMixer {
         // The mixed audio is built from the same four notes, in the same order, as a separate
         // list.
         generateMixedAudio(entities);
-        Logger.logDefaultError("-----------> 11 " + PianoNoteHelper.SCALE_ENTITIES[index1].getName()
+        Logger.logDefaultError("-----------> 11 " + pairNotes[0].getName()
                 + ", " + pairNotes[1].getName()
                 + ", " + pairNotes[2].getName()
                 + ", " + pairNotes[3].getName());
