@@ -234,6 +234,7 @@ public class P12Activity extends BasePractiseActivity {
                 AutoPlayEntity scaleInfo1 = practiseHelper.getStartEntity();
                 AutoPlayEntity scaleInfo2 = practiseHelper.getNextEntity();
                 AutoPlayEntity rootInfo = practiseHelper.getRootNote();
+                ChordQuestion question = practiseHelper;
                 practiseHelper.getThirdNote();
                 practiseHelper.getFifthNote();
                 try {
@@ -246,7 +247,7 @@ public class P12Activity extends BasePractiseActivity {
                     Thread.sleep(scaleInfo2.getCurrentBreakTime() * 3L);
 
                     Thread.sleep(rootInfo.getCurrentBreakTime() / 2L);
-                    AudioController.getInstance(P12Activity.this).playMixedAudio(practiseHelper.getMixedAudioPath());
+                    AudioController.getInstance(P12Activity.this).playMixedAudio(question.getMixedAudioPath());
                     Thread.sleep(rootInfo.getCurrentBreakTime() / 2L);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
