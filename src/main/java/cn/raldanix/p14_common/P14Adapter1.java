@@ -72,6 +72,8 @@ public class P14Adapter1 extends RecyclerView.Adapter<P14Adapter1.ViewHolder> {
             if (items.get(position).getEntity() != null) {
                 // Appending "" turns the int into its decimal text.
                 holder.nodeView.setNodeValue(items.get(position).getNodeValue() + "");
+            } else {
+                holder.nodeView.setNodeValue("");
             }
         }
     }
