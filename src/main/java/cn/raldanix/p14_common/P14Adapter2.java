@@ -62,6 +62,8 @@ public class P14Adapter2 extends RecyclerView.Adapter<P14Adapter2.ViewHolder> {
             }
             if (items.get(position).getEntity() != null) {
                 holder.nodeView.setNodeValue(items.get(position).getNodeValue() + "");
+            } else {
+                holder.nodeView.setNodeValue("");
             }
         }
     }
