@@ -327,6 +327,7 @@ public class P14Activity extends BasePractiseActivity {
         int rand = random.nextInt(subjects.size());
         correctNotes = subjects.get(rand).getNotes();
         userNotes = new ArrayList<>();
+        selectedIndex = 1;
         app14_subject_title.setText(subjects.get(rand).getTitle());
         // One pending placeholder per correct note keeps both lists the same size for the check.
         for (int i = 0; i < correctNotes.size(); ++i){
@@ -336,7 +337,7 @@ public class P14Activity extends BasePractiseActivity {
         NoteCell given = correctNotes.get(0);
         userNotes.set(0, new NoteCell(given.getEntity(), given.getDirection(), given.getDotCount()));
         userNotes.get(0).setNodeValue(given.getNodeValue());
-        userAdapter.replaceItems(userNotes);
+        userAdapter.replaceItemsAndSelect(userNotes, selectedIndex);
         userAdapter.notifyDataSetChanged();
     }
 }
