@@ -349,15 +349,12 @@ public class P15Activity extends BasePractiseActivity {
                     if(llz){
                         playSoundIfEnabled();
                     }
-                    for (NoteCell note : cells) {
-                        if (note.getEntity() == null) {
-                            continue;
-                        }
+                    for (AutoPlayEntity entity : entities) {
                         // Half the break time goes before the note and half after, e.g. a break of
                         // 1000 ms gives 500 ms, note, 500 ms.
-                        Thread.sleep(note.getEntity().getCurrentBreakTime() / 2L);
-                        AudioController.getInstance(P15Activity.this).playNote(note.getEntity().getName());
-                        Thread.sleep(note.getEntity().getCurrentBreakTime() / 2L);
+                        Thread.sleep(entity.getCurrentBreakTime() / 2L);
+                        AudioController.getInstance(P15Activity.this).playNote(entity.getName());
+                        Thread.sleep(entity.getCurrentBreakTime() / 2L);
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
