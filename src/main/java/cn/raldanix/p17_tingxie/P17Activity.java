@@ -353,6 +353,7 @@ public class P17Activity extends BasePractiseActivity {
             answers.add(new NoteCell(true));
         }
         // 设置默认选择第一项
+        selectedIndex = 0;
         userAdapter.replaceItemsAndSelect(answers, 0);
         userAdapter.notifyDataSetChanged();
     }
