@@ -36,9 +36,9 @@ public class SubjectP17 extends MySubject {
                 int max = ConfigPractise.MAX_SOUND;
                 int min = ConfigPractise.MIN_SOUND;
                 for (int i = 0; i < entityCount; i++) {
-                    // For MIN_SOUND of at least 1 this lands in min..max inclusive. For example,
-                    // with max 40 and min 10: 0..39 % 31 gives 0..30, plus 10 gives 10..40.
-                    tFlag = random.nextInt(max) % (max - min + 1) + min;
+                    // This lands in min..max inclusive, each note equally likely. For example,
+                    // with max 40 and min 10: nextInt(31) gives 0..30, plus 10 gives 10..40.
+                    tFlag = random.nextInt(max - min + 1) + min;
                     AutoPlayEntity entity = PKMap.PKM[tFlag];
                     int[] transL = PKMap.getTransformFlagAndLevel(entity);
                     WrapEntity wrapEntity = new WrapEntity(entity, transL[0], transL[1]);
