@@ -229,23 +229,26 @@ public class P18Activity extends  BasePractiseActivity {
                     // 点下 开始录音
                     singing = true;
                     startScoring();
-                } else if (MotionEvent.ACTION_UP == motionEvent.getAction()) {
-                    // 抬手 结束录音
-                    singing = false;
-                    // A release before 100% throws the attempt away: score, history and progress
-                    // start again from zero on the next press.
-                    if (progressPercent<100) {
-                        progressPercent = 0;
-                        holdScore = 0;
-                        pitchHistory.clear();
-                        p18_progress.setProgress(progressPercent);
-                        p18_chart1.setVisibility(View.INVISIBLE);
-                        p18_alert_txt2.setVisibility(View.INVISIBLE);
-                        p18_alert_txt.setVisibility(View.INVISIBLE);
-                    } else {
-                        p18_btn_sing.setVisibility(View.GONE);
-                        p18_btn_next.setVisibility(View.VISIBLE);
-                        finishRound();
+                } else if (MotionEvent.ACTION_UP == motionEvent.getAction()
+                        || MotionEvent.ACTION_CANCEL == motionEvent.getAction()) {
+                    synchronized (pitchHistory) {
+                        // 抬手 结束录音
+                        singing = false;
+                        // A release before 100% throws the attempt away: score, history and progress
+                        // start again from zero on the next press.
+                        if (progressPercent<100) {
+                            progressPercent = 0;
+                            holdScore = 0;
+                            pitchHistory.clear();
+                            p18_progress.setProgress(progressPercent);
+                            p18_chart1.setVisibility(View.INVISIBLE);
+                            p18_alert_txt2.setVisibility(View.INVISIBLE);
+                            p18_alert_txt.setVisibility(View.INVISIBLE);
+                        } else {
+                            p18_btn_sing.setVisibility(View.GONE);
+                            p18_btn_next.setVisibility(View.VISIBLE);
+                            finishRound();
+                        }
                     }
                 }
                 // Returning false leaves the event unconsumed, so the button's own touch handling
@@ -392,23 +395,28 @@ public class P18Activity extends  BasePractiseActivity {
 
                         // The tolerance is an absolute distance in Hz from the target note. It
                         // comes from the difficulty setting in onResume.
-                        double disFrequency = Math.abs(currentFrequency - noteSequence.getFrequency()) ;
-                        if (disFrequency<=tolerance){
-                            holdScore+=scoreStep;
-                            if (holdScore>maxScore){
-                                holdScore = maxScore;
+                        synchronized (pitchHistory) {
+                            if (!singing) {
+                                break;
                             }
-                        }else{
-                            holdScore-=scoreStep;
-                            if (holdScore<0){
-                                holdScore = 0;
+                            double disFrequency = Math.abs(currentFrequency - noteSequence.getFrequency()) ;
+                            if (disFrequency<=tolerance){
+                                holdScore+=scoreStep;
+                                if (holdScore>maxScore){
+                                    holdScore = maxScore;
+                                }
+                            }else{
+                                holdScore-=scoreStep;
+                                if (holdScore<0){
+                                    holdScore = 0;
+                                }
                             }
+                            pitchHistory.add(currentFrequency);
+                            // Progress is the held score as a percentage of 3000. For example, 1500
+                            // points gives 50. Because a miss subtracts what a hit adds, the bar only
+                            // reaches 100 after 60 more hits than misses.
+                            progressPercent = (int) (holdScore*1.f/maxScore*100);
                         }
-                        pitchHistory.add(currentFrequency);
-                        // Progress is the held score as a percentage of 3000. For example, 1500
-                        // points gives 50. Because a miss subtracts what a hit adds, the bar only
-                        // reaches 100 after 60 more hits than misses.
-                        progressPercent = (int) (holdScore*1.f/maxScore*100);
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
