@@ -382,22 +382,25 @@ public class P18Activity0 extends BasePractiseActivity {
                     singing = true;
                     // startPitchTracking ignores repeat calls while a loop is already running.
                     startPitchTracking();
-                } else if (MotionEvent.ACTION_UP == motionEvent.getAction()) {
-                    singing = false;
-                    // Releasing before progress reaches 100 forfeits the attempt: score, history
-                    // and progress all go back to zero.
-                    if (progressValue < 100) {
-                        progressValue = 0;
-                        scoreAccum = 0;
-                        pitchHistory.clear();
-                        p18_progress.setProgress(progressValue);
-                        p18_chart1.setVisibility(View.INVISIBLE);
-                        p18_alert_txt2.setVisibility(View.INVISIBLE);
-                        p18_alert_txt.setVisibility(View.INVISIBLE);
-                    } else {
-                        p18_btn_sing.setVisibility(View.GONE);
-                        p18_btn_next.setVisibility(View.VISIBLE);
-                        showFinalChart();
+                } else if (MotionEvent.ACTION_UP == motionEvent.getAction()
+                        || MotionEvent.ACTION_CANCEL == motionEvent.getAction()) {
+                    synchronized (pitchHistory) {
+                        singing = false;
+                        // Releasing before progress reaches 100 forfeits the attempt: score, history
+                        // and progress all go back to zero.
+                        if (progressValue < 100) {
+                            progressValue = 0;
+                            scoreAccum = 0;
+                            pitchHistory.clear();
+                            p18_progress.setProgress(progressValue);
+                            p18_chart1.setVisibility(View.INVISIBLE);
+                            p18_alert_txt2.setVisibility(View.INVISIBLE);
+                            p18_alert_txt.setVisibility(View.INVISIBLE);
+                        } else {
+                            p18_btn_sing.setVisibility(View.GONE);
+                            p18_btn_next.setVisibility(View.VISIBLE);
+                            showFinalChart();
+                        }
                     }
                 }
                 // Returning false lets the button's own touch handling still run after this
@@ -541,21 +544,25 @@ public class P18Activity0 extends BasePractiseActivity {
                     // Runs until the button is released or the score fills, sampling currentPitch
                     // about every 50 ms.
                     while (singing && progressValue < 100) {
-                        double diff = Math.abs(currentPitch - sequencer.getFrequency());
-                        if (diff <= tolerance) {
-                            // Score is capped at 3000 and floored at 0. Alternating hit and miss
-                            // never makes progress.
-                            scoreAccum += scoreStep;
-                            if (scoreAccum > maxScore)
-                                scoreAccum = maxScore;
-                        } else {
-                            scoreAccum -= scoreStep;
-                            if (scoreAccum < 0)
-                                scoreAccum = 0;
+                        synchronized (pitchHistory) {
+                            if (!singing)
+                                break;
+                            double diff = Math.abs(currentPitch - sequencer.getFrequency());
+                            if (diff <= tolerance) {
+                                // Score is capped at 3000 and floored at 0. Alternating hit and miss
+                                // never makes progress.
+                                scoreAccum += scoreStep;
+                                if (scoreAccum > maxScore)
+                                    scoreAccum = maxScore;
+                            } else {
+                                scoreAccum -= scoreStep;
+                                if (scoreAccum < 0)
+                                    scoreAccum = 0;
+                            }
+                            pitchHistory.add(currentPitch);
+                            // Truncated percentage: 1500 gives 50, 2950 gives 98, only 3000 gives 100.
+                            progressValue = (int) (scoreAccum * 1.0f / maxScore * 100f);
                         }
-                        pitchHistory.add(currentPitch);
-                        // Truncated percentage: 1500 gives 50, 2950 gives 98, only 3000 gives 100.
-                        progressValue = (int) (scoreAccum * 1.0f / maxScore * 100f);
 
                         runOnUiThread(new Runnable() {
                             public void run() {
