@@ -73,7 +73,7 @@ public class SubjectP19 extends MySubject {
                 entities.add(PKMap.PKM[startIndex + 12]);
                 entities.add(PKMap.PKM[startIndex + 12]);
                 entities.add(PKMap.PKM[startIndex + 11]);
-                entities.add(PKMap.PKM[startIndex + 9]);
+                entities.add(PKMap.PKM[startIndex + 8]);
                 entities.add(PKMap.PKM[startIndex + 7]);
                 entities.add(PKMap.PKM[startIndex + 5]);
                 entities.add(PKMap.PKM[startIndex + 4]);
