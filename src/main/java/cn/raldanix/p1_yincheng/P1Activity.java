@@ -135,9 +135,11 @@ public class P1Activity extends BasePractiseActivity {
     /**
      * playPairAB starts its own thread and returns at once, so the 1000 ms sleep counts from the
      * start of the first pair, not from its end. playSoundIfEnabled runs once here, which is why
-     * both pairs get false.
+     * the first pair gets false. The keys of the second pair are read before the wait.
      */
     private void playDelayedSequence() {
+        final AutoPlayEntity first = picker.getFirstKey();
+        final AutoPlayEntity third = picker.getThirdKey();
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -148,9 +150,25 @@ public class P1Activity extends BasePractiseActivity {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                playPairAC(false);
+                playKeys(first, third);
             }
         }).start();
+    }
+    /**
+     * Plays two given keys on the calling thread with the same timing as playPairAC.
+     */
+    private void playKeys(AutoPlayEntity auto1, AutoPlayEntity auto2) {
+        try {
+            Thread.sleep(auto1.getCurrentBreakTime() / 2);
+            AudioController.getInstance(P1Activity.this).playNote(auto1.getName());
+            Thread.sleep(auto1.getCurrentBreakTime() / 2);
+
+            Thread.sleep(auto2.getCurrentBreakTime() / 2);
+            AudioController.getInstance(P1Activity.this).playNote(auto2.getName());
+            Thread.sleep(auto2.getCurrentBreakTime() / 2);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
     }
     /**
      * Same timing as playPairAB, with the third key in place of the second.
