@@ -70,8 +70,9 @@ public class PianoKeyPicker  extends NoteSequenceGenerator {
 
             // Draw again while the second or third key is black
             if (!whiteKeysOnly) {
-                // These redraws do not reject 0, so a key may land on the first index itself.
-                while (secondKey.getType() == Piano.PianoKeyType.BLACK || thirdKey.getType() == Piano.PianoKeyType.BLACK) {
+                // These redraws also repeat on 0 while two or more keys lie above, one of them white,
+                // so no key lands on the first index itself.
+                while (((distance2 == 0 || distance3 == 0) && PlaybackSettings.highKey - firstIndex > 1) || secondKey.getType() == Piano.PianoKeyType.BLACK || thirdKey.getType() == Piano.PianoKeyType.BLACK) {
                     if (firstIndex + 12 < PlaybackSettings.highKey) {
                         distance2 = random.nextInt(13);
                         distance3 = random.nextInt(13);
@@ -108,7 +109,7 @@ public class PianoKeyPicker  extends NoteSequenceGenerator {
 
             // Draw again while the second or third key is black
             if (!whiteKeysOnly) {
-                while (secondKey.getType() == Piano.PianoKeyType.BLACK || thirdKey.getType() == Piano.PianoKeyType.BLACK) {
+                while (((distance2 == 0 || distance3 == 0) && firstIndex - PlaybackSettings.lowKey > 1) || secondKey.getType() == Piano.PianoKeyType.BLACK || thirdKey.getType() == Piano.PianoKeyType.BLACK) {
                     if (firstIndex - 12 > PlaybackSettings.lowKey) {
                         distance2 = random.nextInt(13);
                         distance3 = random.nextInt(13);
