@@ -112,11 +112,15 @@ public class P1Activity extends BasePractiseActivity {
     }
 
     private void playB() {
+        playB(curSubjectP1);
+    }
+
+    private void playB(final SubjectP1 subject) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                AutoPlayEntity playEntity1 = curSubjectP1.getEntityStart();
-                AutoPlayEntity playEntityB = curSubjectP1.getEntityBLast();
+                AutoPlayEntity playEntity1 = subject.getEntityStart();
+                AutoPlayEntity playEntityB = subject.getEntityBLast();
                 try {
                     Thread.sleep(playEntity1.getCurrentBreakTime() / 2);
                     PractiseAudioUtils.getInstance(P1Activity.this).playSoundByRawName(playEntity1.getName());
@@ -132,6 +136,7 @@ public class P1Activity extends BasePractiseActivity {
     }
 
     private void playAB() {
+        final SubjectP1 subject = curSubjectP1;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -143,7 +148,7 @@ public class P1Activity extends BasePractiseActivity {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                playB();
+                playB(subject);
             }
         }).start();
     }
