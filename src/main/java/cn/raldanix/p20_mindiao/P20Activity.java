@@ -46,6 +46,7 @@ public class P20Activity extends BasePractiseActivity {
     View layout_banner_root;
 
     private MindiaoQuestion question;
+    private Thread playThread;
     MyAdView adView;
 
     /**
@@ -114,7 +115,7 @@ public class P20Activity extends BasePractiseActivity {
      * already playing. An interrupt stops the rest of the phrase.
      */
     private void playAutoPlay() {
-        new Thread(new Runnable() {
+        playThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -127,7 +128,8 @@ public class P20Activity extends BasePractiseActivity {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
+        playThread.start();
     }
 
     /**
@@ -185,6 +187,9 @@ public class P20Activity extends BasePractiseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (playThread != null) {
+            playThread.interrupt();
+        }
         if (adView != null) {
             adView.release();
         }
