@@ -40,7 +40,7 @@ public class SignatureView extends View {
     byte accidentalType = -1;
     // The hash only narrows the choice and equals confirms it, so only the exact lowercase strings
     // match. Anything else leaves accidentalType at -1.
-    switch (this.accidental.hashCode()) {
+    switch (this.accidental == null ? 0 : this.accidental.hashCode()) {
       case 3145593:
         if (this.accidental.equals("flat")) {
           accidentalType = 0;
