@@ -6,6 +6,7 @@ import cn.raldanix.MySubject;
 import cn.raldanix.PKMap;
 import cn.zhiyin.R;
 
+import java.util.Arrays;
 import java.util.Random;
 
 /**
@@ -41,9 +42,10 @@ public class SubjectP4 extends MySubject {
         answerIndex = random.nextInt(4);
         answerArray[answerIndex] = answerStr;
 
-        // tArray holds the key index for each slot. Slots not yet filled still hold 0 and are
-        // matched like chosen ones.
+        // tArray holds the key index for each slot. Slots not yet filled hold -1, which matches
+        // no key index.
         int[] tArray = new int[answerArray.length];
+        Arrays.fill(tArray, -1);
         tArray[answerIndex] = aIndex;
 
         for (int i = 0; i < answerArray.length; i++) {
