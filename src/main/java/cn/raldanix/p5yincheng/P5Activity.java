@@ -72,7 +72,7 @@ public class P5Activity extends BasePractiseActivity {
 
         setTopNvgBar2Title(getString(R.string.frg1_yincheng_5));
         // Each practice screen passes its own key here. P4Activity passes "4".
-        setPrefKey("2");
+        setPrefKey("5");
 
         app5_score.setText(getInitString());
 
