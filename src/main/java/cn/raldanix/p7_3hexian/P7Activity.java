@@ -138,9 +138,11 @@ public class P7Activity extends BasePractiseActivity {
 
         app7_result_1.setText(result);
         // Notes are listed in playing order, lowest first, as ChordQuestion arranged them.
-        app7_result_2.setText(getString(R.string.p6_root_sound) + " " + PianoNoteHelper.getNoteDescription(this, question.getFirstNote()));
-        app7_result_3.setText(getString(R.string.p6_third_sound) + " " + PianoNoteHelper.getNoteDescription(this, question.getSecondNote()));
-        app7_result_4.setText(getString(R.string.p6_fifth_sound) + " " + PianoNoteHelper.getNoteDescription(this, question.getThirdNote()));
+        int[] labels = {R.string.p6_root_sound, R.string.p6_third_sound, R.string.p6_fifth_sound};
+        int inv = question.getInversion();
+        app7_result_2.setText(getString(labels[inv % 3]) + " " + PianoNoteHelper.getNoteDescription(this, question.getFirstNote()));
+        app7_result_3.setText(getString(labels[(inv + 1) % 3]) + " " + PianoNoteHelper.getNoteDescription(this, question.getSecondNote()));
+        app7_result_4.setText(getString(labels[(inv + 2) % 3]) + " " + PianoNoteHelper.getNoteDescription(this, question.getThirdNote()));
 
         // Result layout. newQuestion sets exactly the opposite visibilities, so the two must be
         // changed together.
@@ -192,16 +194,17 @@ public class P7Activity extends BasePractiseActivity {
      * note's break time.
      */
     private void playChord() {
+        final ChordQuestion q = question;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 playSoundIfEnabled();
-                AutoPlayEntity note1 = question.getFirstNote();
-                AutoPlayEntity note2 = question.getSecondNote();
-                AutoPlayEntity note3 = question.getThirdNote();
+                AutoPlayEntity note1 = q.getFirstNote();
+                AutoPlayEntity note2 = q.getSecondNote();
+                AutoPlayEntity note3 = q.getThirdNote();
                 try {
                     Thread.sleep(note1.getCurrentBreakTime() / 2);
-                    AudioController.getInstance( P7Activity.this ).playMixedAudio(question.getMixedAudioPath());
+                    AudioController.getInstance( P7Activity.this ).playMixedAudio(q.getMixedAudioPath());
                     Thread.sleep(note1.getCurrentBreakTime() / 2);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
