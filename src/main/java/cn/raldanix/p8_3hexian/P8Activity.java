@@ -213,16 +213,17 @@ public class P8Activity extends BasePractiseActivity {
     private void playRootAndChord() {
         // Uses the same threading as playNotesInTurn. Only the root note's break time sets the
         // delay before and after the mixed clip.
+        final TriadPractiseSubject current = subject;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 playSoundIfEnabled();
                 //首先拿出来音组
-                AutoPlayEntity rootEntity = subject.getRootNote(), thirdEntity = subject.getThirdNote(), fiftEntity = subject.getFifthNote();
+                AutoPlayEntity rootEntity = current.getRootNote(), thirdEntity = current.getThirdNote(), fiftEntity = current.getFifthNote();
                 try {
                     Thread.sleep((long) (rootEntity.getCurrentBreakTime() / 2));//延迟一会给线程，减少触摸节奏感
                     // Plays the three notes as one clip instead of one playNote call per note.
-                    AudioController.getInstance(P8Activity.this).playMixedAudio(subject.getMixedAudio());
+                    AudioController.getInstance(P8Activity.this).playMixedAudio(current.getMixedAudio());
                     Thread.sleep((long) (rootEntity.getCurrentBreakTime() / 2));
                 } catch (InterruptedException e) {
                     e.printStackTrace();
