@@ -194,21 +194,22 @@ public class P9Activity extends BasePractiseActivity {
     }
 
     private void playMixed() {
+        final P9Subject current = subject;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 playSoundIfEnabled();
                 // Only the first note's break time is used, to space the single mixed sound like
                 // one note.
-                AutoPlayEntity entity1 = subject.getFirstEntity();
-                subject.getSecondEntity();
-                subject.getThirdEntity();
-                subject.getFourthEntity();
+                AutoPlayEntity entity1 = current.getFirstEntity();
+                current.getSecondEntity();
+                current.getThirdEntity();
+                current.getFourthEntity();
                 try {
                     Thread.sleep(entity1.getCurrentBreakTime() / 2);
                     // Plays the file built by P9Subject.generateMixedAudio, so all four notes
                     // sound at once.
-                    AudioController.getInstance(P9Activity.this).playMixedAudio(subject.getMixedAudioPath());
+                    AudioController.getInstance(P9Activity.this).playMixedAudio(current.getMixedAudioPath());
                     Thread.sleep(entity1.getCurrentBreakTime() / 2);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
