@@ -11,11 +11,10 @@ import java.util.List;
 
 public class AdapterTpl extends RecyclerView.Adapter<AdapterTpl.ViewHolder> {
     /**
-     * Both fields are static, so every AdapterTpl shares one list and one listener. Each new
-     * instance swaps in an empty list for all of them.
+     * Each AdapterTpl keeps its own list and its own listener.
      */
-    private static List<String> items;
-    private static OnItemClickListener itemClickListener;
+    private List<String> items;
+    private OnItemClickListener itemClickListener;
 
     public AdapterTpl() {
         items = new ArrayList<>();
@@ -25,16 +24,17 @@ public class AdapterTpl extends RecyclerView.Adapter<AdapterTpl.ViewHolder> {
         TextView titleText;
         TextView subtitleText;
         TextView detailText;
+        private AdapterTpl adapter;
 
         public ViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
-                    if (itemClickListener != null) {
-                        // Sends the position at click time to the shared listener, whichever
-                        // adapter created this holder.
-                        itemClickListener.onItemClick(getPosition());
+                    if (adapter != null && adapter.itemClickListener != null) {
+                        // Sends the position at click time to the listener of the adapter
+                        // that last bound this holder.
+                        adapter.itemClickListener.onItemClick(getPosition());
                     }
                 }
             });
@@ -52,6 +52,7 @@ public class AdapterTpl extends RecyclerView.Adapter<AdapterTpl.ViewHolder> {
 
     @Override
     public void onBindViewHolder(final AdapterTpl.ViewHolder holder, final int position) {
+        holder.adapter = this;
         holder.bind(items.get(position));
     }
 
