@@ -393,6 +393,7 @@ public class BaseActivity1 extends BaseDlgActivity {
         {
             // Only the first result decides. For requests from requestAudioPermissions that is
             // RECORD_AUDIO.
+            if (grantResults.length == 0) return;
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 CacheDirs.setupCacheDirs(true);
                 CacheDirs.createDefaultDirs();
