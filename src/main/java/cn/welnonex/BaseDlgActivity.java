@@ -82,6 +82,7 @@ public class BaseDlgActivity extends AppCompatActivity {
 
     private void showDenyDialog() {
         if (this.denyDialog != null) {
+            MyApplication.privacyDialogClosed = false;
             this.denyDialog.show();
             return;
         }
@@ -118,7 +119,8 @@ public class BaseDlgActivity extends AppCompatActivity {
         denyDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                MyApplication.privacyDialogClosed = true;
+                // The exit dialog may already be open when this listener runs.
+                MyApplication.privacyDialogClosed = exitDialog == null || !exitDialog.isShowing();
             }
         });
     }
@@ -226,6 +228,15 @@ public class BaseDlgActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        // Without their listeners, which would otherwise run late and touch the next screen's flag.
+        if (denyDialog != null) {
+            denyDialog.setOnDismissListener(null);
+            denyDialog.dismiss();
+        }
+        if (exitDialog != null) {
+            exitDialog.setOnDismissListener(null);
+            exitDialog.dismiss();
+        }
         super.onDestroy();
         ((MyApplication) getApplication()).onActivityDestroy();
     }
