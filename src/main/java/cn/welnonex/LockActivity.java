@@ -99,10 +99,19 @@ public class LockActivity extends BaseActivity1 {
                 try {
                     URL url = new URL(str);
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-                    conn.setDoInput(true);
-                    conn.connect();
-                    InputStream is = conn.getInputStream();
-                    Bitmap bitmap = BitmapFactory.decodeStream(is);
+                    Bitmap bitmap;
+                    try {
+                        conn.setDoInput(true);
+                        conn.connect();
+                        InputStream is = conn.getInputStream();
+                        try {
+                            bitmap = BitmapFactory.decodeStream(is);
+                        } finally {
+                            is.close();
+                        }
+                    } finally {
+                        conn.disconnect();
+                    }
 
                     // The saved image is always 320x320. Other shapes are stretched, not cropped.
                     // For example, 640x480 is scaled by 0.5 horizontally and about 0.667
