@@ -469,6 +469,14 @@ public class MainActivity extends BaseActivity1{
     super.onRestoreInstanceState(savedInstanceState);
     // Android calls this only with a non-null bundle.
     exitPending = savedInstanceState.getBoolean(doubleClickKey);
+    if (exitPending) {
+      new Handler().postDelayed(new Runnable() {
+        @Override
+        public void run() {
+          exitPending = false;
+        }
+      }, 2000);
+    }
   }
 
   @Override
@@ -503,7 +511,7 @@ public class MainActivity extends BaseActivity1{
     // Branch order matters: a forced update is checked before the version comparison. The
     // newest-version toast appears only for silent-update events that need no update.
     if (updateInfo.isForceUpdate()) {
-      shareWebLink(updateInfo.getDownloadUrl(), "视唱练耳大师下载链接", updateInfo.getUpdateMessage());
+      showUpdateDialog(updateInfo);
     } else if (isUpdateRequired(updateInfo.getVersionCode())) {
       new MaterialDialog.Builder(this)
           .title(R.string.activity_main_ver_title)
