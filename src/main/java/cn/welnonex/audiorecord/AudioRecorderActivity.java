@@ -59,7 +59,7 @@ public class AudioRecorderActivity extends BaseActivity1 {
         public void run() {
             if (recording) {
                 timeView.setText(AudioUtils.formatTime(++seconds));
-                AudioUtils.runDelayed(1000, this);
+                timeView.postDelayed(this, 1000);
             }
         }
     };
@@ -100,7 +100,7 @@ public class AudioRecorderActivity extends BaseActivity1 {
         recording = true;
         waveModel.startVisualizing();
         seconds = 0;
-        AudioUtils.runDelayed(1000, ticker);
+        timeView.postDelayed(ticker, 1000);
         recordButton.setText(R.string.aar_stop);
     }
 
@@ -109,6 +109,7 @@ public class AudioRecorderActivity extends BaseActivity1 {
      */
     private void stopRecording() {
         recording = false;
+        timeView.removeCallbacks(ticker);
         microphone.stop();
         writer.stopWriterThread();
         File raw = new File(recordingPath);
