@@ -43,7 +43,7 @@ public class AudioUtils {
 
     public static boolean isLightColor(int color) {
         boolean result = true;
-        if (android.R.color.transparent == color)
+        if (Color.TRANSPARENT == color)
             return result;
 
         int r = Color.red(color);
