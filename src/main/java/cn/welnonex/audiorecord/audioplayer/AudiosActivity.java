@@ -66,7 +66,7 @@ public class AudiosActivity extends BaseActivity1 {
     ImageView aapp_next;
 
     /**
-     * This is the list position used by previous and next, and only skipTrack changes it.
+     * This is the list position used by previous and next; skipTrack and a row tap change it.
      */
     private int currentIndex = 0;
 
@@ -95,6 +95,7 @@ public class AudiosActivity extends BaseActivity1 {
     private void skipTrack(boolean pre) {
         // On an empty list this is -1.
         int currentBot = adapter.getItemCount() - 1;
+        if (currentIndex > currentBot) currentIndex = currentBot + 1;
 
         if (pre) {
             if (--currentIndex < 0) {
@@ -157,9 +158,12 @@ public class AudiosActivity extends BaseActivity1 {
             @Override
             public void onItemClick(File file) {
                 String recordingPath = AudioRecorderActivity.recordingPath;
-                if (recordingPath == null || !recordingPath.contains(file.getName()))
+                if (recordingPath == null || !recordingPath.contains(file.getName())) {
+                    for (int i = 0; i < adapter.getItemCount(); i++) {
+                        if (adapter.getFile(i).equals(file)) currentIndex = i;
+                    }
                     playFile(file.getAbsolutePath());
-                else
+                } else
                     Toast.makeText(AudiosActivity.this, getString(R.string.com_file_using), Toast.LENGTH_SHORT).show();
             }
         });
