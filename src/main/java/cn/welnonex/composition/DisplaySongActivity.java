@@ -25,6 +25,7 @@ public class DisplaySongActivity extends AppCompatActivity {
     private FM_Score scoreView;
     private Composer song;
     private ScorePlayer player;
+    private final Handler handler = new Handler();
 
 
     private void setupScore() {
@@ -89,12 +90,20 @@ public class DisplaySongActivity extends AppCompatActivity {
         renderSong();
         // The Handler uses this thread's looper, so player.play() runs on the main thread 5000 ms
         // after creation.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
-                player.play();
+                if (player != null) {
+                    player.play();
+                }
             }
         }, 5000); // 5 secs
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
