@@ -76,6 +76,8 @@ public class KeyboardActivity extends BaseActivity1 {
     private final int bufferSize = 512;
     private boolean firstLoad = true;
     private String songFileName = null;
+    // Set when opening a file fails, so the autosave does not overwrite it or the cache with an empty score.
+    private boolean loadFailed = false;
     private String keySignature = "DO";
     @BindView(R.id.rp_keyboard_stave)
     FM_Score rp_keyboard_stave;//五线谱显示
@@ -525,16 +527,18 @@ public class KeyboardActivity extends BaseActivity1 {
                                 songFileName.equals(fileName);
                             }
                             try {//保存json五线谱文件
-                                // A failed JSON write is only logged; the steps below still run
-                                // and the success message is still shown.
+                                // A failed JSON write is logged and passed on, so the failure
+                                // message is shown instead of the steps below.
                                 FileUtils.writeFile(AppConfig.COMPOSITION_DIR + fileName + ".json", json);
                             } catch (Exception ex) {
                                 Logger.logDefaultError("save song exception " + ex.toString());
+                                throw ex;
                             }
                             //删除临时文件
                             saveCache(true);
                             // later autosaves (onPause) go to the saved file, not to a new cache
                             songFileName = AppConfig.COMPOSITION_DIR + fileName + ".json";
+                            loadFailed = false;
                             //生成png图片文件
                             if (imageToo) {
                                 //1、生成曲谱预览图片
@@ -621,7 +625,8 @@ public class KeyboardActivity extends BaseActivity1 {
             }
             scheduleAutoSave();
         } catch (Exception ex) {
-
+            loadFailed = true;
+            showToastOnUi(getString(R.string.composition_file_error));
         }
     }
 
@@ -632,6 +637,7 @@ public class KeyboardActivity extends BaseActivity1 {
             // With false, the current score is written to the opened file, or to the cache path
             // for a new score. The old file is deleted before the new one is written.
             if (!deleOld) {//写入缓存文件
+                if (loadFailed) return;
                 composition.getTempComposeJson();
                 String json = composition.getData().toString();
                 String fileName = (songFileName == null ? AppConfig.CACHE_FILE_PATH : songFileName);
