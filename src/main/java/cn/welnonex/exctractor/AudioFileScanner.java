@@ -48,18 +48,25 @@ public class AudioFileScanner {
     private void collectAudioFile(File file) {
         // The suffix match is case sensitive, so ".MP3" files are left out.
         if (file.getName().endsWith(mp3Suffix) || file.getName().endsWith(aacSuffix)) {
+            MediaMetadataRetriever retriever = null;
             try {
-                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(context, Uri.fromFile(file));
                 String durationStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 // A missing duration makes parseLong throw, so the file is still listed, with
                 // duration 0.
                 long duration = Long.parseLong(durationStr);
-                retriever.release();
                 results.add(new AudioFileInfo(file.getName(), file.getPath(), file.length(), duration));
             } catch (Exception e) {
                 // Duration could not be read; record it as 0
                 results.add(new AudioFileInfo(file.getName(), file.getPath(), file.length(), 0));
+            } finally {
+                if (retriever != null) {
+                    try {
+                        retriever.release();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
         }
     }
