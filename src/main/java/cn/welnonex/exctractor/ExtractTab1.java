@@ -108,7 +108,7 @@ public class ExtractTab1 extends Fragment {
                 if (files[i].getName().equals(mp3Name)) {
                     // On a clash a random number from 0 to 99 is appended, e.g. "clip42.mp3". The
                     // new name is not checked against the folder again.
-                    mp3Name = item.getName().substring(0, item.getName().lastIndexOf('.')) + new Random().nextInt(100) + ".mp3";
+                    mp3Name = (item.getName().lastIndexOf('.') > 0 ? item.getName().substring(0, item.getName().lastIndexOf('.')) : item.getName()) + new Random().nextInt(100) + ".mp3";
                     Toast.makeText(getActivity(), getString(R.string.extract_alert_name_same), Toast.LENGTH_SHORT).show();
                     break;
                 }
@@ -141,7 +141,9 @@ public class ExtractTab1 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_extractor_tab1, container, false);
         ButterKnife.bind(this, view);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         //initialize view
         adapter = new ExtractAdapter1(getActivity(), new ExtractAdapter1.Tab1Listener() {
@@ -313,6 +315,10 @@ public class ExtractTab1 extends Fragment {
                                 break;
                         }
 
+                    }
+
+                    if (cursor != null) {
+                        cursor.close();
                     }
 
                     //merge into database
