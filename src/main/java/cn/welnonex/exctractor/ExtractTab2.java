@@ -139,7 +139,9 @@ public class ExtractTab2 extends Fragment {
         ButterKnife.bind(this, view);
         // Registering before the scan starts means a list event posted by the scan cannot arrive
         // before this fragment is subscribed.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         //scan
         reloadItems();
 
