@@ -105,6 +105,8 @@ public class ExtractTaskManager {
     public void runCommand(String command) {
         running = true;
         FFmpeg.execute(command);
+        running = false;
+        processQueue();
     }
 
     public boolean isRunning() {
@@ -161,6 +163,9 @@ public class ExtractTaskManager {
                         Thread.sleep(sleep);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                    }
+                    if (!progressActive || progressThread != Thread.currentThread()) {
+                        break;
                     }
                     progressHolder[0]++;
                     if (progressHolder[0] > 99) {
