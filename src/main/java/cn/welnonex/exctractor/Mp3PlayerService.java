@@ -179,6 +179,7 @@ public class Mp3PlayerService extends Service{
                     playing=true;
                     // Stored once per file so each progress tick reuses it.
                     durationText = getDurationText();
+                    handler.removeCallbacks(progressRunnable);
                     handler.postDelayed(progressRunnable, PROGRESS_INTERVAL_MS);
                 } catch (IOException e) {
                     e.printStackTrace();
