@@ -114,7 +114,11 @@ public class Mp3PlayerService2 extends Service{
     @Override
     public void onDestroy() {
         // Release comes last. The null field then makes later events and ticks skip the player.
-        mediaPlayer.stop();
+        try {
+            mediaPlayer.stop();
+        } catch (IllegalStateException e) {
+            // Nothing was prepared, so there is nothing to stop
+        }
         mediaPlayer.reset();
         mediaPlayer.release();
         mediaPlayer = null;
