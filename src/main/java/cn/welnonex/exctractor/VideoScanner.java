@@ -68,12 +68,16 @@ public class VideoScanner {
 		if (file.getName().endsWith(mp4Extension) || file.getName().endsWith(aviExtension) || file.getName().endsWith(rmvbExtension)) {
 			try {
 				MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-				retriever.setDataSource(context, Uri.fromFile(file));
-				String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-				// parseLong throws on a null or non-numeric duration. The catch below then records
-				// the file with a length of 0.
-				long videoLength = Long.parseLong(duration);
-				retriever.release();
+				long videoLength;
+				try {
+					retriever.setDataSource(context, Uri.fromFile(file));
+					String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+					// parseLong throws on a null or non-numeric duration. The catch below then records
+					// the file with a length of 0.
+					videoLength = Long.parseLong(duration);
+				} finally {
+					retriever.release();
+				}
 				AudioFileInfo info = new AudioFileInfo(file.getName(),file.getPath(),file.length(),videoLength);
 				videos.add(info);
 			} catch (Exception e) {
