@@ -30,7 +30,7 @@ public class AdapterScore extends RecyclerView.Adapter<AdapterScore.ViewHolder> 
         void onItemClick(int position);
     }
     public AdapterScore(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         scores = new ArrayList<>();
     }
 
