@@ -92,9 +92,11 @@ public class SuggestActivity extends BaseActivity1 {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         String dateToday = dateFormat.format(new Date());
         editor.putString("VALUE_USER_SUBMIT_SUGGEST_TIME",dateToday);
-        // Writes today's date and the stored count plus one. apply() saves in the background
-        // without blocking.
-        int submitTimes = sharedPreferences.getInt("VALUE_USER_SUBMIT_SUGGEST_COUNT",0);
+        // Writes today's date and the stored count plus one, counting from zero on a new date.
+        // apply() saves in the background without blocking.
+        String lastSubmitDate = sharedPreferences.getString("VALUE_USER_SUBMIT_SUGGEST_TIME","no_submit");
+        int submitTimes = dateToday.equals(lastSubmitDate)
+                ? sharedPreferences.getInt("VALUE_USER_SUBMIT_SUGGEST_COUNT",0) : 0;
         editor.putInt("VALUE_USER_SUBMIT_SUGGEST_COUNT",submitTimes+1);
         editor.apply();
     }
