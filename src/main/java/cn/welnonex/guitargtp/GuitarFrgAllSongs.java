@@ -84,6 +84,11 @@ public class GuitarFrgAllSongs extends GuitarSuperFragment {
 		loadAssetSongs();
 		// Load songs from media store
 		loadMediaSongs(MediaStore.Audio.Media.INTERNAL_CONTENT_URI);
+		try {
+			loadMediaSongs(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
+		} catch (SecurityException e) {
+			// without the storage permission only the internal store is listed
+		}
 		// Remove possible duplicated songs
 		ArrayList<SongEntry> list1;
 		if(songs.size()>0){
