@@ -121,7 +121,9 @@ public class GuitarFrgFileBrowser extends GuitarSuperFragment {
 		mfb_recyler.setAdapter(adapter);
 		LinearLayoutManager manager = new LinearLayoutManager(this.getActivity());
 		mfb_recyler.setLayoutManager(manager);
-		mfb_recyler.addItemDecoration(new MyItemDivider(getActivity()));
+		if(mfb_recyler.getItemDecorationCount() == 0){
+			mfb_recyler.addItemDecoration(new MyItemDivider(getActivity()));
+		}
 
 		adapter.setSongs(songs);
 	}
