@@ -155,9 +155,17 @@ public class MetronomeActivity extends BaseActivity2 {
     }
 
     @Override protected void onDestroy() {
-        // Stopping first ends the beat thread's loop before the cached tracks it plays are
-        // released.
+        // Stopping first and waiting for the beat thread ends its loop before the cached tracks it
+        // plays are released.
+        Thread thread = beatThread;
         if (running) stopMetronome(true);
+        if (thread != null) {
+            try {
+                thread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         releaseTracks();
         super.onDestroy();
     }
