@@ -205,7 +205,7 @@ public class AccidSymbol implements MusicSymbol {
 
     @Override
     public String toString() {
-        return String.format("AccidSymbol accid={0} whitenote={1} clef={2} width={3}",
+        return String.format("AccidSymbol accid=%1$s whitenote=%2$s clef=%3$s width=%4$s",
                 accid, whiteNote,  clef, width);
     }
 
