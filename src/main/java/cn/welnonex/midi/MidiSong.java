@@ -100,6 +100,9 @@ public class MidiSong {
             } else if (type == 0xC0 || type == 0xD0) {
                 pos++;
             } else {
+                if (u8(pos) >= 0x80) {
+                    throw new MidiFileException("Note number out of range", pos);
+                }
                 int slot = (status & 0x0F) * 128 + u8(pos);
                 boolean on = type == 0x90 && u8(pos + 1) > 0;
                 if ((on || type == 0x80 || type == 0x90) && sounding[slot] != null) {
