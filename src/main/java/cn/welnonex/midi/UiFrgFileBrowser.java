@@ -21,6 +21,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Browses external storage from its root: folders first, then the MIDI files; the parent folder
@@ -43,7 +44,7 @@ public class UiFrgFileBrowser extends UiSuperFragment {
 				String name = file.getName();
 				if(file.isDirectory()){
 					directories.add(new SongEntry(Uri.fromFile(file), name + "/"));
-				}else if(name.endsWith(".mid") || name.endsWith(".midi")){
+				}else if(name.toLowerCase(Locale.ROOT).endsWith(".mid") || name.toLowerCase(Locale.ROOT).endsWith(".midi")){
 					files.add(new SongEntry(Uri.fromFile(file), name));
 				}
 			}
