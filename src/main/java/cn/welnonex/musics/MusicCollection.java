@@ -52,7 +52,7 @@ public class MusicCollection {
             Music music = entry.getValue();
             sb.append("\"uuid\":\"");
             sb.append(music.getUuid() + "\",");
-            String authorName = music.getAuthorName();
+            String authorName = escape(music.getAuthorName());
             sb.append("\"authorName\":\"");
             sb.append(authorName + "\",");
             sb.append("\"picPaths\":[");
@@ -74,5 +74,10 @@ public class MusicCollection {
             sb.deleteCharAt(sb.length()-1);//去掉最后一个逗号
         sb.append("]}");
         return sb.toString();
+    }
+
+    private static String escape(String s) {
+        if (s == null) return null;
+        return s.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 }
