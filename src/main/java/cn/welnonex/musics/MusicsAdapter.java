@@ -62,7 +62,7 @@ public class MusicsAdapter extends RecyclerView.Adapter<MusicsAdapter.MusicViewH
             @Override
             public boolean onLongClick(View view) {
                 if(listener != null) listener.onItemLongClick(music);
-                return false;
+                return true;
             }
         });
 
