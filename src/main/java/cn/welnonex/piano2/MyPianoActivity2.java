@@ -179,14 +179,15 @@ public class MyPianoActivity2 extends BaseActivity1 {
 
 
     public boolean handleOnTouch(View v, MotionEvent event) {
-        // Only DOWN and UP change state. MOVE and CANCEL are ignored, so a cancelled gesture
-        // leaves the key marked pressed.
-        if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_UP) {
+        // Only DOWN, UP and CANCEL change state. MOVE is ignored; a cancelled gesture releases
+        // the key like UP.
+        if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 // The pressed flag is set before play, so it is already true while the sound
                 // starts.
                 keyMap.get(v.getId()).setPressed(true);
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 keyMap.get(v.getId()).setPressed(false);
             }
 
