@@ -249,7 +249,7 @@ public class Composer implements Cloneable {
                 DebugLog.log("removeLastNote error " + e.toString());
             }
         } else {
-            DebugLog.log("removeLastNote end " + notes.size());
+            DebugLog.log("removeLastNote end " + (notes == null ? 0 : notes.size()));
         }
         return null;
     }
