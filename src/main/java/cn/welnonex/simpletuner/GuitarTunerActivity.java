@@ -127,6 +127,7 @@ public class GuitarTunerActivity extends BaseActivity1 {
     public void selectString(int stringNumber) {
         // Nothing is redrawn when stringNumber equals currentString.
         if (this.currentString != stringNumber) {
+            this.currentString = stringNumber;
             Resources res = getResources();
             switch (stringNumber) {
                 case 6:
