@@ -68,7 +68,7 @@ public class GuitarTunerActivity0 extends BaseActivity1 {
                     // name and replace that file's contents.
                     int seed = (int) (Math.random() * 1000);
                     String name = "Chart_" + seed + ".data";
-                    FileOutputStream out = openFileOutput(name, MODE_WORLD_READABLE);
+                    FileOutputStream out = openFileOutput(name, MODE_PRIVATE);
                     OutputStreamWriter writer = new OutputStreamWriter(out);
                     for (int i = 0; i < length; i++) {
                         writer.write(var[i] + "\n");
@@ -86,6 +86,7 @@ public class GuitarTunerActivity0 extends BaseActivity1 {
         if (this.currentString != stringNumber) {
             // stringNumber is passed to the pie view unchanged.
             gat_guitar_pie.setIndex(stringNumber);
+            this.currentString = stringNumber;
         }
     }
 
