@@ -14,10 +14,10 @@ public class AudioRecorder {
     public static final int BUFFER_SIZE = 640;
     public static final int CHANNEL_CONFIG = AudioFormat.CHANNEL_IN_MONO;
 
-    private AudioRecord audioRecord;
+    private volatile AudioRecord audioRecord;
 
 
-    private boolean isRecording = false;
+    private volatile boolean isRecording = false;
     //保存当次读取的音频数据长度
     private int readCount = 0;
 
@@ -60,7 +60,7 @@ public class AudioRecorder {
     public void start() {
         // Made on every start, since the thread releases it when stopped. Source 0 is the default
         // audio source; each read takes 640 bytes, 320 samples, about 15 ms at 22050 Hz.
-        audioRecord = new AudioRecord(
+        final AudioRecord record = new AudioRecord(
                 0,
                 AudioAnalyzer.SAMPLE_RATE,
                 AudioFormat.CHANNEL_IN_MONO,
@@ -68,6 +68,7 @@ public class AudioRecorder {
                 Math.max(bufferSize, AudioRecord.getMinBufferSize(AudioAnalyzer.SAMPLE_RATE,
                         CHANNEL_CONFIG, AudioFormat.ENCODING_PCM_16BIT))
         );
+        audioRecord = record;
         // Set before the thread starts, so a stop() that comes first still ends it.
         isRecording = true;
         new Thread() {
@@ -75,13 +76,13 @@ public class AudioRecorder {
             public void run() {
                 super.run();
                 finished = false;
-                audioRecord.startRecording();
+                record.startRecording();
                 //定义缓冲数组
                 byte[] buffer = new byte[bufferSize];
 
-                while (isRecording) {
+                while (isRecording && audioRecord == record) {
                     //不断读录音
-                    readCount = audioRecord.read(buffer, 0, buffer.length);
+                    readCount = record.read(buffer, 0, buffer.length);
                     //中间可以进行编码操作，这里直接转发
 
                     if (listener != null)
@@ -93,10 +94,10 @@ public class AudioRecorder {
                 }
 
 
-                // Released only after the loop sees isRecording cleared by stop().
-                if (audioRecord != null) {
-                    audioRecord.stop();
-                    audioRecord.release();
+                // Released only after the loop sees isRecording cleared by stop() or a newer start().
+                record.stop();
+                record.release();
+                if (audioRecord == record) {
                     audioRecord = null;
                 }
 
