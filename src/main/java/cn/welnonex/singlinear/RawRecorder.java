@@ -26,7 +26,7 @@ public class RawRecorder {
     private int channelCount = 2; //通道数, 双声道
     private int sampleRate = 22050; //采样率
 
-    private Thread writerThread; //后台线程
+    private volatile Thread writerThread; //后台线程
     private int bufferSize = 1024; //缓冲区大小
     private boolean recording = false;
 
