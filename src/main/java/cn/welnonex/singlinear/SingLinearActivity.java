@@ -303,7 +303,7 @@ public class SingLinearActivity extends BaseActivity1 {
      *
      * @param recordTag True for starting record, False for recording stop
      */
-    private void resetRecording(boolean recordTag) {
+    private synchronized void resetRecording(boolean recordTag) {
         // Fresh arrays plus sampleCount 0 make the next stored sample get interval 0.
         recording = recordTag;
         elapsedTime = 0;
@@ -450,6 +450,7 @@ public class SingLinearActivity extends BaseActivity1 {
 
                             // Samples are stored only during a take and while both arrays have
                             // room. The non-short-circuit & evaluates both bounds.
+                            synchronized (SingLinearActivity.this) {
                             if (recording
                                     && (sampleCount < frequencies.length & sampleCount < intervals.length)) {
                                 long ts = System.currentTimeMillis();
@@ -463,6 +464,7 @@ public class SingLinearActivity extends BaseActivity1 {
                                 lastSampleTime = ts;
                                 elapsedTime += intervals[sampleCount];
                                 sampleCount++;
+                            }
                             }
 
                             final float detectedPitch = pitchInHz;
@@ -579,10 +581,12 @@ public class SingLinearActivity extends BaseActivity1 {
         startTimer();
         p18_btn_sing.setText(getString(R.string.act_asl_start_rec));
         recorder.stopRecording();
-        // Must run before resetRecording, which discards the arrays.
-        saveRecord(fileName, intervalsToString(), frequenciesToString());
-        asl_record_time.setVisibility(View.GONE);
-        resetRecording(false);
+        synchronized (this) {
+            // Must run before resetRecording, which discards the arrays.
+            saveRecord(fileName, intervalsToString(), frequenciesToString());
+            asl_record_time.setVisibility(View.GONE);
+            resetRecording(false);
+        }
         Toast.makeText(SingLinearActivity.this, getString(R.string.act_asl_audio_save),
                 Toast.LENGTH_SHORT).show();
 
@@ -684,6 +688,10 @@ public class SingLinearActivity extends BaseActivity1 {
 
     @Override
     public void onTopBarAction(){
+        if (recorder.isRecording()) {
+            stopSinging(true);
+            return;
+        }
         stopRecording();
         finish();
         startActivity(new Intent(this, SingRecordFilesActivity.class));
