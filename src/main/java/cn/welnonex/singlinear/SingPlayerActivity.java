@@ -68,7 +68,8 @@ public class SingPlayerActivity extends BaseActivity1 {
     // 采集 执行序列
     private float[] hz_array; //频率数组
     private int[] millisec_array; //时长数组
-    private int curentPlayIndex; //当前播放索引
+    private volatile int curentPlayIndex; //当前播放索引
+    private final Object indexLock = new Object();
 
     // 播放控制类
     private MediaPlayerWrapper mp;
@@ -76,7 +77,7 @@ public class SingPlayerActivity extends BaseActivity1 {
 
     private boolean userTouch; //用户拖动进行标志,
     private boolean paused; //是否暂停
-    private boolean running = true;//采集线程是否运行
+    private volatile boolean running = true;//采集线程是否运行
     private boolean sampleRateSeeking;
     private boolean freqSeeking;
 
@@ -155,7 +156,7 @@ public class SingPlayerActivity extends BaseActivity1 {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Only user drags seek. The setProgress calls from updateProgress also land here
                 // and must not seek.
-                if (userTouch) {
+                if (userTouch && fromUser) {
                     mp.seekTo(progress);
                     int toSeconds = progress / 1000;
                     String showTime = TimeFormatter.formatTime(toSeconds);
@@ -231,7 +232,9 @@ public class SingPlayerActivity extends BaseActivity1 {
             lastIndex++;
         }
 
-        curentPlayIndex = lastIndex;
+        synchronized (indexLock) {
+            curentPlayIndex = lastIndex;
+        }
     }
 
     /**
@@ -240,12 +243,15 @@ public class SingPlayerActivity extends BaseActivity1 {
     private long readDurationMs(String path) {
         try {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(this, Uri.fromFile(new File(path)));
-            String durationStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            // A file whose length can't be read counts as empty.
-            long duration = durationStr == null ? 0 : Long.parseLong(durationStr);
-            retriever.release();
-            return duration;
+            try {
+                retriever.setDataSource(this, Uri.fromFile(new File(path)));
+                String durationStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                // A file whose length can't be read counts as empty.
+                long duration = durationStr == null ? 0 : Long.parseLong(durationStr);
+                return duration;
+            } finally {
+                retriever.release();
+            }
         } catch (Throwable th) {
             throw sneakyThrow(th);
         }
@@ -391,7 +397,8 @@ public class SingPlayerActivity extends BaseActivity1 {
             public void run() {
                 while (running) {
                     try {
-                        if (curentPlayIndex >= millisec_array.length || curentPlayIndex >= hz_array.length) {
+                        final int index = curentPlayIndex;
+                        if (index >= millisec_array.length || index >= hz_array.length) {
                             Thread.sleep(5L);
                             continue;
                         }
@@ -399,20 +406,20 @@ public class SingPlayerActivity extends BaseActivity1 {
                         int sleep = 5;
 
                         // The last entry has no following duration, so a fixed 5 ms is used.
-                        if (curentPlayIndex == millisec_array.length - 1 || curentPlayIndex == hz_array.length - 1) {
+                        if (index == millisec_array.length - 1 || index == hz_array.length - 1) {
                             sleep = 5;
                         } else {
-                            sleep = millisec_array[curentPlayIndex + 1];
+                            sleep = millisec_array[index + 1];
                         }
 
                         // A following entry of zero or less advances without showing a value.
                         if (sleep > 0) {
-                            onFrequencyDetected(hz_array[curentPlayIndex]);
+                            onFrequencyDetected(hz_array[index]);
                             Thread.sleep(sleep);
-                            curentPlayIndex++;
+                            advancePlayIndex(index);
                         } else {
                             Thread.sleep(sleep);
-                            curentPlayIndex++;
+                            advancePlayIndex(index);
                         }
 
                     } catch (Exception e) {
@@ -425,6 +432,14 @@ public class SingPlayerActivity extends BaseActivity1 {
                 }
             }
         }).start();
+    }
+
+    private void advancePlayIndex(int from) {
+        synchronized (indexLock) {
+            if (curentPlayIndex == from) {
+                curentPlayIndex = from + 1;
+            }
+        }
     }
 
     @Override
