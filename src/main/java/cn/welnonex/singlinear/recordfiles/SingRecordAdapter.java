@@ -104,7 +104,7 @@ public class SingRecordAdapter extends RecyclerView.Adapter<SingRecordAdapter.Re
                 if (listener != null) {
                     listener.onItemLongClick(records.get(position));
                 }
-                return false;
+                return true;
             }
         });
     }
