@@ -135,9 +135,10 @@ public class SingRecordFilesActivity extends BaseActivity1 {
                     public void onInput(@NonNull MaterialDialog dialog, CharSequence input) {
 
                         String newName = AppConfig.GECHANG_DIR + input.toString() + ".wav";
-                        file.renameTo(new File(newName));
-                        record.setPath(newName);
-                        recordDao.update(record);
+                        if (file.renameTo(new File(newName))) {
+                            record.setPath(newName);
+                            recordDao.update(record);
+                        }
                         refreshList();
                     }
                 }).show();
