@@ -96,12 +96,28 @@ public class SignalView extends View implements ValueAnimator.AnimatorUpdateList
 
         // A 10 s endless ticker; its values are unused and each tick only refreshes the smoothed
         // level and redraws.
+        if ( animator != null )
+            animator.cancel();
         animator = ValueAnimator.ofInt( 0, 10000 );
         animator.setRepeatCount( ValueAnimator.INFINITE );
         animator.setRepeatMode( ValueAnimator.RESTART );
         animator.setDuration( 10000 );
         animator.addUpdateListener( this );
         animator.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if ( animator != null && !animator.isStarted() )
+            animator.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if ( animator != null )
+            animator.cancel();
+        super.onDetachedFromWindow();
     }
 
 }
