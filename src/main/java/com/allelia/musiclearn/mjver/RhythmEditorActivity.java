@@ -460,7 +460,10 @@ public class RhythmEditorActivity extends AppCompatActivity {
         }
         // Reached only after a stop or interrupt; the final state change is posted to the main
         // thread because it touches views.
-        handler.post(this::onPlaybackFinished);
+        Thread self = Thread.currentThread();
+        handler.post(() -> {
+            if (playbackThread == self) onPlaybackFinished();
+        });
     }
 
     private void highlightBeat(int index) {
