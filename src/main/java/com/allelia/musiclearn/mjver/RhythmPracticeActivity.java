@@ -313,7 +313,12 @@ public class RhythmPracticeActivity extends AppCompatActivity {
             }
             tickOffset += symbol.ticks;
         }
-        handler.post(this::stopPlayback);
+        final Thread self = Thread.currentThread();
+        handler.post(() -> {
+            if (playbackThread == self) {
+                stopPlayback();
+            }
+        });
     }
 
     private void stopPlayback() {
