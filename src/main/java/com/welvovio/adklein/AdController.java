@@ -77,6 +77,7 @@ public class AdController implements AdEventListener, AdLoadListener {
                 // A click that arrives while paused only sets clicked, so the deferred close is
                 // delivered here on return to the activity.
                 if (clicked) {
+                    clicked = false;
                     onAdClosed();
                 }
             }
@@ -236,7 +237,7 @@ public class AdController implements AdEventListener, AdLoadListener {
         // The source request is reported before load(), so it precedes any loaded or error
         // callback from the instance.
         EventReporter.reportSourceRequest(placementId, sourceName, requester.getRequestId(), sourceLabel, slotId);
-        reportEvent(AdAction.AD_LOAD.getCode(), AdStatus.AD_SUCCESS.getValue());
+        reportEvent(AdAction.AD_LOAD.getCode(), AdStatus.AD_REQUEST.getValue());
 
         adInstance.load();
 
@@ -289,6 +290,7 @@ public class AdController implements AdEventListener, AdLoadListener {
             clicked = true;
         } else {
             reportEvent(AdAction.AD_CLOSE.getCode(), AdStatus.AD_SUCCESS.getValue());
+            clicked = false;
             closed = true;
             listener.onAdClosed();
         }
