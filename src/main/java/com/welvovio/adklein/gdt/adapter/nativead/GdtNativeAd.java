@@ -53,7 +53,6 @@ public class GdtNativeAd extends NativeAdBase implements
 
     @Override
     public void onBind(AdItem item) {
-        ((NativeUnifiedADData) item.getNativeAdInfo().getAdData()).destroy();
         adListener.onAdLoaded(item);
     }
 
