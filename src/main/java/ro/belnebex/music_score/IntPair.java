@@ -20,6 +20,8 @@ class IntPair implements Comparable<IntPair>
         // Returns -1 only for a strictly smaller key.
         if (this.key <= another.key && this.key != another.key)
             return -1;
+        if (this.key == another.key)
+            return 0;
         return 1;
     }
 
