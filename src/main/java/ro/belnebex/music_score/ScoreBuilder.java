@@ -31,13 +31,19 @@ class ScoreBuilder {
                     event.key = note.key;
                     event.velocity = VELOCITY;
                     // the note a tie ends on sounds on from the first one instead of striking again
+                    BeatEvent first = null;
                     if (tieFrom != null && tieFrom.tiedKey == note.key) {
                         event.tiedKey = -1;
                         event.tiedLength = event.length;
                         tieFrom.tiedLength += event.length;
+                        first = tieFrom;
                     }
                     tieFrom = null;
-                    if (note.tieStart) {
+                    if (note.tieStart && first != null) {
+                        // a silent middle note carries the chain on to the next one
+                        event.tied = true;
+                        tieFrom = first;
+                    } else if (note.tieStart) {
                         event.tied = true;
                         event.tiedKey = note.key;
                         event.tiedLength = event.length;
