@@ -24,14 +24,19 @@ public class ScorePlayer {
     volatile int position;
     private FM_Score score;
     private boolean scoreEnabled = false;
+    private final Object buildLock = new Object();
 
     private ScorePlayer() {
     }
 
     private void playRangeAfterLoad(int start, int end, int offset) {
+        CountDownLatch latch = loadedLatch;
         try {
-            loadedLatch.await();
+            latch.await();
         } catch (Exception ignored) {
+        }
+        if (latch != loadedLatch) {
+            return;
         }
         playGroups(this.groups, start, end, offset);
     }
@@ -221,9 +226,13 @@ public class ScorePlayer {
     }
 
     private void playQuietly() {
+        CountDownLatch latch = loadedLatch;
         try {
-            loadedLatch.await();
+            latch.await();
         } catch (Exception ignored) {
+        }
+        if (latch != loadedLatch) {
+            return;
         }
         previewGroups(this.groups, 1, this.groups.groups.size(), 0);
     }
@@ -234,28 +243,45 @@ public class ScorePlayer {
     private void prepareScore(FM_Score score, int channel) {
         try {
             this.scoreReady.await();
-            this.engine.reset();
-            setTimeSignature(score.getTimeSignature_n(), score.getTimeSignature_d());
-            this.groups = ScoreBuilder.build(score, channel);
-            if (this.scoreEnabled) {
-                score.resetCursor();
+            synchronized (this.buildLock) {
+                synchronized (this) {
+                    if (score != this.score) {
+                        return;
+                    }
+                }
+                this.engine.reset();
+                setTimeSignature(score.getTimeSignature_n(), score.getTimeSignature_d());
+                BeatGroupList built = ScoreBuilder.build(score, channel);
+                synchronized (this) {
+                    if (score != this.score) {
+                        return;
+                    }
+                    this.groups = built;
+                    if (this.scoreEnabled) {
+                        score.resetCursor();
+                    }
+                    this.loadedLatch.countDown();
+                }
             }
-            this.loadedLatch.countDown();
         } catch (Exception ignored) {
         }
     }
 
     private void playScore() {
+        CountDownLatch latch = this.loadedLatch;
         try {
-            this.loadedLatch.await();
+            latch.await();
         } catch (Exception ignored) {
+        }
+        if (latch != this.loadedLatch) {
+            return;
         }
         playGroups(this.groups, 1, this.groups.groups.size(), 0);
     }
 
     public void pressKey(int pitch) {
         // Pitches outside 1 to 88 are ignored.
-        if (pitch >= 1 && pitch <= 88) {
+        if (pitch >= 1 && pitch <= 88 && this.engine != null) {
             this.engine.pressKey(pitch);
         }
     }
@@ -274,7 +300,7 @@ public class ScorePlayer {
     }
 
     public void releaseKey(int pitch) {
-        if (pitch >= 1 && pitch <= 88) {
+        if (pitch >= 1 && pitch <= 88 && this.engine != null) {
             this.engine.releaseKey(pitch);
         }
     }
@@ -295,7 +321,7 @@ public class ScorePlayer {
         new Thread(() -> playScore()).start();
     }
 
-    public void setScore(FM_Score score, int channel) {
+    public synchronized void setScore(FM_Score score, int channel) {
         // groups stays null until prepareScore rebuilds it for the new score.
         this.groups = null;
         this.score = score;
@@ -303,8 +329,10 @@ public class ScorePlayer {
             stop();
         }
         // A latch cannot be reset, so a fresh one makes later play calls wait for this score's
-        // groups.
+        // groups; a play still waiting on the old one was stopped above, and is let go silently.
+        CountDownLatch old = this.loadedLatch;
         this.loadedLatch = new CountDownLatch(1);
+        old.countDown();
         new Thread(() -> prepareScore(score, channel)).start();
     }
 
@@ -334,7 +362,11 @@ public class ScorePlayer {
     }
 
     public void stop() {
-        this.engine.stopAll();
+        if (this.engine != null) {
+            this.engine.stopAll();
+        } else {
+            Engine.playing = false;
+        }
     }
 
     public long getTickAt(int index) {
@@ -364,7 +396,7 @@ public class ScorePlayer {
     }
 
     public boolean isKeyOn(int pitch) {
-        if (pitch >= 1 && pitch <= 88) {
+        if (pitch >= 1 && pitch <= 88 && this.engine != null) {
             return this.engine.isKeyPressed(pitch);
         }
         return false;
