@@ -43,22 +43,22 @@ class SoundPlayer {
         this.keySeven = keySeven;
         // Stays true while the mix is not built; play() waits on it.
         ready = true;
+        InputStream isOne = null;
+        InputStream isTwo = null;
+        InputStream isThree = null;
+        InputStream isFour = null;
+        InputStream isFive = null;
+        InputStream isSix = null;
+        InputStream isSeven = null;
         try {
-            // All streams are opened before any is read. A failure anywhere returns early, leaving
-            // samples unset and ready true.
-            InputStream isOne = null;
+            // All streams are opened before any is read. A failure anywhere closes the streams and
+            // leaves an empty mix.
             if(keyOne != null) isOne = context.getAssets().open(Engine.soundFiles.get(keyOne.key));
-            InputStream isTwo = null;
             if(keyTwo != null) isTwo = context.getAssets().open(Engine.soundFiles.get(keyTwo.key));
-            InputStream isThree = null;
             if(keyThree != null) isThree = context.getAssets().open(Engine.soundFiles.get(keyThree.key));
-            InputStream isFour = null;
             if(keyFour != null) isFour = context.getAssets().open(Engine.soundFiles.get(keyFour.key));
-            InputStream isFive = null;
             if(keyFive != null) isFive = context.getAssets().open(Engine.soundFiles.get(keyFive.key));
-            InputStream isSix = null;
             if(keySix != null) isSix = context.getAssets().open(Engine.soundFiles.get(keySix.key));
-            InputStream isSeven = null;
             if(keySeven != null) isSeven = context.getAssets().open(Engine.soundFiles.get(keySeven.key));
             short[] one = null;
             if(keyOne != null) {
@@ -141,7 +141,7 @@ class SoundPlayer {
             // Mix the sounds; each one fades out linearly after its own length.
             for (int i = 0; i < samples.length; i++) {
                 float a = 0;
-                if(keyOne != null) {
+                if(keyOne != null && i < one.length) {
                     // Before its length a sound plays at full level. Over the next l samples it
                     // ramps to zero, reaching half at p + l/2, and after that it adds nothing.
                     if (i < p1)
@@ -150,42 +150,42 @@ class SoundPlayer {
                         a = one[i] / 32768f * (p1 + l - i) / l;
                 }
                 float b = 0;
-                if(keyTwo != null) {
+                if(keyTwo != null && i < two.length) {
                     if (i < p2)
                         b = two[i] / 32768f;
                     else if (i <= p2 + l)
                         b = two[i] / 32768f * (p2 + l - i) / l;
                 }
                 float c = 0;
-                if(keyThree != null) {
+                if(keyThree != null && i < three.length) {
                     if (i < p3)
                         c = three[i] / 32768f;
                     else if (i <= p3 + l)
                         c = three[i] / 32768f * (p3 + l - i) / l;
                 }
                 float d = 0;
-                if(keyFour != null) {
+                if(keyFour != null && i < four.length) {
                     if (i < p4)
                         d = four[i] / 32768f;
                     else if (i <= p4 + l)
                         d = four[i] / 32768f * (p4 + l - i) / l;
                 }
                 float e = 0;
-                if(keyFive != null) {
+                if(keyFive != null && i < five.length) {
                     if (i < p5)
                         e = five[i] / 32768f;
                     else if (i <= p5 + l)
                         e = five[i] / 32768f * (p5 + l - i) / l;
                 }
                 float f = 0;
-                if(keySix != null) {
+                if(keySix != null && i < six.length) {
                     if (i < p6)
                         f = six[i] / 32768f;
                     else if (i <= p6 + l)
                         f = six[i] / 32768f * (p6 + l - i) / l;
                 }
                 float g = 0;
-                if(keySeven != null) {
+                if(keySeven != null && i < seven.length) {
                     if (i < p7)
                         g = seven[i] / 32768f;
                     else if (i <= p7 + l)
@@ -197,14 +197,31 @@ class SoundPlayer {
                 float s = (float) gum;
                 if(s > 1) s = 1f;
                 if(s < -1) s = -1f;
-                int s32 = (int)(s * 32768f);
+                int s32 = Math.min((int)(s * 32768f), 32767);
                 samples[i] = (short)s32;
             }
             // Only reached once the mix is complete; this lets any waiting play thread go ahead.
             ready = false;
         }
         catch(Exception ex) {
+            closeQuietly(isOne);
+            closeQuietly(isTwo);
+            closeQuietly(isThree);
+            closeQuietly(isFour);
+            closeQuietly(isFive);
+            closeQuietly(isSix);
+            closeQuietly(isSeven);
+            samples = new short[0];
+            ready = false;
             return;
+        }
+    }
+
+    private static void closeQuietly(InputStream is) {
+        if (is == null) return;
+        try {
+            is.close();
+        } catch (IOException ignored) {
         }
     }
 
