@@ -11,9 +11,9 @@ class TimePoint implements Comparable<TimePoint> {
 
     @Override
     public int compareTo(TimePoint o) {
-        // Orders by start only; equal starts give 1 either way, so compareTo never returns 0 and
-        // end is ignored.
-        return start <= o.start && start != o.start ? -1 : 1;
+        // Orders by start, then by end for equal starts, consistent with equals.
+        int byStart = Integer.compare(start, o.start);
+        return byStart != 0 ? byStart : Integer.compare(end, o.end);
     }
 
     @Override
