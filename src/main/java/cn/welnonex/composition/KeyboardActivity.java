@@ -671,7 +671,12 @@ public class KeyboardActivity extends BaseActivity1 {
     }
 
     private void deleteLastNote() {
-        composition.removeLastNote();
+        // A triplet goes as a whole group, so an open group starts again from its first note; a
+        // bar goes alone.
+        boolean bar = composition.endsWithBar();
+        JSONArray removed = composition.removeLastNote();
+        if (!bar && removed != null && String.valueOf(measureIndex).equals(removed.optString(4)))
+            barCounter = 0;
         scheduleAutoSave();
     }
 
