@@ -295,14 +295,11 @@ public class P14Activity extends BasePractiseActivity {
                 try {
                     // Cells without an entity are skipped. Each note's break time is split around
                     // its sound, e.g. 500 gives 250 before and 250 after.
-                    for (NoteCell note : notes) {
-                        if (note.getEntity() == null){
-                            continue;
-                        }
-                        Thread.sleep(note.getEntity().getCurrentBreakTime() / 2L);
+                    for (AutoPlayEntity entity : entities) {
+                        Thread.sleep(entity.getCurrentBreakTime() / 2L);
                         AudioController.getInstance(P14Activity.this)
-                                .playNote(note.getEntity().getName());
-                        Thread.sleep(note.getEntity().getCurrentBreakTime() / 2L);
+                                .playNote(entity.getName());
+                        Thread.sleep(entity.getCurrentBreakTime() / 2L);
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();

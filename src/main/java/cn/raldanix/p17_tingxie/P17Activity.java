@@ -314,15 +314,12 @@ public class P17Activity extends BasePractiseActivity {
                     if (isShowErrorMsg) {
                         playSoundIfEnabled();
                     }
-                    for (int i = 0; i < fragment.size(); i++) {
-                        if (fragment.get(i).getEntity() == null) {
-                            continue;
-                        }
-                        Thread.sleep(fragment.get(i).getEntity().getCurrentBreakTime() / 2);
+                    for (AutoPlayEntity entity : mBeftoreCount) {
+                        Thread.sleep(entity.getCurrentBreakTime() / 2);
                         AudioController
                                 .getInstance(P17Activity.this)
-                                .playNote(fragment.get(i).getEntity().getName());
-                        Thread.sleep(fragment.get(i).getEntity().getCurrentBreakTime() / 2);
+                                .playNote(entity.getName());
+                        Thread.sleep(entity.getCurrentBreakTime() / 2);
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
