@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 /**
- * Lists MIDI songs from bundled assets and the internal media store, sorted, with consecutive
- * same-name entries dropped.
+ * Lists MIDI songs from bundled assets and the internal and external media stores, sorted, with
+ * consecutive same-name entries dropped.
  */
 public class UiFrgAllSongs extends UiSuperFragment
 {
@@ -85,6 +85,11 @@ public class UiFrgAllSongs extends UiSuperFragment
         // Load the internal songs from our assets folder
         loadAssetSongs();
         loadMidiFiles(MediaStore.Audio.Media.INTERNAL_CONTENT_URI);
+        try {
+            loadMidiFiles(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
+        } catch (SecurityException e) {
+            // without the storage permission only the internal store is listed
+        }
 
         // Guards get(0) on an empty list. The first song serves as the Comparator for the sort.
         if (songs.size() > 0) 
