@@ -19,9 +19,14 @@ import java.util.List;
  */
 public class AutoPlayAudioMixer extends NoteSequenceGenerator {
     private static final int HEADER_SIZE = 44;
-    private static final String MIX_FILE = "mixed_chord.wav";
+    private static final String MIX_FILE = "mixed_chord";
 
-    private static File mixedFile;
+    /**
+     * Each question keeps its own file, so a play that starts late still sounds its chord; the two
+     * newest are kept, the shown question's and the one before it.
+     */
+    private static File mixDir, newestFile, olderFile;
+    private File mixedFile;
     private final Context context;
 
     public AutoPlayAudioMixer(Context context) {
@@ -58,11 +63,17 @@ public class AutoPlayAudioMixer extends NoteSequenceGenerator {
                 }
                 out.putShort(HEADER_SIZE + s * 2, (short) Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, sum)));
             }
-            File file = new File(context.getCacheDir(), MIX_FILE);
+            mixDir = context.getCacheDir();
+            File file = File.createTempFile(MIX_FILE, ".wav", mixDir);
             try (FileOutputStream fos = new FileOutputStream(file)) {
                 fos.write(out.array());
             }
             mixedFile = file;
+            if (olderFile != null) {
+                olderFile.delete();
+            }
+            olderFile = newestFile;
+            newestFile = file;
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -87,11 +98,13 @@ public class AutoPlayAudioMixer extends NoteSequenceGenerator {
         return getMixedAudioPath();
     }
 
-    /** Deletes the last mixed file; the practice screens call this when they close. */
+    /** Deletes the mixed files; the practice screens call this when they close. */
     public static void release() {
-        if (mixedFile != null) {
-            mixedFile.delete();
-            mixedFile = null;
+        File[] files = mixDir == null ? null : mixDir.listFiles((dir, name) -> name.startsWith(MIX_FILE));
+        if (files != null) {
+            for (File file : files) {
+                file.delete();
+            }
         }
     }
 }

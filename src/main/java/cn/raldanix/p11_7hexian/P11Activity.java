@@ -145,17 +145,18 @@ public class P11Activity extends BasePractiseActivity {
      * its timing.
      */
     private void playRoot() {
+        final P11ChordQuestion current = question;
         Thread sequenceThread = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         P11Activity.this.playSoundIfEnabled();
-                        AutoPlayEntity entity1 = question.getFirstNote();
-                        AutoPlayEntity entity2 = question.getSecondNote();
-                        AutoPlayEntity entity3 = question.getThirdNote();
-                        AutoPlayEntity entity4 = question.getFourthNote();
+                        AutoPlayEntity entity1 = current.getFirstNote();
+                        AutoPlayEntity entity2 = current.getSecondNote();
+                        AutoPlayEntity entity3 = current.getThirdNote();
+                        AutoPlayEntity entity4 = current.getFourthNote();
                         try {
                             Thread.sleep(entity1.getCurrentBreakTime() / 2);
-                            AudioController.getInstance(P11Activity.this).playMixedAudio(question.getMixedAudioPath());
+                            AudioController.getInstance(P11Activity.this).playMixedAudio(current.getMixedAudioPath());
                             Thread.sleep(entity1.getCurrentBreakTime() / 2);
                         } catch (InterruptedException e) {
                             e.printStackTrace();

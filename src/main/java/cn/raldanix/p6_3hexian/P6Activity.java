@@ -150,16 +150,16 @@ public class P6Activity extends BasePractiseActivity {
     private void playChordArpeggio() {
         // Playback sleeps between notes, so it runs on its own thread and does not block the UI
         // thread.
+        final ChordQuestion current = quiz;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // The chord notes are read from quiz when the thread runs, not when the button was
-                // clicked.
+                // The chord notes are the question's shown when the button was clicked.
                 playSoundIfEnabled();
 
-                AutoPlayEntity rootEntity = quiz.getRootEntity();
-                AutoPlayEntity thirdEntity = quiz.getThirdEntity();
-                AutoPlayEntity fifthEntity = quiz.getFifthEntity();
+                AutoPlayEntity rootEntity = current.getRootEntity();
+                AutoPlayEntity thirdEntity = current.getThirdEntity();
+                AutoPlayEntity fifthEntity = current.getFifthEntity();
                 try {
                     // Each note is centred in its own break time. For example, a 1000 ms break
                     // gives 500 ms of silence, then the note, then 500 ms. The whole arpeggio
@@ -187,19 +187,20 @@ public class P6Activity extends BasePractiseActivity {
     }
 
     private void playRootAndTarget() {
+        final ChordQuestion current = quiz;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 playSoundIfEnabled();
 
-                AutoPlayEntity rootEntity = quiz.getRootEntity();
-                AutoPlayEntity thirdEntity = quiz.getThirdEntity();
-                AutoPlayEntity fifthEntity = quiz.getFifthEntity();
+                AutoPlayEntity rootEntity = current.getRootEntity();
+                AutoPlayEntity thirdEntity = current.getThirdEntity();
+                AutoPlayEntity fifthEntity = current.getFifthEntity();
                 try {
                     Thread.sleep(rootEntity.getCurrentBreakTime() / 2);
                     // The three notes sound together from the pre-mixed file built by
                     // ChordQuestion, padded by the root's break time.
-                    AudioController.getInstance(P6Activity.this).playMixedAudio(quiz.getMixedAudioPath());
+                    AudioController.getInstance(P6Activity.this).playMixedAudio(current.getMixedAudioPath());
                     Thread.sleep(rootEntity.getCurrentBreakTime() / 2);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
