@@ -15,8 +15,8 @@ public class UpdateInfo {
     private boolean ignorable = false;
 
     /**
-     * Leaves forceUpdate and ignorable false. On a JSONException the fields keep their defaults:
-     * version 0, strings null.
+     * Leaves forceUpdate and ignorable false. On a JSONException or NumberFormatException the
+     * fields keep their defaults: version 0, strings null.
      */
     public UpdateInfo(String json) {
         json = TextCodec.decode(json);
@@ -24,11 +24,11 @@ public class UpdateInfo {
             JSONObject joRoot = new JSONObject(json);
             JSONObject joInfo = JsonUtils.getObject(joRoot,"information","");
             // A missing or non-numeric androidVersion makes parseInt throw NumberFormatException,
-            // which the catch does not take, so construction fails.
+            // which the catch also takes, leaving the version 0.
             androidVersion = Integer.parseInt(JsonUtils.getString(joInfo,"androidVersion",""));
             updateMessage = JsonUtils.getString(joInfo,"updateMessage","");
             downloadUrl = JsonUtils.getString(joInfo,"downloadUrl","");
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
 
@@ -68,7 +68,7 @@ public class UpdateInfo {
             androidVersion = Integer.parseInt(JsonUtils.getString(joInfo,"androidVersion",""));
             updateMessage = JsonUtils.getString(joInfo,"updateMessage","");
             downloadUrl = JsonUtils.getString(joInfo,"downloadUrl","");
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
