@@ -250,6 +250,7 @@ public class MyFragment extends Fragment {
      * Timer's own background thread.
      */
     private void startPageTimer() {
+        stopTimers();
         pageTimer = new Timer();
         pageTask = new PageRotateTask();
         pageTimer.scheduleAtFixedRate(pageTask, 0, 5000);
