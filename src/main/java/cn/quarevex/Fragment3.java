@@ -106,6 +106,11 @@ public class Fragment3 extends MyFragment {
             fragment1_div2.setVisibility(View.GONE);
         }
 
+        // An ad view from an earlier view of this fragment holds that view's layouts.
+        if (adView != null) {
+            adView.release();
+            adView = null;
+        }
         // Runs last so that every view and the ad container already exist.
         onEChuanInit();
         return v;
