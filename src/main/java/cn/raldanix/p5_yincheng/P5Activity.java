@@ -132,7 +132,7 @@ public class P5Activity extends BasePractiseActivity {
                 }
                 //暂停播放，1秒后开始播放
                 pausePlaybackFor(1 * 1000);
-                playSecond(true);
+                playSecond(true, quiz);
                 break;
 
             //下一个按钮
@@ -213,7 +213,9 @@ public class P5Activity extends BasePractiseActivity {
      */
     private void playBoth() {
         // playFirst and playSecond each start their own thread. The 1 s sleep therefore counts
-        // from launching the first note's thread, not from the end of that note.
+        // from launching the first note's thread, not from the end of that note. The second note
+        // is the one of the question shown now, even if the next one comes during the wait.
+        final IntervalQuestion shown = quiz;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -228,7 +230,7 @@ public class P5Activity extends BasePractiseActivity {
                     e.printStackTrace();
                 }
                 //播放第二个音符
-                playSecond(false);
+                playSecond(false, shown);
 
             }
         }).start();
@@ -237,7 +239,7 @@ public class P5Activity extends BasePractiseActivity {
     /**
      * 播放声音/第二个音符
      */
-    private void playSecond(final boolean requireEnabled) {
+    private void playSecond(final boolean requireEnabled, final IntervalQuestion question) {
         // Same timing as playFirst, but for the quiz's target note.
         new Thread(new Runnable() {
             @Override
@@ -245,7 +247,7 @@ public class P5Activity extends BasePractiseActivity {
                 if (requireEnabled) {
                     playSoundIfEnabled();
                 }
-                AutoPlayEntity entity = quiz.getTargetEntity();
+                AutoPlayEntity entity = question.getTargetEntity();
                 try {
                     Thread.sleep(entity.getCurrentBreakTime() / 2);
                     AudioController.getInstance(P5Activity.this).playNote(entity.getName());
