@@ -184,10 +184,14 @@ public class P5Activity extends BasePractiseActivity {
      * 在新线程中播放第二个音
      */
     private void playB() {
+        playB(curSubjectP5);
+    }
+
+    private void playB(final SubjectP5 subject) {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                AutoPlayEntity playEntityB = curSubjectP5.getEntityALast();
+                AutoPlayEntity playEntityB = subject.getEntityALast();
                 try {
                     Thread.sleep(playEntityB.getCurrentBreakTime() / 2);
                     PractiseAudioUtils.getInstance(P5Activity.this).playSoundByRawName(playEntityB.getName());
@@ -204,6 +208,7 @@ public class P5Activity extends BasePractiseActivity {
      */
     private void playAB() {
         //0.5秒后播放第二个音
+        final SubjectP5 subject = curSubjectP5;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -214,7 +219,7 @@ public class P5Activity extends BasePractiseActivity {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                playB();
+                playB(subject);
             }
         }).start();
         //立即播放第一个音
