@@ -27,6 +27,7 @@ import com.chengtao.pianoview.entity.AutoPlayEntity;
 public class P19Activity extends BasePractiseActivity {
 
     MyAdView adView;
+    private Thread playThread;
     private MelodyPlan melodyPlan;
 
     @BindView(R.id.app19_linear1)
@@ -137,7 +138,7 @@ public class P19Activity extends BasePractiseActivity {
      * once when the loop starts, so a reset during playback keeps the old melody playing.
      */
     private void playMelody(){
-        new Thread(new Runnable() {
+        playThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -153,7 +154,8 @@ public class P19Activity extends BasePractiseActivity {
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
+        playThread.start();
     }
 
     private void resetMelody(){
@@ -167,6 +169,9 @@ public class P19Activity extends BasePractiseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (playThread != null) {
+            playThread.interrupt();
+        }
         if (adView!= null) {
             adView.release();
         }

@@ -51,6 +51,7 @@ public class P21Activity extends BasePractiseActivity {
     ImageView app21_result_img;
 
     private MindiaoPractiseHelper questionHelper;
+    private Thread playThread;
 
     @BindView(R.id.layout_banner_root)
     View layout_banner_root;
@@ -143,7 +144,7 @@ public class P21Activity extends BasePractiseActivity {
     private void playMelody() {
         // Runs on its own thread because it sleeps between notes. An interrupt stops the melody
         // partway through.
-        Thread th = new Thread(new Runnable() {
+        playThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -159,7 +160,7 @@ public class P21Activity extends BasePractiseActivity {
                 }
             }
         });
-        th.start();
+        playThread.start();
     }
 
     public void setupAd() {
@@ -186,6 +187,9 @@ public class P21Activity extends BasePractiseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (playThread != null) {
+            playThread.interrupt();
+        }
         if (adView != null) {
             adView.release();
         }
