@@ -108,25 +108,25 @@ public class SubjectP22 extends MySubject {
             }
             case 3: {
                 entities.add(PKMap.PKM[startIndex + 2]);
-                entities.add(PKMap.PKM[startIndex + 4]);
+                entities.add(PKMap.PKM[startIndex + 3]);
                 entities.add(PKMap.PKM[startIndex + 5]);
                 entities.add(PKMap.PKM[startIndex + 7]);
-                entities.add(PKMap.PKM[startIndex + 9]);
+                entities.add(PKMap.PKM[startIndex + 8]);
                 entities.add(PKMap.PKM[startIndex + 10]);
                 entities.add(PKMap.PKM[startIndex + 12]);
                 entities.add(PKMap.PKM[startIndex + 12]);
                 entities.add(PKMap.PKM[startIndex + 10]);
-                entities.add(PKMap.PKM[startIndex + 9]);
+                entities.add(PKMap.PKM[startIndex + 8]);
                 entities.add(PKMap.PKM[startIndex + 7]);
                 entities.add(PKMap.PKM[startIndex + 5]);
-                entities.add(PKMap.PKM[startIndex + 4]);
+                entities.add(PKMap.PKM[startIndex + 3]);
                 entities.add(PKMap.PKM[startIndex + 2]);
                 answerStr = context.getString(R.string.com_zhonggu_aiao);
                 break;
             }
             case 4: {
                 entities.add(PKMap.PKM[startIndex + 2]);
-                entities.add(PKMap.PKM[startIndex + 4]);
+                entities.add(PKMap.PKM[startIndex + 3]);
                 entities.add(PKMap.PKM[startIndex + 5]);
                 entities.add(PKMap.PKM[startIndex + 7]);
                 entities.add(PKMap.PKM[startIndex + 9]);
@@ -137,44 +137,44 @@ public class SubjectP22 extends MySubject {
                 entities.add(PKMap.PKM[startIndex + 9]);
                 entities.add(PKMap.PKM[startIndex + 7]);
                 entities.add(PKMap.PKM[startIndex + 5]);
-                entities.add(PKMap.PKM[startIndex + 4]);
+                entities.add(PKMap.PKM[startIndex + 3]);
                 entities.add(PKMap.PKM[startIndex + 2]);
                 answerStr = context.getString(R.string.com_zhonggu_duoliya);
                 break;
             }
             case 5: {
-                entities.add(PKMap.PKM[startIndex + 2]);
-                entities.add(PKMap.PKM[startIndex + 4]);
+                entities.add(PKMap.PKM[startIndex + 1]);
+                entities.add(PKMap.PKM[startIndex + 3]);
                 entities.add(PKMap.PKM[startIndex + 5]);
                 entities.add(PKMap.PKM[startIndex + 7]);
-                entities.add(PKMap.PKM[startIndex + 9]);
+                entities.add(PKMap.PKM[startIndex + 8]);
                 entities.add(PKMap.PKM[startIndex + 10]);
                 entities.add(PKMap.PKM[startIndex + 12]);
                 entities.add(PKMap.PKM[startIndex + 12]);
                 entities.add(PKMap.PKM[startIndex + 10]);
-                entities.add(PKMap.PKM[startIndex + 9]);
+                entities.add(PKMap.PKM[startIndex + 8]);
                 entities.add(PKMap.PKM[startIndex + 7]);
                 entities.add(PKMap.PKM[startIndex + 5]);
-                entities.add(PKMap.PKM[startIndex + 4]);
-                entities.add(PKMap.PKM[startIndex + 2]);
+                entities.add(PKMap.PKM[startIndex + 3]);
+                entities.add(PKMap.PKM[startIndex + 1]);
                 answerStr = context.getString(R.string.com_zhonggu_fuliji);
                 break;
             }
             case 6: {
-                entities.add(PKMap.PKM[startIndex + 2]);
-                entities.add(PKMap.PKM[startIndex + 4]);
+                entities.add(PKMap.PKM[startIndex + 1]);
+                entities.add(PKMap.PKM[startIndex + 3]);
                 entities.add(PKMap.PKM[startIndex + 5]);
-                entities.add(PKMap.PKM[startIndex + 7]);
-                entities.add(PKMap.PKM[startIndex + 9]);
+                entities.add(PKMap.PKM[startIndex + 6]);
+                entities.add(PKMap.PKM[startIndex + 8]);
                 entities.add(PKMap.PKM[startIndex + 10]);
                 entities.add(PKMap.PKM[startIndex + 12]);
                 entities.add(PKMap.PKM[startIndex + 12]);
                 entities.add(PKMap.PKM[startIndex + 10]);
-                entities.add(PKMap.PKM[startIndex + 9]);
-                entities.add(PKMap.PKM[startIndex + 7]);
+                entities.add(PKMap.PKM[startIndex + 8]);
+                entities.add(PKMap.PKM[startIndex + 6]);
                 entities.add(PKMap.PKM[startIndex + 5]);
-                entities.add(PKMap.PKM[startIndex + 4]);
-                entities.add(PKMap.PKM[startIndex + 2]);
+                entities.add(PKMap.PKM[startIndex + 3]);
+                entities.add(PKMap.PKM[startIndex + 1]);
                 answerStr = context.getString(R.string.com_zhonggu_luokeli);
                 break;
             }
