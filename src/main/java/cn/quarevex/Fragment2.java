@@ -59,6 +59,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -461,10 +462,19 @@ public class Fragment2 extends MyFragment {
                 try {
                     URL main_url = new URL(url);
                     HttpURLConnection connection = (HttpURLConnection) main_url.openConnection();
-                    connection.setDoInput(true);
-                    connection.connect();
-
-                    Bitmap bitmap = BitmapFactory.decodeStream(connection.getInputStream());
+                    Bitmap bitmap;
+                    try {
+                        connection.setDoInput(true);
+                        connection.connect();
+                        InputStream is = connection.getInputStream();
+                        try {
+                            bitmap = BitmapFactory.decodeStream(is);
+                        } finally {
+                            is.close();
+                        }
+                    } finally {
+                        connection.disconnect();
+                    }
                     bitmap = scaleBitmap(bitmap, 320, 320);
                     saveQrBitmap(bitmap);
                     showToast(getString(R.string.a_lock_save_suc));
