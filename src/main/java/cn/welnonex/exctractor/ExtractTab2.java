@@ -97,6 +97,8 @@ public class ExtractTab2 extends Fragment {
      * leaves the index at -1.
      */
     private void playNeighbor(boolean isPrev) {
+        // Rows deleted since the last play can leave the index past the list's end.
+        if (currentIndex > adapter.getItemCount()) currentIndex = adapter.getItemCount();
         if (isPrev) {
             --currentIndex;
             if (currentIndex < 0) {
