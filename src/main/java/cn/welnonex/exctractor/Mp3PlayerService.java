@@ -115,7 +115,11 @@ public class Mp3PlayerService extends Service{
     public void onDestroy() {
         // Release must come last. Nulling the field afterwards makes the event handler and
         // progress runnable skip the player.
-        mediaPlayer.stop();
+        try {
+            mediaPlayer.stop();
+        } catch (IllegalStateException e) {
+            // Nothing was prepared, so there is nothing to stop
+        }
         mediaPlayer.reset();
         mediaPlayer.release();
         mediaPlayer = null;

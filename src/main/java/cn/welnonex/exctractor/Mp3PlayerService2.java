@@ -181,6 +181,7 @@ public class Mp3PlayerService2 extends Service{
                     mediaPlayer.start();
                     playing=true;
                     durationText = getDurationText();
+                    handler.removeCallbacks(progressRunnable);
                     handler.postDelayed(progressRunnable, PROGRESS_INTERVAL_MS);
                 } catch (IOException e) {
                     e.printStackTrace();
