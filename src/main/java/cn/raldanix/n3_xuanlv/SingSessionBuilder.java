@@ -50,9 +50,9 @@ public class SingSessionBuilder extends NoteSequenceGenerator {
         allowBlackKeys = loadHaveChange();
 
         Random random = new Random();
-        // The start index is always between DEFAULT_MIN_KEY_INDEX and DEFAULT_MAX_KEY_INDEX - 1, so
-        // the keys drawn above it can reach DEFAULT_MAX_KEY_INDEX.
-        int ref_in = random.nextInt(PlaybackSettings.DEFAULT_MAX_KEY_INDEX) % (PlaybackSettings.DEFAULT_MAX_KEY_INDEX-PlaybackSettings.DEFAULT_MIN_KEY_INDEX) + PlaybackSettings.DEFAULT_MIN_KEY_INDEX;
+        // The start index is always between DEFAULT_MIN_KEY_INDEX and DEFAULT_MAX_KEY_INDEX - 2, so
+        // the two keys above it are in range and at least one of them is white.
+        int ref_in = random.nextInt(PlaybackSettings.DEFAULT_MAX_KEY_INDEX) % (PlaybackSettings.DEFAULT_MAX_KEY_INDEX-PlaybackSettings.DEFAULT_MIN_KEY_INDEX-1) + PlaybackSettings.DEFAULT_MIN_KEY_INDEX;
         String rawLv = "";
         while (keys.size() < singCount) {
             // The candidate index is one of the 12 keys from ref_in+1 to ref_in+12. Candidates
