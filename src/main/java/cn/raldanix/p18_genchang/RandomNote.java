@@ -24,12 +24,11 @@ public class RandomNote extends NoteSequenceGenerator {
 
     public RandomNote(Context context) {
         this.context = context;
-        // For example, with DEFAULT_MAX_KEY_INDEX 10 and DEFAULT_MIN_KEY_INDEX 3, nextInt gives 0..9,
-        // % 8 gives 0..7 and +3 gives an index of 3..10. DEFAULT_MAX_KEY_INDEX must be positive and
-        // must differ from DEFAULT_MIN_KEY_INDEX - 1, or this throws.
+        // For example, with DEFAULT_MAX_KEY_INDEX 10 and DEFAULT_MIN_KEY_INDEX 3, nextInt gives 0..7
+        // and +3 gives an index of 3..10, each equally likely.
         Random r = new Random();
         // random key index between the configured lower and upper bound
-        int randomKeyIndex = r.nextInt(PlaybackSettings.DEFAULT_MAX_KEY_INDEX) % (PlaybackSettings.DEFAULT_MAX_KEY_INDEX - PlaybackSettings.DEFAULT_MIN_KEY_INDEX + 1) + PlaybackSettings.DEFAULT_MIN_KEY_INDEX;
+        int randomKeyIndex = r.nextInt(PlaybackSettings.DEFAULT_MAX_KEY_INDEX - PlaybackSettings.DEFAULT_MIN_KEY_INDEX + 1) + PlaybackSettings.DEFAULT_MIN_KEY_INDEX;
         entity = PianoNoteHelper.SCALE_ENTITIES[randomKeyIndex];
 
         // only white keys unless the sing setting was changed
@@ -37,7 +36,7 @@ public class RandomNote extends NoteSequenceGenerator {
             // Draws again until a white key comes up, so the loop ends only if the index range
             // holds a white key.
             while (entity.getType() != Piano.PianoKeyType.WHITE) {
-                randomKeyIndex = r.nextInt(PlaybackSettings.DEFAULT_MAX_KEY_INDEX) % (PlaybackSettings.DEFAULT_MAX_KEY_INDEX - PlaybackSettings.DEFAULT_MIN_KEY_INDEX + 1) + PlaybackSettings.DEFAULT_MIN_KEY_INDEX;
+                randomKeyIndex = r.nextInt(PlaybackSettings.DEFAULT_MAX_KEY_INDEX - PlaybackSettings.DEFAULT_MIN_KEY_INDEX + 1) + PlaybackSettings.DEFAULT_MIN_KEY_INDEX;
                 entity = PianoNoteHelper.SCALE_ENTITIES[randomKeyIndex];
             }
         }
