@@ -153,7 +153,7 @@ public class ChordQuestion extends AutoPlayAudioMixer {
         noteList.add(thirdNote);
         generateMixedAudio(noteList);
 
-        Logger.logDefaultError("-----------> 7 " + PianoNoteHelper.SCALE_ENTITIES[index1].getName() + ", " + secondNote.getName() + ", " + thirdNote.getName());
+        Logger.logDefaultError("-----------> 7 " + firstNote.getName() + ", " + secondNote.getName() + ", " + thirdNote.getName());
     }
 
 
