@@ -25,6 +25,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 public class GuitarFrgFileBrowser extends GuitarSuperFragment {
 	@BindView(R.id.mfb_directory) TextView directoryView;
@@ -83,7 +84,8 @@ public class GuitarFrgFileBrowser extends GuitarSuperFragment {
 							directories.add(song);
 						}else{
 							// Add file if it is of the supported format
-							if(fileName.endsWith(".gp3") || fileName.endsWith(".gp4") || fileName.endsWith(".gp5")){
+							String lowerName = fileName.toLowerCase(Locale.ROOT);
+							if(lowerName.endsWith(".gp3") || lowerName.endsWith(".gp4") || lowerName.endsWith(".gp5")){
 								Uri uri = Uri.parse("file://" + file.getAbsolutePath());
 								SongEntry song = new SongEntry(uri, uri.getLastPathSegment());
 								files.add(song);

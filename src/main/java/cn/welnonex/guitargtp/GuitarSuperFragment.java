@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import cn.welnonex.midi.SongEntry;
 
 import java.io.File;
+import java.util.Locale;
 
 import org.herac.tuxguitar.android.activity.TGActivity;
 import org.json.JSONArray;
@@ -34,13 +35,13 @@ public class GuitarSuperFragment extends Fragment {
 		String fileName = file.getName();
 		String trackName;
 		if(!file.exists() && "file".equals(song.getUri().getScheme())){
-			int extPos = fileName.lastIndexOf(".gp");
+			int extPos = fileName.toLowerCase(Locale.ROOT).lastIndexOf(".gp");
 			trackName = fileName.substring(0, extPos);
 			String filePath = song.getUri().getPath();
 			uri = Uri.parse("file://" + filePath);
 		}else{
 			uri = song.getUri();
-			int extPos = fileName.lastIndexOf(".gp");
+			int extPos = fileName.toLowerCase(Locale.ROOT).lastIndexOf(".gp");
 			// A MediaStore entry (content://.../42) has no ".gp" in its Uri: its title names it.
 			trackName = extPos < 0 ? song.toString() : fileName.substring(0, extPos);
 		}
