@@ -62,7 +62,7 @@ public class MusicCollection {
             boolean addSemicolon = false;
             for(Iterator<String> it2 = paths.iterator();it2.hasNext();)
             {
-                sb.append("\""+it2.next()+ "\",");
+                sb.append("\""+escape(it2.next())+ "\",");
                 addSemicolon = true;
             }
             if(addSemicolon)

@@ -43,14 +43,14 @@ public class MusicStore {
             Music music = entry.getValue();
             sb.append("\"uuid\":\"");
             sb.append(music.getUuid()+"\",");
-            String authorName=music.getAuthorName();
+            String authorName=escape(music.getAuthorName());
             sb.append("\"authorName\":\"");
             sb.append(authorName+"\",");
             sb.append("\"picPaths\":[");
             List<String> picPaths=music.getPicPaths();
             boolean added=false;
             for(String path:picPaths){
-                sb.append("\""+path+"\",");
+                sb.append("\""+escape(path)+"\",");
                 added=true;
             }
             // Drops the comma after the last path, only when at least one path was written.
@@ -76,5 +76,10 @@ public class MusicStore {
      */
     public void addMusic(Music music){
         musics.put(music.getUuid(),music);
+    }
+
+    private static String escape(String s) {
+        if (s == null) return null;
+        return s.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 }
