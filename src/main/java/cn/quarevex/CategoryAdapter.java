@@ -76,9 +76,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ItemVi
                if(listener!=null){
                    listener.onItemLongClick(category);
                }
-                // Returning false leaves the long press unconsumed, so releasing it can also fire
-                // the click listener. Both callbacks then run.
-                return false;
+                // Returning true consumes the long press, so releasing it does not also fire the
+                // click listener.
+                return true;
             }
         });
         // Set on every bind because holders are recycled. Positions 0 and 2 get type 1, and 1 and

@@ -63,13 +63,13 @@ public class ExtractAdapter1 extends RecyclerView.Adapter<ExtractAdapter1.Tab1Vi
                     listener.onItemClick(item, position);
             }
         });
-        // Returns false, so the long press is reported as not handled.
+        // Returns true, so releasing the long press does not also fire the click.
         holder.root.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 if (listener != null)
                     listener.onItemLongClick(item, position);
-                return false;
+                return true;
             }
         });
 

@@ -65,7 +65,7 @@ public class ExtractAdapter2 extends RecyclerView.Adapter<ExtractAdapter2.Tab2Vi
             public boolean onLongClick(View v) {
                 if (listener != null)
                     listener.onItemLongClick(item, position);
-                return false;
+                return true;
             }
         });
 

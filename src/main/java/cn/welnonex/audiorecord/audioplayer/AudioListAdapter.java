@@ -78,9 +78,9 @@ public class AudioListAdapter extends RecyclerView.Adapter<AudioListAdapter.Audi
                 if (null != listener) {
                     listener.onItemLongClick(files.get(position));
                 }
-                // Returning false leaves the long press unconsumed, so the view's default handling
-                // still runs after the listener.
-                return false;
+                // Returning true consumes the long press, so releasing it does not also fire the
+                // click.
+                return true;
             }
         });
 

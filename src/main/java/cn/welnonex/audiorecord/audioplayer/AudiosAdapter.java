@@ -69,8 +69,8 @@ public class AudiosAdapter extends RecyclerView.Adapter<AudiosAdapter.AudioViewH
             public boolean onLongClick(View v) {
                 if (listener != null)
                     listener.onItemLongClick(files.get(position));
-                // false leaves the long press unconsumed.
-                return false;
+                // true consumes the long press, so releasing it does not also fire the click.
+                return true;
             }
         });
     }
