@@ -401,7 +401,7 @@ public class Composer implements Cloneable{
 				Logger.logDefaultError("removeLastNote error " + e.toString());
 			}
 		}else{
-			Logger.logDefaultError("removeLastNote end " + notes.size());
+			Logger.logDefaultError("removeLastNote end " + (notes == null ? 0 : notes.size()));
 		}
 		return null;
 	}
