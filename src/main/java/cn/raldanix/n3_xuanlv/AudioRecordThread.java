@@ -10,7 +10,7 @@ public class AudioRecordThread extends Thread {
     private int sampleRate = 44100;
     private int bufferSize = 1024*32;
     private double pitch;//基音
-    private boolean recording=true;//录音态标记，用于结束线程
+    private volatile boolean recording=true;//录音态标记，用于结束线程
 
     /**
      * Tries the rates in array order and keeps the first one the device accepts, so 44100 is only
