@@ -29,4 +29,9 @@ public class QrCodeInfoTest {
 
         assertEquals(0, new QrCodeInfo("{not base64}").getVersionCode());
     }
+
+    @Test
+    public void aChannelConfigWithoutSomeWeightsKeepsTheOnesItHas() {
+        assertEquals(30, new ChannelConfig("{\"shichang\":{\"myself\":\"30\"}}").getMyself());
+    }
 }

@@ -85,6 +85,19 @@ public class SuggestActivityTest {
     }
 
     @Test
+    public void aNewDayCountsItsMailsFromZero() throws Exception {
+        smtp.setUser(ACCOUNT, ACCOUNT, "YOUR_MAIL_PASSWORD");
+        screen.getSharedPreferences(PrefKeys.KEY_USER_OPER_INFO, Context.MODE_PRIVATE).edit()
+                .putString(PrefKeys.VALUE_USER_SUBMIT_SUGGEST_TIME, "2000.01.01")
+                .putInt(PrefKeys.VALUE_USER_SUBMIT_SUGGEST_COUNT, 3).commit();
+        for (int i = 1; i <= 3; i++) {
+            submit("more exercises, please " + i);
+        }
+        assertEquals(3, smtp.getReceivedMessages().length);
+        assertEquals(3, countToday());
+    }
+
+    @Test
     public void aMailTheServerRefusesIsNeitherReportedSentNorCounted() throws Exception {
         smtp.setUser(ACCOUNT, ACCOUNT, "another password");
         submit("more exercises, please");

@@ -115,6 +115,19 @@ public class MusicLibraryTest {
     }
 
     @Test
+    public void anAuthorNameWithQuotesKeepsTheCategoryReadable() {
+        ManageMusicActivity manage = Robolectric.setupActivity(ManageMusicActivity.class);
+        row(manage, R.id.amm_recycler_view, 0).performClick();
+        Intent started = shadowOf(manage).getNextStartedActivity();
+        long id = ((Category) PrefsUtils.getObject("KEY1")).getId();
+        MusicsActivity musics = Robolectric.buildActivity(MusicsActivity.class, started).setup().get();
+        musics.findViewById(R.id.am_fab_add).performClick();
+        confirm("Bach \"JS\"");
+        dao.detachAll();
+        assertTrue(entries(dao.load(id)).values().stream().anyMatch(music -> "Bach \"JS\"".equals(music.getAuthorName())));
+    }
+
+    @Test
     public void entriesAndTheirImagesAreEditedInTheCategoryJson() throws Exception {
         ManageMusicActivity manage = Robolectric.setupActivity(ManageMusicActivity.class);
         row(manage, R.id.amm_recycler_view, 0).performClick();

@@ -137,6 +137,17 @@ public class SingRecorderTest {
         RecyclerView rows = files.findViewById(R.id.asr_recycler_files);
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 800);
+        // a name the folder cannot take leaves the take and its row as they were
+        rows.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rdl_rename).performClick();
+        MaterialDialog refused = (MaterialDialog) ShadowDialog.getLatestDialog();
+        refused.getInputEditText().setText("no/such");
+        refused.getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(kept.exists());
+        assertEquals(List.of(kept.getAbsolutePath()), List.of(dao.loadAll().get(0).getPath()));
+
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
         rows.findViewHolderForAdapterPosition(0).itemView.performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.rdl_rename).performClick();
         MaterialDialog rename = (MaterialDialog) ShadowDialog.getLatestDialog();
