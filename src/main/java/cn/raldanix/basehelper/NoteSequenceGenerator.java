@@ -28,7 +28,7 @@ public class NoteSequenceGenerator {
      * The saved "black keys" setting (VALUE_HAVE_CHANGE): while it is false, the questions draw
      * their keys again until they are white.
      */
-    protected boolean whiteKeysOnly;
+    protected boolean blackKeysAllowed;
 
     public NoteSequenceGenerator() {
         entities = new ArrayList<>();
@@ -37,7 +37,7 @@ public class NoteSequenceGenerator {
         PlaybackSettings.lowKey = MyApplication.getPianoLow();
         PlaybackSettings.highKey = MyApplication.getPianoHigh();
         SharedPreferences sp = MyApplication.getContext().getSharedPreferences("KEY_USER_OPER_INFO", Context.MODE_PRIVATE);
-        whiteKeysOnly = sp.getBoolean("VALUE_HAVE_CHANGE", false);
+        blackKeysAllowed = sp.getBoolean("VALUE_HAVE_CHANGE", false);
         // The singing range of the voice preset chosen in PraSettingActivity.
         PlaybackSettings.DEFAULT_MIN_KEY_INDEX = sp.getInt("VALUE_SHI_CHANG_LOW", PlaybackSettings.DEFAULT_MIN_KEY_INDEX);
         PlaybackSettings.DEFAULT_MAX_KEY_INDEX = sp.getInt("VALUE_SHI_CHANG_HIGH", PlaybackSettings.DEFAULT_MAX_KEY_INDEX);
@@ -95,7 +95,7 @@ public class NoteSequenceGenerator {
         int index;
         do {
             index = random.nextInt(PlaybackSettings.highKey - PlaybackSettings.lowKey + 1) + PlaybackSettings.lowKey;
-        } while (!whiteKeysOnly && PianoNoteHelper.SCALE_ENTITIES[index].getType() == Piano.PianoKeyType.BLACK);
+        } while (!blackKeysAllowed && PianoNoteHelper.SCALE_ENTITIES[index].getType() == Piano.PianoKeyType.BLACK);
         return index;
     }
 

@@ -69,7 +69,7 @@ public class PianoKeyPicker  extends NoteSequenceGenerator {
             thirdKey = PianoNoteHelper.SCALE_ENTITIES[firstIndex + distance3];
 
             // Draw again while the second or third key is black
-            if (!whiteKeysOnly) {
+            if (!blackKeysAllowed) {
                 // These redraws also repeat on 0 while two or more keys lie above, one of them white,
                 // so no key lands on the first index itself.
                 while (((distance2 == 0 || distance3 == 0) && PlaybackSettings.highKey - firstIndex > 1) || secondKey.getType() == Piano.PianoKeyType.BLACK || thirdKey.getType() == Piano.PianoKeyType.BLACK) {
@@ -108,7 +108,7 @@ public class PianoKeyPicker  extends NoteSequenceGenerator {
             thirdKey = PianoNoteHelper.SCALE_ENTITIES[firstIndex - distance3];
 
             // Draw again while the second or third key is black
-            if (!whiteKeysOnly) {
+            if (!blackKeysAllowed) {
                 while (((distance2 == 0 || distance3 == 0) && firstIndex - PlaybackSettings.lowKey > 1) || secondKey.getType() == Piano.PianoKeyType.BLACK || thirdKey.getType() == Piano.PianoKeyType.BLACK) {
                     if (firstIndex - 12 > PlaybackSettings.lowKey) {
                         distance2 = random.nextInt(13);

@@ -60,7 +60,7 @@ public class RandomNotePair extends NoteSequenceGenerator {
             rnum = b ? rand.nextInt(13) : rand.nextInt(max_key - first+1);
             second = first + rnum;
             secondEntity = PianoNoteHelper.SCALE_ENTITIES[second];
-            while (!whiteKeysOnly && secondEntity.getType() == Piano.PianoKeyType.BLACK) {
+            while (!blackKeysAllowed && secondEntity.getType() == Piano.PianoKeyType.BLACK) {
                 rnum = b ? rand.nextInt(13) : rand.nextInt(max_key - first+1);
                 secondEntity = PianoNoteHelper.SCALE_ENTITIES[first + rnum];
             }
@@ -73,7 +73,7 @@ public class RandomNotePair extends NoteSequenceGenerator {
             rnum = cite > min_key ? rand.nextInt(13) : rand.nextInt(first - min_key+1);
             second = first - rnum;
             secondEntity = PianoNoteHelper.SCALE_ENTITIES[second];
-            while (!whiteKeysOnly && secondEntity.getType() == Piano.PianoKeyType.BLACK) {
+            while (!blackKeysAllowed && secondEntity.getType() == Piano.PianoKeyType.BLACK) {
                 rnum = cite > min_key ? rand.nextInt(13) : rand.nextInt(first - min_key+1);
                 secondEntity = PianoNoteHelper.SCALE_ENTITIES[first - rnum];
             }

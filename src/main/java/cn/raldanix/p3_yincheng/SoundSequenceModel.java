@@ -41,9 +41,9 @@ public class SoundSequenceModel extends NoteSequenceGenerator {
         int nextFlag = rand.nextInt(2);
         entities3[4] = pickEntity(fstKeyIdx, nextFlag, 4);
 
-        // Runs only when whiteKeysOnly is false, and repeats until none of notes 1 to 4 is a black
+        // Runs only when blackKeysAllowed is false, and repeats until none of notes 1 to 4 is a black
         // key. Note 0 is never re-picked.
-        while (!whiteKeysOnly &&
+        while (!blackKeysAllowed &&
                 (
                         entities3[1].getType() == Piano.PianoKeyType.BLACK ||
                                 entities3[2].getType() == Piano.PianoKeyType.BLACK ||

@@ -73,7 +73,7 @@ public class IntervalQuestion extends NoteSequenceGenerator {
                 interval = random.nextInt(PlaybackSettings.highKey - baseIndex + 1);
             }
             targetEntity = PianoNoteHelper.SCALE_ENTITIES[baseIndex + interval];
-            while (!whiteKeysOnly && targetEntity.getType() == Piano.PianoKeyType.BLACK) {
+            while (!blackKeysAllowed && targetEntity.getType() == Piano.PianoKeyType.BLACK) {
                 if (highKey < PlaybackSettings.highKey) {
                     interval = random.nextInt(intervalSequence + 1); //目标音比基准音高interval个半音
                 } else {
@@ -94,7 +94,7 @@ public class IntervalQuestion extends NoteSequenceGenerator {
                 interval = random.nextInt(baseIndex - PlaybackSettings.lowKey + 1);
             }
             targetEntity  = PianoNoteHelper.SCALE_ENTITIES[baseIndex - interval];
-            while (!whiteKeysOnly && targetEntity.getType() == Piano.PianoKeyType.BLACK) {
+            while (!blackKeysAllowed && targetEntity.getType() == Piano.PianoKeyType.BLACK) {
                 if (lowKey > PlaybackSettings.lowKey) {
                     interval = random.nextInt(intervalSequence + 1);
                 } else {
