@@ -55,10 +55,10 @@ public class AdSlots {
 
 
     /**
-     * Returns true only when this app's version code is listed in the stored ad switch JSON, or in
-     * AppConfig.AD_SWITCH_JSON when nothing is stored. An empty list gives false.
+     * Returns true, so no ads show, only when this app's version code is listed in the stored ad
+     * switch JSON, or in AppConfig.AD_SWITCH_JSON when nothing is stored. An empty list gives false.
      */
-    public static boolean isAdEnabled(Context context) {
+    public static boolean isAdDisabled(Context context) {
         int versionCode = VersionUtils.getVersionCode(context);
 
         MusicOpenConfig musicOpenConfig = new MusicOpenConfig(SharedPrefs.getAdSwitch());

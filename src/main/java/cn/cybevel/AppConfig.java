@@ -89,7 +89,7 @@ public class AppConfig {
      */
     public static final String AD_CONFIG_JSON = "{\"shichang\":{\"myself\":0,\"google\":0,\"chuanshan\":100,\"guangdian\":0,\"stream\":100,\"banner\":0},\"caculator\":{\"myself\":50,\"google\":0,\"chuanshan\":50,\"guangdian\":0,\"stream\":50,\"banner\":50},\"weather\":{\"myself\":50,\"google\":0,\"chuanshan\":50,\"guangdian\":0,\"stream\":50,\"banner\":50}}";
     /**
-     * Fallback for SharedPrefs.getAdSwitch. isAdEnabled reads its version list.
+     * Fallback for SharedPrefs.getAdSwitch. isAdDisabled reads its version list.
      */
     public static final String AD_SWITCH_JSON = "{\"open\": [[\"musicstorm\", \"0\"],[\"calculator\", \"5\"],[\"future\", \"0\"],[\"musichuawei\", \"0\"],[\"musicxiaomi\", \"90\"]]}";
 

@@ -145,7 +145,7 @@ public class Fragment3 extends MyFragment {
     @Override
     public void onEChuanInit() {
         // With ads disabled nothing is created, and the lifecycle methods then do nothing.
-        if (AdSlots.isAdEnabled(getActivity())) return;
+        if (AdSlots.isAdDisabled(getActivity())) return;
         if (adView == null) {
             adView = new MyAdView(adContainer, frg4_rel_root, fb_ad_google, close_ad_img, getActivity(), false);
         }

@@ -196,8 +196,8 @@ public class Fragment4 extends MyFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void showEGuitarsP4(AdConfigHolderAlt holder) {
         AdConfig adConfig = holder.adConfig;
-        // When isAdEnabled is true the event is ignored and the ad area is left as it is.
-        if (AdSlots.isAdEnabled(getActivity())) return;
+        // When isAdDisabled is true the event is ignored and the ad area is left as it is.
+        if (AdSlots.isAdDisabled(getActivity())) return;
         // The own-ad panel is shown only when the flag is set and the list is non-empty. Otherwise
         // the network ad container is shown instead.
         if (adConfig.isShowAdFlag() && adConfig.getGuitars().size() > 0) {

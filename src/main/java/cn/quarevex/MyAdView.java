@@ -508,7 +508,7 @@ public class MyAdView {
     public void showAd(AdConfig adConfig) {
         //  先加载广告
 
-        if (AdSlots.isAdEnabled(activity)) {
+        if (AdSlots.isAdDisabled(activity)) {
             return;
         }
 

@@ -18,8 +18,8 @@ public class AdSlotsTest {
     /** The stored switch lists the version codes that show no ads; version 1 is this build. */
     @Test
     public void adsAreOffOnlyForListedVersions() {
-        assertFalse(AdSlots.isAdEnabled(context));
+        assertFalse(AdSlots.isAdDisabled(context));
         SharedPrefs.setAdSwitch("{\"open\": [[\"musicstorm\", \"1\"],[\"musichuawei\", \"3,1\"]]}");
-        assertTrue(AdSlots.isAdEnabled(context));
+        assertTrue(AdSlots.isAdDisabled(context));
     }
 }

@@ -165,7 +165,7 @@ public class P21Activity extends BasePractiseActivity {
 
     public void setupAd() {
         // With ads disabled, adView stays null for the whole activity lifetime.
-        if (AdSlots.isAdEnabled(this)) {
+        if (AdSlots.isAdDisabled(this)) {
             return;
         }
 

@@ -274,7 +274,7 @@ public class P3Activity extends BasePractiseActivity {
 
     public void initAdBanner() {
         // When ads are off adView stays null and the lifecycle methods skip it.
-        if (AdSlots.isAdEnabled(this)) {
+        if (AdSlots.isAdDisabled(this)) {
             return;
         }
         adView = new MyAdView(layout_banner_root, this, false);

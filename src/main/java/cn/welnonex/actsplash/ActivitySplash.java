@@ -161,7 +161,7 @@ public class ActivitySplash extends BaseDlgActivity {
      * the weights come from the config JSON saved by showEAdConfig.
      */
     private void chooseAdProvider() {
-        if (AdSlots.isAdEnabled(this)) {
+        if (AdSlots.isAdDisabled(this)) {
             return;
         }
         if (!SharedPrefs.isUserAgreed(this)) {
@@ -179,7 +179,7 @@ public class ActivitySplash extends BaseDlgActivity {
         if (total <= 0) {
             return;
         }
-        if (AdSlots.isAdEnabled(this)) {
+        if (AdSlots.isAdDisabled(this)) {
             return;
         }
         // Pick one ad network at random, weighted by the configured shares

@@ -613,7 +613,7 @@ public class SingLinearActivity extends BaseActivity1 {
 
     public void loadAd() {
         // Nothing is created or shown while ads are disabled. adHelper is built once and reused.
-        if (AdSlots.isAdEnabled(this)) {
+        if (AdSlots.isAdDisabled(this)) {
             return;
         }
 

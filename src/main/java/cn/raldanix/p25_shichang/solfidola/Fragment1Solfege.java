@@ -131,7 +131,7 @@ public class Fragment1Solfege extends Fragment implements View.OnClickListener {
             row.addView(button, params);
         }
 
-        if (!AdSlots.isAdEnabled(getActivity())) {
+        if (!AdSlots.isAdDisabled(getActivity())) {
             adView = new MyAdView(adContainer, frg4_rel_root, fb_ad_google, close_ad_img, getActivity(), false);
             adView.showAd(AdSlots.nextBannerSlot());
         }
