@@ -63,7 +63,7 @@ import ro.belnebex.music_score.ScorePlayer;
 
 public class KeyboardActivity extends BaseActivity1 {
     private final int raiseMode = 0;
-    private final int flatMode = 1;
+    private final int naturalMode = 1;
     private final int maxNoteCount = 100;
     private static List<AssetFileDescriptor> openDescriptors = new ArrayList<>();
     private Context context;
@@ -90,9 +90,9 @@ public class KeyboardActivity extends BaseActivity1 {
     @BindView(R.id.rp_keyboard_raise)
     RelativeLayout rp_keyboard_raise;//升号模式
     @BindView(R.id.rp_keyboard_flat)
-    RelativeLayout rp_keyboard_flat;//降号模式
+    RelativeLayout rp_keyboard_flat;//还原号模式
     @BindView(R.id.rp_keyboard_down)
-    RelativeLayout rp_keyboard_down;//还原号模式
+    RelativeLayout rp_keyboard_down;//降号模式
     @BindView(R.id.rp_keyboard_chord)
     RelativeLayout rp_keyboard_chord;//和弦模式
     private Handler handler = new Handler(new Handler.Callback() {
@@ -164,8 +164,8 @@ public class KeyboardActivity extends BaseActivity1 {
         composition.noteType = ScoreDefaults.DEFAULT_NOTE_TYPE;
         styleScore(rp_keyboard_stave, false);
         startCacheTimer();
-        // Syncs the three accidental buttons with the field's default of flatMode.
-        setAccidentalMode(flatMode);
+        // Syncs the three accidental buttons with the field's default of naturalMode.
+        setAccidentalMode(naturalMode);
     }
 
     //三连音组序号
@@ -183,7 +183,7 @@ public class KeyboardActivity extends BaseActivity1 {
         String tail = key.substring(key.lastIndexOf("/") + 1);
         String keyStr;
         //升号--降号--还原
-        if ( accidentalMode == flatMode ) {
+        if ( accidentalMode == naturalMode ) {
             keyStr = base + "/" + tail;
         } else if ( accidentalMode == raiseMode) {// #
             keyStr = base + "#" + "/" + tail;
@@ -218,7 +218,7 @@ public class KeyboardActivity extends BaseActivity1 {
     //和弦模式
     boolean chordMode = false;
 
-    int accidentalMode = flatMode;
+    int accidentalMode = naturalMode;
 
     private void addRest() {
         int qno = composition.getNextQno();
@@ -319,7 +319,7 @@ public class KeyboardActivity extends BaseActivity1 {
                 setAccidentalMode(raiseMode);
                 break;
             case R.id.rp_keyboard_flat:
-                setAccidentalMode(flatMode);
+                setAccidentalMode(naturalMode);
                 break;
             case R.id.rp_keyboard_down:
                 // Mode 2 has no named constant and is matched as a literal in setAccidentalMode().
@@ -351,7 +351,7 @@ public class KeyboardActivity extends BaseActivity1 {
                 rp_keyboard_flat.setSelected(false);
                 rp_keyboard_down.setSelected(false);
                 break;
-            case flatMode:
+            case naturalMode:
                 rp_keyboard_raise.setSelected(false);
                 rp_keyboard_flat.setSelected(true);
                 rp_keyboard_down.setSelected(false);
