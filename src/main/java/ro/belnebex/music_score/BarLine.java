@@ -67,12 +67,12 @@ public class BarLine extends ScoreElement {
     @Override
     float getBottom() {
         float bars;
-        // A non-zero boundsWidth replaces originY as the start of the span. draw repeats this rule
+        // A non-zero secondStaffY replaces originY as the start of the span. draw repeats this rule
         // and must stay in step with it.
-        if (boundsWidth == 0) {
+        if (secondStaffY == 0) {
             bars = originY + score.getDistanceBetweenStaveLines() * 4;
         } else {
-            bars = boundsWidth + score.getDistanceBetweenStaveLines() * 4;
+            bars = secondStaffY + score.getDistanceBetweenStaveLines() * 4;
         }
         return bars;
     }
@@ -84,10 +84,10 @@ public class BarLine extends ScoreElement {
         }
         super.draw(canvas);
         float bars;
-        if (boundsWidth == 0) {
+        if (secondStaffY == 0) {
             bars = originY + score.getDistanceBetweenStaveLines() * 4;
         } else {
-            bars = boundsWidth + score.getDistanceBetweenStaveLines() * 4;
+            bars = secondStaffY + score.getDistanceBetweenStaveLines() * 4;
         }
         float leftOffset;
         leftOffset = originX + leftMargin;

@@ -312,20 +312,20 @@ public class ElementGroup extends ScoreElement {
 	}
 
 	@Override
-	protected void setBounds(float originX, float originY, float width) {
+	protected void setBounds(float originX, float originY, float secondStaffY) {
 		this.originX = originX;
 		this.originY = originY;
-		this.boundsWidth = width;
+		this.secondStaffY = secondStaffY;
 
 		// Only children with beamIndex 0 or 1 receive new bounds.
 		for (int i = 0; i < children.size(); i++) {
 			if (children.get(i).beamIndex == 0) {
 				children.get(i).setBounds(this.originX, originY,
-						this.boundsWidth);
+						this.secondStaffY);
 			}
 			if (children.get(i).beamIndex == 1) {
-				children.get(i).setBounds(this.originX, this.boundsWidth,
-						this.boundsWidth);
+				children.get(i).setBounds(this.originX, this.secondStaffY,
+						this.secondStaffY);
 			}
 		}
 

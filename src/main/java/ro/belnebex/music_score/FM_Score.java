@@ -568,7 +568,7 @@ public class FM_Score extends View {
                 float extra = right - (row.end - noteSpacing);
                 for (int k = row.first; k <= row.last; k++) {
                     ScoreElement element = elements.get(k);
-                    element.setBounds(element.originX + extra * (k - row.first) / count, element.originY, element.boundsWidth);
+                    element.setBounds(element.originX + extra * (k - row.first) / count, element.originY, element.secondStaffY);
                 }
             }
             row.end = last && trimLastRow ? row.end : Math.max(row.end, right);

@@ -45,8 +45,8 @@ class Note extends ScoreElement {
     }
 
     @Override
-    protected void setBounds(float ox, float oy, float w) {
-        super.setBounds(ox, oy, w);
+    protected void setBounds(float ox, float oy, float secondStaffY) {
+        super.setBounds(ox, oy, secondStaffY);
         offsetX = ox;
         offsetY = oy;
     }

@@ -5,8 +5,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 
 /**
- * Base of everything placed on a staff. setBounds fixes originX, originY and boundsWidth, and
- * subclasses derive their extents from these.
+ * Base of everything placed on a staff. setBounds fixes originX, originY and secondStaffY (the
+ * second staff's top line, 0 with one staff), and subclasses derive their extents from these.
  */
 public abstract class ScoreElement {
     boolean highlighted = false;
@@ -16,7 +16,7 @@ public abstract class ScoreElement {
     protected float leftMargin;
     float originX;
     float originY;
-    float boundsWidth;
+    float secondStaffY;
     boolean stemUp;
     protected int color;
     private final int type;
@@ -111,10 +111,10 @@ public abstract class ScoreElement {
         this.accidental = 0;
     }
 
-    protected void setBounds(float ox, float oy, float w) {
+    protected void setBounds(float ox, float oy, float secondStaffY) {
         originX = ox;
         originY = oy;
-        boundsWidth = w;
+        this.secondStaffY = secondStaffY;
     }
 
     float getWidth() {
