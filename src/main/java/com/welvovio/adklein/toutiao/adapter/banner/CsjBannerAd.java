@@ -69,9 +69,9 @@ public class CsjBannerAd extends BannerAdBase implements TTNativeExpressAd.Expre
             this.baseListener.onError(AdKleinError.ERROR_NOACTIVITY);
             return;
         }
-        // A height within 1e-5 of zero is sent as exactly 0 and skips dpToPx, which would add 0.5.
+        // A height within 1e-5 of zero is sent as exactly 0 and skips pxToDp, which would add 0.5.
         // Download type is 1 only when the manager mode is 1, and 0 otherwise.
-        this.mTTAdNative.loadBannerExpressAd(new AdSlot.Builder().setCodeId(this.codeId).setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize(dpToPx(activityRef.get(), this.acceptedWidth), Math.abs(this.acceptedHeight) < 1.0E-5 ? 0.0f : dpToPx(activityRef.get(), this.acceptedHeight)).setDownloadType(CsjSdkManager.getInstance().getCurrentMode() != 1 ? 0 : 1).build(), new BannerLoadListener());
+        this.mTTAdNative.loadBannerExpressAd(new AdSlot.Builder().setCodeId(this.codeId).setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize(pxToDp(activityRef.get(), this.acceptedWidth), Math.abs(this.acceptedHeight) < 1.0E-5 ? 0.0f : pxToDp(activityRef.get(), this.acceptedHeight)).setDownloadType(CsjSdkManager.getInstance().getCurrentMode() != 1 ? 0 : 1).build(), new BannerLoadListener());
     }
 
     @Override
@@ -93,13 +93,13 @@ public class CsjBannerAd extends BannerAdBase implements TTNativeExpressAd.Expre
         }
     }
 
-    private float dpToPx(Context ctx, float dp) {
+    private float pxToDp(Context ctx, float px) {
         float scale = ctx.getResources().getDisplayMetrics().density;
         // A non-positive density is treated as 1 to avoid dividing by zero.
         if (scale <= 0.0f) {
             scale = 1.0f;
         }
-        return (dp / scale) + 0.5f;
+        return (px / scale) + 0.5f;
     }
 
     private void bindDislike(final TTNativeExpressAd ad) {
