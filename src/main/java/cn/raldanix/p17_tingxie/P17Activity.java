@@ -300,10 +300,10 @@ public class P17Activity extends BasePractiseActivity {
      * after.
      */
     private void playSequence(List<NoteCell> fragment, boolean isShowErrorMsg) {
-        List<AutoPlayEntity> mBeftoreCount = new ArrayList<>();
+        List<AutoPlayEntity> entities = new ArrayList<>();
         for (NoteCell item : fragment) {
             if (item.getEntity() != null) {
-                mBeftoreCount.add(item.getEntity());
+                entities.add(item.getEntity());
             }
         }
         new Thread(new Runnable() {
@@ -314,7 +314,7 @@ public class P17Activity extends BasePractiseActivity {
                     if (isShowErrorMsg) {
                         playSoundIfEnabled();
                     }
-                    for (AutoPlayEntity entity : mBeftoreCount) {
+                    for (AutoPlayEntity entity : entities) {
                         Thread.sleep(entity.getCurrentBreakTime() / 2);
                         AudioController
                                 .getInstance(P17Activity.this)
