@@ -7,7 +7,8 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import simplesound.pcm.g_2;
+import simplesound.pcm.PcmAudioHelper;
+import simplesound.pcm.WavAudioFormat;
 
 import cn.welnonex.util.RingBuffer;
 import cn.raldanix.n0_fftaudio.core.callback.AudioDataCallback;
@@ -53,8 +54,8 @@ public class PcmRecorder {
         }
 
         try {
-            g_2 fmt = g_2.b(sampleRate);
-            simplesound.pcm.c_2.a(fmt, rawFile, wavFile);
+            WavAudioFormat fmt = WavAudioFormat.mono16Bit(sampleRate);
+            PcmAudioHelper.convertRawToWav(fmt, rawFile, wavFile);
             rawFile.delete();
         } catch (IOException e) {
             e.printStackTrace();
