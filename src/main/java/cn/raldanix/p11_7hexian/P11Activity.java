@@ -100,16 +100,17 @@ public class P11Activity extends BasePractiseActivity {
      * around it. For example, a 600 ms break time gives 300 ms of silence, the note, then 300 ms.
      */
     private void playChordSequence() {
+        final P11ChordQuestion current = question;
         Thread sequenceThread = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         P11Activity.this.playSoundIfEnabled();
                         // The four notes are read once at the start, so a question replaced
                         // mid-sequence does not mix notes from two questions.
-                        AutoPlayEntity entity1 = question.getFirstNote();
-                        AutoPlayEntity entity2 = question.getSecondNote();
-                        AutoPlayEntity entity3 = question.getThirdNote();
-                        AutoPlayEntity entity4 = question.getFourthNote();
+                        AutoPlayEntity entity1 = current.getFirstNote();
+                        AutoPlayEntity entity2 = current.getSecondNote();
+                        AutoPlayEntity entity3 = current.getThirdNote();
+                        AutoPlayEntity entity4 = current.getFourthNote();
                         try {
                             // Integer division, so an odd break time loses 1 ms on each half.
                             Thread.sleep(entity1.getCurrentBreakTime() / 2);

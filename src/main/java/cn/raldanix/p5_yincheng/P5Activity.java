@@ -112,7 +112,7 @@ public class P5Activity extends BasePractiseActivity {
                 pausePlaybackFor(1 * 1000);
                 // true makes playFirst call playSoundIfEnabled itself; playBoth passes false and
                 // calls it once for both notes.
-                playFirst(true);
+                playFirst(true, quiz);
                 break;
             //两个音符依次播放的按钮
             case R.id.app5_btn5:
@@ -185,7 +185,7 @@ public class P5Activity extends BasePractiseActivity {
     /**
      * 播放声音，第一个音符
      */
-    private void playFirst(final boolean requireEnabled) {
+    private void playFirst(final boolean requireEnabled, final IntervalQuestion question) {
         // Runs on its own thread because it sleeps. Half the entity's break time comes before the
         // note and half after, e.g. 800 ms gives 400 ms, the note, then 400 ms.
         new Thread(new Runnable() {
@@ -194,9 +194,7 @@ public class P5Activity extends BasePractiseActivity {
                 if (requireEnabled) {
                     playSoundIfEnabled();
                 }
-                // quiz is read when the thread runs, so a question change just before then plays
-                // the new question's note.
-                AutoPlayEntity entity = quiz.getBaseEntity();
+                AutoPlayEntity entity = question.getBaseEntity();
                 try {
                     Thread.sleep(entity.getCurrentBreakTime() / 2);
                     AudioController.getInstance(P5Activity.this).playNote(entity.getName());
@@ -213,8 +211,8 @@ public class P5Activity extends BasePractiseActivity {
      */
     private void playBoth() {
         // playFirst and playSecond each start their own thread. The 1 s sleep therefore counts
-        // from launching the first note's thread, not from the end of that note. The second note
-        // is the one of the question shown now, even if the next one comes during the wait.
+        // from launching the first note's thread, not from the end of that note. Both notes are
+        // the question's shown now, even if the next one comes during the wait.
         final IntervalQuestion shown = quiz;
         new Thread(new Runnable() {
             @Override
@@ -222,7 +220,7 @@ public class P5Activity extends BasePractiseActivity {
                 //播放声音
                 playSoundIfEnabled();
                 //1 播放第一个音符
-                playFirst(false);
+                playFirst(false, shown);
                 //停顿1秒再播放
                 try {
                     Thread.sleep(1 * 1000);

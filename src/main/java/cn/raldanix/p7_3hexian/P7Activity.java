@@ -160,13 +160,14 @@ public class P7Activity extends BasePractiseActivity {
      * thread ends at 2400.
      */
     private void playArpeggio() {
+        final ChordQuestion current = question;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 playSoundIfEnabled();
-                AutoPlayEntity note1 = question.getFirstNote();
-                AutoPlayEntity note2 = question.getSecondNote();
-                AutoPlayEntity note3 = question.getThirdNote();
+                AutoPlayEntity note1 = current.getFirstNote();
+                AutoPlayEntity note2 = current.getSecondNote();
+                AutoPlayEntity note3 = current.getThirdNote();
                 try {
                     Thread.sleep(note1.getCurrentBreakTime() / 2);
                     AudioController.getInstance( P7Activity.this ).playNote(note1.getName());

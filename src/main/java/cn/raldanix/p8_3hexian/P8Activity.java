@@ -168,12 +168,13 @@ public class P8Activity extends BasePractiseActivity {
     private void playNotesInTurn() {
         // Runs on a new thread because the sleeps would otherwise block the UI thread for the
         // whole sequence.
+        final TriadPractiseSubject current = subject;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 playSoundIfEnabled();
                 //首先拿出来音组
-                AutoPlayEntity rootEntity = subject.getRootNote(), thirdEntity = subject.getThirdNote(), fiftEntity = subject.getFifthNote();
+                AutoPlayEntity rootEntity = current.getRootNote(), thirdEntity = current.getThirdNote(), fiftEntity = current.getFifthNote();
                 // The three notes are read into locals once, so starting a new question during
                 // playback does not change the notes of this run.
                 try {

@@ -158,14 +158,15 @@ public class P9Activity extends BasePractiseActivity {
     private void playAll() {
         // Runs off the UI thread because the sleeps between notes would otherwise block the screen
         // for the whole sequence.
+        final P9Subject current = subject;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 playSoundIfEnabled();
-                AutoPlayEntity entity1 = subject.getFirstEntity();
-                AutoPlayEntity entity2 = subject.getSecondEntity();
-                AutoPlayEntity entity3 = subject.getThirdEntity();
-                AutoPlayEntity entity4 = subject.getFourthEntity();
+                AutoPlayEntity entity1 = current.getFirstEntity();
+                AutoPlayEntity entity2 = current.getSecondEntity();
+                AutoPlayEntity entity3 = current.getThirdEntity();
+                AutoPlayEntity entity4 = current.getFourthEntity();
                 try {
                     // Each note waits half its break time before it sounds and half after. With a
                     // break time of 800 ms, a note starts 400 ms in and the next one 800 ms after
