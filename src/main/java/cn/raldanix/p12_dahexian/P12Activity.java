@@ -235,8 +235,6 @@ public class P12Activity extends BasePractiseActivity {
                 AutoPlayEntity scaleInfo2 = practiseHelper.getNextEntity();
                 AutoPlayEntity rootInfo = practiseHelper.getRootNote();
                 ChordQuestion question = practiseHelper;
-                practiseHelper.getThirdNote();
-                practiseHelper.getFifthNote();
                 try {
                     Thread.sleep(pia_scale_duration / 2);
                     AudioController.getInstance(P12Activity.this).playNote(scaleInfo1.getName());

@@ -203,9 +203,6 @@ public class P9Activity extends BasePractiseActivity {
                 // Only the first note's break time is used, to space the single mixed sound like
                 // one note.
                 AutoPlayEntity entity1 = current.getFirstEntity();
-                current.getSecondEntity();
-                current.getThirdEntity();
-                current.getFourthEntity();
                 try {
                     Thread.sleep(entity1.getCurrentBreakTime() / 2);
                     // Plays the file built by P9Subject.generateMixedAudio, so all four notes
