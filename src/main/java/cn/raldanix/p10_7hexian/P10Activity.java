@@ -177,9 +177,6 @@ public class P10Activity extends BasePractiseActivity
                 playSoundIfEnabled();
 
                 AutoPlayEntity sound0 = current.getRootSound();
-                AutoPlayEntity sound1 = current.getThirdSound();
-                AutoPlayEntity sound2 = current.getFifthSound();
-                AutoPlayEntity sound3 = current.getSeventhSound();
 
                 try
                 {

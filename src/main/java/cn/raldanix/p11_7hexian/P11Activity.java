@@ -152,9 +152,6 @@ public class P11Activity extends BasePractiseActivity {
                     public void run() {
                         P11Activity.this.playSoundIfEnabled();
                         AutoPlayEntity entity1 = current.getFirstNote();
-                        AutoPlayEntity entity2 = current.getSecondNote();
-                        AutoPlayEntity entity3 = current.getThirdNote();
-                        AutoPlayEntity entity4 = current.getFourthNote();
                         try {
                             Thread.sleep(entity1.getCurrentBreakTime() / 2);
                             AudioController.getInstance(P11Activity.this).playMixedAudio(current.getMixedAudioPath());

@@ -194,8 +194,6 @@ public class P6Activity extends BasePractiseActivity {
                 playSoundIfEnabled();
 
                 AutoPlayEntity rootEntity = current.getRootEntity();
-                AutoPlayEntity thirdEntity = current.getThirdEntity();
-                AutoPlayEntity fifthEntity = current.getFifthEntity();
                 try {
                     Thread.sleep(rootEntity.getCurrentBreakTime() / 2);
                     // The three notes sound together from the pre-mixed file built by

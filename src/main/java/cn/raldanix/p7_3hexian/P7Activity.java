@@ -201,8 +201,6 @@ public class P7Activity extends BasePractiseActivity {
             public void run() {
                 playSoundIfEnabled();
                 AutoPlayEntity note1 = q.getFirstNote();
-                AutoPlayEntity note2 = q.getSecondNote();
-                AutoPlayEntity note3 = q.getThirdNote();
                 try {
                     Thread.sleep(note1.getCurrentBreakTime() / 2);
                     AudioController.getInstance( P7Activity.this ).playMixedAudio(q.getMixedAudioPath());
