@@ -195,15 +195,15 @@ public class P7Activity extends BasePractiseActivity {
      * note's break time.
      */
     private void playChord() {
-        final ChordQuestion q = question;
+        final ChordQuestion current = question;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 playSoundIfEnabled();
-                AutoPlayEntity note1 = q.getFirstNote();
+                AutoPlayEntity note1 = current.getFirstNote();
                 try {
                     Thread.sleep(note1.getCurrentBreakTime() / 2);
-                    AudioController.getInstance( P7Activity.this ).playMixedAudio(q.getMixedAudioPath());
+                    AudioController.getInstance( P7Activity.this ).playMixedAudio(current.getMixedAudioPath());
                     Thread.sleep(note1.getCurrentBreakTime() / 2);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
