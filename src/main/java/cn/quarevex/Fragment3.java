@@ -106,6 +106,11 @@ public class Fragment3 extends MyFragment {
             fragment1_div2.setVisibility(View.GONE);
         }
 
+        // An ad view from an earlier view of this fragment holds that view's layouts.
+        if (adView != null) {
+            adView.release();
+            adView = null;
+        }
         // Runs last so that every view and the ad container already exist.
         onEChuanInit();
         return v;
@@ -140,7 +145,7 @@ public class Fragment3 extends MyFragment {
     @Override
     public void onEChuanInit() {
         // With ads disabled nothing is created, and the lifecycle methods then do nothing.
-        if (AdSlots.isAdEnabled(getActivity())) return;
+        if (AdSlots.isAdDisabled(getActivity())) return;
         if (adView == null) {
             adView = new MyAdView(adContainer, frg4_rel_root, fb_ad_google, close_ad_img, getActivity(), false);
         }

@@ -28,7 +28,7 @@ public class NoteSequenceGenerator {
      * The saved "black keys" setting (VALUE_HAVE_CHANGE): while it is false, the questions draw
      * their keys again until they are white.
      */
-    protected boolean whiteKeysOnly;
+    protected boolean blackKeysAllowed;
 
     public NoteSequenceGenerator() {
         entities = new ArrayList<>();
@@ -37,7 +37,7 @@ public class NoteSequenceGenerator {
         PlaybackSettings.lowKey = MyApplication.getPianoLow();
         PlaybackSettings.highKey = MyApplication.getPianoHigh();
         SharedPreferences sp = MyApplication.getContext().getSharedPreferences("KEY_USER_OPER_INFO", Context.MODE_PRIVATE);
-        whiteKeysOnly = sp.getBoolean("VALUE_HAVE_CHANGE", false);
+        blackKeysAllowed = sp.getBoolean("VALUE_HAVE_CHANGE", false);
         // The singing range of the voice preset chosen in PraSettingActivity.
         PlaybackSettings.DEFAULT_MIN_KEY_INDEX = sp.getInt("VALUE_SHI_CHANG_LOW", PlaybackSettings.DEFAULT_MIN_KEY_INDEX);
         PlaybackSettings.DEFAULT_MAX_KEY_INDEX = sp.getInt("VALUE_SHI_CHANG_HIGH", PlaybackSettings.DEFAULT_MAX_KEY_INDEX);
@@ -94,14 +94,21 @@ public class NoteSequenceGenerator {
         Random random = new Random();
         int index;
         do {
-            index = random.nextInt(PlaybackSettings.highKey) % (PlaybackSettings.highKey - PlaybackSettings.lowKey + 1) + PlaybackSettings.lowKey;
-        } while (!whiteKeysOnly && PianoNoteHelper.SCALE_ENTITIES[index].getType() == Piano.PianoKeyType.BLACK);
+            index = random.nextInt(PlaybackSettings.highKey - PlaybackSettings.lowKey + 1) + PlaybackSettings.lowKey;
+        } while (!blackKeysAllowed && PianoNoteHelper.SCALE_ENTITIES[index].getType() == Piano.PianoKeyType.BLACK);
         return index;
     }
 
     /** A random key index at least an octave below highKey, for questions that climb an octave. */
     public int pickRandomKeyBelowTop() {
-        int index = pickRandomKey();
-        return PlaybackSettings.highKey - index < 12 ? PlaybackSettings.highKey - 12 : index;
+        // A range of less than 13 keys holds no start an octave below the top but the lowest one.
+        if (PlaybackSettings.highKey - PlaybackSettings.lowKey < 13) {
+            return PlaybackSettings.highKey - 12;
+        }
+        int index;
+        do {
+            index = pickRandomKey();
+        } while (PlaybackSettings.highKey - index < 12);
+        return index;
     }
 }

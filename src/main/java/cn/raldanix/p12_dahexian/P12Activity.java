@@ -234,8 +234,7 @@ public class P12Activity extends BasePractiseActivity {
                 AutoPlayEntity scaleInfo1 = practiseHelper.getStartEntity();
                 AutoPlayEntity scaleInfo2 = practiseHelper.getNextEntity();
                 AutoPlayEntity rootInfo = practiseHelper.getRootNote();
-                practiseHelper.getThirdNote();
-                practiseHelper.getFifthNote();
+                ChordQuestion question = practiseHelper;
                 try {
                     Thread.sleep(pia_scale_duration / 2);
                     AudioController.getInstance(P12Activity.this).playNote(scaleInfo1.getName());
@@ -246,7 +245,7 @@ public class P12Activity extends BasePractiseActivity {
                     Thread.sleep(scaleInfo2.getCurrentBreakTime() * 3L);
 
                     Thread.sleep(rootInfo.getCurrentBreakTime() / 2L);
-                    AudioController.getInstance(P12Activity.this).playMixedAudio(practiseHelper.getMixedAudioPath());
+                    AudioController.getInstance(P12Activity.this).playMixedAudio(question.getMixedAudioPath());
                     Thread.sleep(rootInfo.getCurrentBreakTime() / 2L);
                 } catch (InterruptedException e) {
                     e.printStackTrace();

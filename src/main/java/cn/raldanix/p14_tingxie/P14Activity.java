@@ -295,14 +295,11 @@ public class P14Activity extends BasePractiseActivity {
                 try {
                     // Cells without an entity are skipped. Each note's break time is split around
                     // its sound, e.g. 500 gives 250 before and 250 after.
-                    for (NoteCell note : notes) {
-                        if (note.getEntity() == null){
-                            continue;
-                        }
-                        Thread.sleep(note.getEntity().getCurrentBreakTime() / 2L);
+                    for (AutoPlayEntity entity : entities) {
+                        Thread.sleep(entity.getCurrentBreakTime() / 2L);
                         AudioController.getInstance(P14Activity.this)
-                                .playNote(note.getEntity().getName());
-                        Thread.sleep(note.getEntity().getCurrentBreakTime() / 2L);
+                                .playNote(entity.getName());
+                        Thread.sleep(entity.getCurrentBreakTime() / 2L);
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -327,6 +324,7 @@ public class P14Activity extends BasePractiseActivity {
         int rand = random.nextInt(subjects.size());
         correctNotes = subjects.get(rand).getNotes();
         userNotes = new ArrayList<>();
+        selectedIndex = 1;
         app14_subject_title.setText(subjects.get(rand).getTitle());
         // One pending placeholder per correct note keeps both lists the same size for the check.
         for (int i = 0; i < correctNotes.size(); ++i){
@@ -336,7 +334,7 @@ public class P14Activity extends BasePractiseActivity {
         NoteCell given = correctNotes.get(0);
         userNotes.set(0, new NoteCell(given.getEntity(), given.getDirection(), given.getDotCount()));
         userNotes.get(0).setNodeValue(given.getNodeValue());
-        userAdapter.replaceItems(userNotes);
+        userAdapter.replaceItemsAndSelect(userNotes, selectedIndex);
         userAdapter.notifyDataSetChanged();
     }
 }

@@ -300,10 +300,10 @@ public class P17Activity extends BasePractiseActivity {
      * after.
      */
     private void playSequence(List<NoteCell> fragment, boolean isShowErrorMsg) {
-        List<AutoPlayEntity> mBeftoreCount = new ArrayList<>();
+        List<AutoPlayEntity> entities = new ArrayList<>();
         for (NoteCell item : fragment) {
             if (item.getEntity() != null) {
-                mBeftoreCount.add(item.getEntity());
+                entities.add(item.getEntity());
             }
         }
         new Thread(new Runnable() {
@@ -314,15 +314,12 @@ public class P17Activity extends BasePractiseActivity {
                     if (isShowErrorMsg) {
                         playSoundIfEnabled();
                     }
-                    for (int i = 0; i < fragment.size(); i++) {
-                        if (fragment.get(i).getEntity() == null) {
-                            continue;
-                        }
-                        Thread.sleep(fragment.get(i).getEntity().getCurrentBreakTime() / 2);
+                    for (AutoPlayEntity entity : entities) {
+                        Thread.sleep(entity.getCurrentBreakTime() / 2);
                         AudioController
                                 .getInstance(P17Activity.this)
-                                .playNote(fragment.get(i).getEntity().getName());
-                        Thread.sleep(fragment.get(i).getEntity().getCurrentBreakTime() / 2);
+                                .playNote(entity.getName());
+                        Thread.sleep(entity.getCurrentBreakTime() / 2);
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -353,6 +350,7 @@ public class P17Activity extends BasePractiseActivity {
             answers.add(new NoteCell(true));
         }
         // 设置默认选择第一项
+        selectedIndex = 0;
         userAdapter.replaceItemsAndSelect(answers, 0);
         userAdapter.notifyDataSetChanged();
     }

@@ -112,7 +112,7 @@ public class P5Activity extends BasePractiseActivity {
                 pausePlaybackFor(1 * 1000);
                 // true makes playFirst call playSoundIfEnabled itself; playBoth passes false and
                 // calls it once for both notes.
-                playFirst(true);
+                playFirst(true, quiz);
                 break;
             //两个音符依次播放的按钮
             case R.id.app5_btn5:
@@ -132,7 +132,7 @@ public class P5Activity extends BasePractiseActivity {
                 }
                 //暂停播放，1秒后开始播放
                 pausePlaybackFor(1 * 1000);
-                playSecond(true);
+                playSecond(true, quiz);
                 break;
 
             //下一个按钮
@@ -185,7 +185,7 @@ public class P5Activity extends BasePractiseActivity {
     /**
      * 播放声音，第一个音符
      */
-    private void playFirst(final boolean requireEnabled) {
+    private void playFirst(final boolean requireEnabled, final IntervalQuestion question) {
         // Runs on its own thread because it sleeps. Half the entity's break time comes before the
         // note and half after, e.g. 800 ms gives 400 ms, the note, then 400 ms.
         new Thread(new Runnable() {
@@ -194,9 +194,7 @@ public class P5Activity extends BasePractiseActivity {
                 if (requireEnabled) {
                     playSoundIfEnabled();
                 }
-                // quiz is read when the thread runs, so a question change just before then plays
-                // the new question's note.
-                AutoPlayEntity entity = quiz.getBaseEntity();
+                AutoPlayEntity entity = question.getBaseEntity();
                 try {
                     Thread.sleep(entity.getCurrentBreakTime() / 2);
                     AudioController.getInstance(P5Activity.this).playNote(entity.getName());
@@ -213,14 +211,16 @@ public class P5Activity extends BasePractiseActivity {
      */
     private void playBoth() {
         // playFirst and playSecond each start their own thread. The 1 s sleep therefore counts
-        // from launching the first note's thread, not from the end of that note.
+        // from launching the first note's thread, not from the end of that note. Both notes are
+        // the question's shown now, even if the next one comes during the wait.
+        final IntervalQuestion shown = quiz;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 //播放声音
                 playSoundIfEnabled();
                 //1 播放第一个音符
-                playFirst(false);
+                playFirst(false, shown);
                 //停顿1秒再播放
                 try {
                     Thread.sleep(1 * 1000);
@@ -228,7 +228,7 @@ public class P5Activity extends BasePractiseActivity {
                     e.printStackTrace();
                 }
                 //播放第二个音符
-                playSecond(false);
+                playSecond(false, shown);
 
             }
         }).start();
@@ -237,7 +237,7 @@ public class P5Activity extends BasePractiseActivity {
     /**
      * 播放声音/第二个音符
      */
-    private void playSecond(final boolean requireEnabled) {
+    private void playSecond(final boolean requireEnabled, final IntervalQuestion question) {
         // Same timing as playFirst, but for the quiz's target note.
         new Thread(new Runnable() {
             @Override
@@ -245,7 +245,7 @@ public class P5Activity extends BasePractiseActivity {
                 if (requireEnabled) {
                     playSoundIfEnabled();
                 }
-                AutoPlayEntity entity = quiz.getTargetEntity();
+                AutoPlayEntity entity = question.getTargetEntity();
                 try {
                     Thread.sleep(entity.getCurrentBreakTime() / 2);
                     AudioController.getInstance(P5Activity.this).playNote(entity.getName());

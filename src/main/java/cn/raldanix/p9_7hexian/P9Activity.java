@@ -158,14 +158,15 @@ public class P9Activity extends BasePractiseActivity {
     private void playAll() {
         // Runs off the UI thread because the sleeps between notes would otherwise block the screen
         // for the whole sequence.
+        final P9Subject current = subject;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 playSoundIfEnabled();
-                AutoPlayEntity entity1 = subject.getFirstEntity();
-                AutoPlayEntity entity2 = subject.getSecondEntity();
-                AutoPlayEntity entity3 = subject.getThirdEntity();
-                AutoPlayEntity entity4 = subject.getFourthEntity();
+                AutoPlayEntity entity1 = current.getFirstEntity();
+                AutoPlayEntity entity2 = current.getSecondEntity();
+                AutoPlayEntity entity3 = current.getThirdEntity();
+                AutoPlayEntity entity4 = current.getFourthEntity();
                 try {
                     // Each note waits half its break time before it sounds and half after. With a
                     // break time of 800 ms, a note starts 400 ms in and the next one 800 ms after
@@ -194,21 +195,19 @@ public class P9Activity extends BasePractiseActivity {
     }
 
     private void playMixed() {
+        final P9Subject current = subject;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 playSoundIfEnabled();
                 // Only the first note's break time is used, to space the single mixed sound like
                 // one note.
-                AutoPlayEntity entity1 = subject.getFirstEntity();
-                subject.getSecondEntity();
-                subject.getThirdEntity();
-                subject.getFourthEntity();
+                AutoPlayEntity entity1 = current.getFirstEntity();
                 try {
                     Thread.sleep(entity1.getCurrentBreakTime() / 2);
                     // Plays the file built by P9Subject.generateMixedAudio, so all four notes
                     // sound at once.
-                    AudioController.getInstance(P9Activity.this).playMixedAudio(subject.getMixedAudioPath());
+                    AudioController.getInstance(P9Activity.this).playMixedAudio(current.getMixedAudioPath());
                     Thread.sleep(entity1.getCurrentBreakTime() / 2);
                 } catch (InterruptedException e) {
                     e.printStackTrace();

@@ -63,7 +63,7 @@ import ro.belnebex.music_score.ScorePlayer;
 
 public class KeyboardActivity extends BaseActivity1 {
     private final int raiseMode = 0;
-    private final int flatMode = 1;
+    private final int naturalMode = 1;
     private final int maxNoteCount = 100;
     private static List<AssetFileDescriptor> openDescriptors = new ArrayList<>();
     private Context context;
@@ -76,6 +76,8 @@ public class KeyboardActivity extends BaseActivity1 {
     private final int bufferSize = 512;
     private boolean firstLoad = true;
     private String songFileName = null;
+    // Set when opening a file fails, so the autosave does not overwrite it or the cache with an empty score.
+    private boolean loadFailed = false;
     private String keySignature = "DO";
     @BindView(R.id.rp_keyboard_stave)
     FM_Score rp_keyboard_stave;//五线谱显示
@@ -88,9 +90,9 @@ public class KeyboardActivity extends BaseActivity1 {
     @BindView(R.id.rp_keyboard_raise)
     RelativeLayout rp_keyboard_raise;//升号模式
     @BindView(R.id.rp_keyboard_flat)
-    RelativeLayout rp_keyboard_flat;//降号模式
+    RelativeLayout rp_keyboard_flat;//还原号模式
     @BindView(R.id.rp_keyboard_down)
-    RelativeLayout rp_keyboard_down;//还原号模式
+    RelativeLayout rp_keyboard_down;//降号模式
     @BindView(R.id.rp_keyboard_chord)
     RelativeLayout rp_keyboard_chord;//和弦模式
     private Handler handler = new Handler(new Handler.Callback() {
@@ -162,8 +164,8 @@ public class KeyboardActivity extends BaseActivity1 {
         composition.noteType = ScoreDefaults.DEFAULT_NOTE_TYPE;
         styleScore(rp_keyboard_stave, false);
         startCacheTimer();
-        // Syncs the three accidental buttons with the field's default of flatMode.
-        setAccidentalMode(flatMode);
+        // Syncs the three accidental buttons with the field's default of naturalMode.
+        setAccidentalMode(naturalMode);
     }
 
     //三连音组序号
@@ -181,7 +183,7 @@ public class KeyboardActivity extends BaseActivity1 {
         String tail = key.substring(key.lastIndexOf("/") + 1);
         String keyStr;
         //升号--降号--还原
-        if ( accidentalMode == flatMode ) {
+        if ( accidentalMode == naturalMode ) {
             keyStr = base + "/" + tail;
         } else if ( accidentalMode == raiseMode) {// #
             keyStr = base + "#" + "/" + tail;
@@ -216,7 +218,7 @@ public class KeyboardActivity extends BaseActivity1 {
     //和弦模式
     boolean chordMode = false;
 
-    int accidentalMode = flatMode;
+    int accidentalMode = naturalMode;
 
     private void addRest() {
         int qno = composition.getNextQno();
@@ -317,7 +319,7 @@ public class KeyboardActivity extends BaseActivity1 {
                 setAccidentalMode(raiseMode);
                 break;
             case R.id.rp_keyboard_flat:
-                setAccidentalMode(flatMode);
+                setAccidentalMode(naturalMode);
                 break;
             case R.id.rp_keyboard_down:
                 // Mode 2 has no named constant and is matched as a literal in setAccidentalMode().
@@ -349,7 +351,7 @@ public class KeyboardActivity extends BaseActivity1 {
                 rp_keyboard_flat.setSelected(false);
                 rp_keyboard_down.setSelected(false);
                 break;
-            case flatMode:
+            case naturalMode:
                 rp_keyboard_raise.setSelected(false);
                 rp_keyboard_flat.setSelected(true);
                 rp_keyboard_down.setSelected(false);
@@ -525,16 +527,18 @@ public class KeyboardActivity extends BaseActivity1 {
                                 songFileName.equals(fileName);
                             }
                             try {//保存json五线谱文件
-                                // A failed JSON write is only logged; the steps below still run
-                                // and the success message is still shown.
+                                // A failed JSON write is logged and passed on, so the failure
+                                // message is shown instead of the steps below.
                                 FileUtils.writeFile(AppConfig.COMPOSITION_DIR + fileName + ".json", json);
                             } catch (Exception ex) {
                                 Logger.logDefaultError("save song exception " + ex.toString());
+                                throw ex;
                             }
                             //删除临时文件
                             saveCache(true);
                             // later autosaves (onPause) go to the saved file, not to a new cache
                             songFileName = AppConfig.COMPOSITION_DIR + fileName + ".json";
+                            loadFailed = false;
                             //生成png图片文件
                             if (imageToo) {
                                 //1、生成曲谱预览图片
@@ -621,7 +625,8 @@ public class KeyboardActivity extends BaseActivity1 {
             }
             scheduleAutoSave();
         } catch (Exception ex) {
-
+            loadFailed = true;
+            showToastOnUi(getString(R.string.composition_file_error));
         }
     }
 
@@ -632,6 +637,7 @@ public class KeyboardActivity extends BaseActivity1 {
             // With false, the current score is written to the opened file, or to the cache path
             // for a new score. The old file is deleted before the new one is written.
             if (!deleOld) {//写入缓存文件
+                if (loadFailed) return;
                 composition.getTempComposeJson();
                 String json = composition.getData().toString();
                 String fileName = (songFileName == null ? AppConfig.CACHE_FILE_PATH : songFileName);
@@ -665,7 +671,12 @@ public class KeyboardActivity extends BaseActivity1 {
     }
 
     private void deleteLastNote() {
-        composition.removeLastNote();
+        // A triplet goes as a whole group, so an open group starts again from its first note; a
+        // bar goes alone.
+        boolean bar = composition.endsWithBar();
+        JSONArray removed = composition.removeLastNote();
+        if (!bar && removed != null && String.valueOf(measureIndex).equals(removed.optString(4)))
+            barCounter = 0;
         scheduleAutoSave();
     }
 

@@ -115,7 +115,11 @@ public class Mp3PlayerService extends Service{
     public void onDestroy() {
         // Release must come last. Nulling the field afterwards makes the event handler and
         // progress runnable skip the player.
-        mediaPlayer.stop();
+        try {
+            mediaPlayer.stop();
+        } catch (IllegalStateException e) {
+            // Nothing was prepared, so there is nothing to stop
+        }
         mediaPlayer.reset();
         mediaPlayer.release();
         mediaPlayer = null;
@@ -179,6 +183,7 @@ public class Mp3PlayerService extends Service{
                     playing=true;
                     // Stored once per file so each progress tick reuses it.
                     durationText = getDurationText();
+                    handler.removeCallbacks(progressRunnable);
                     handler.postDelayed(progressRunnable, PROGRESS_INTERVAL_MS);
                 } catch (IOException e) {
                     e.printStackTrace();

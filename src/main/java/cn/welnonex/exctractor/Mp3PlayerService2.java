@@ -114,7 +114,11 @@ public class Mp3PlayerService2 extends Service{
     @Override
     public void onDestroy() {
         // Release comes last. The null field then makes later events and ticks skip the player.
-        mediaPlayer.stop();
+        try {
+            mediaPlayer.stop();
+        } catch (IllegalStateException e) {
+            // Nothing was prepared, so there is nothing to stop
+        }
         mediaPlayer.reset();
         mediaPlayer.release();
         mediaPlayer = null;
@@ -177,6 +181,7 @@ public class Mp3PlayerService2 extends Service{
                     mediaPlayer.start();
                     playing=true;
                     durationText = getDurationText();
+                    handler.removeCallbacks(progressRunnable);
                     handler.postDelayed(progressRunnable, PROGRESS_INTERVAL_MS);
                 } catch (IOException e) {
                     e.printStackTrace();
