@@ -25,7 +25,7 @@ public class AutoPlayAudioMixer extends NoteSequenceGenerator {
      * Each question keeps its own file, so a play that starts late still sounds its chord; the two
      * newest are kept, the shown question's and the one before it.
      */
-    private static File mixDir, newestFile, olderFile;
+    private static File newestFile, olderFile;
     private File mixedFile;
     private final Context context;
 
@@ -63,8 +63,7 @@ public class AutoPlayAudioMixer extends NoteSequenceGenerator {
                 }
                 out.putShort(HEADER_SIZE + s * 2, (short) Math.max(Short.MIN_VALUE, Math.min(Short.MAX_VALUE, sum)));
             }
-            mixDir = context.getCacheDir();
-            File file = File.createTempFile(MIX_FILE, ".wav", mixDir);
+            File file = File.createTempFile(MIX_FILE, ".wav", context.getCacheDir());
             try (FileOutputStream fos = new FileOutputStream(file)) {
                 fos.write(out.array());
             }
@@ -98,13 +97,14 @@ public class AutoPlayAudioMixer extends NoteSequenceGenerator {
         return getMixedAudioPath();
     }
 
-    /** Deletes the mixed files; the practice screens call this when they close. */
+    /** Deletes the two kept mixed files; the practice screens call this when they close. */
     public static void release() {
-        File[] files = mixDir == null ? null : mixDir.listFiles((dir, name) -> name.startsWith(MIX_FILE));
-        if (files != null) {
-            for (File file : files) {
+        for (File file : new File[] {newestFile, olderFile}) {
+            if (file != null) {
                 file.delete();
             }
         }
+        newestFile = null;
+        olderFile = null;
     }
 }
