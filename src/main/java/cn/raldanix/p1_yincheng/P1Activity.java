@@ -118,17 +118,7 @@ public class P1Activity extends BasePractiseActivity {
                 // playback does not change the pair being played.
                 AutoPlayEntity auto1 = picker.getFirstKey();
                 AutoPlayEntity auto2 = picker.getSecondKey();
-                try {
-                    Thread.sleep(auto1.getCurrentBreakTime() / 2);
-                    AudioController.getInstance(P1Activity.this).playNote(auto1.getName());
-                    Thread.sleep(auto1.getCurrentBreakTime() / 2);
-
-                    Thread.sleep(auto2.getCurrentBreakTime() / 2);
-                    AudioController.getInstance(P1Activity.this).playNote(auto2.getName());
-                    Thread.sleep(auto2.getCurrentBreakTime() / 2);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
+                playKeys(auto1, auto2);
             }
         }).start();
     }
@@ -155,7 +145,7 @@ public class P1Activity extends BasePractiseActivity {
         }).start();
     }
     /**
-     * Plays two given keys on the calling thread with the same timing as playPairAC.
+     * Plays two given keys on the calling thread, each in the middle of its break time.
      */
     private void playKeys(AutoPlayEntity auto1, AutoPlayEntity auto2) {
         try {
@@ -180,17 +170,7 @@ public class P1Activity extends BasePractiseActivity {
                 if (isUseThread)   playSoundIfEnabled();
                 AutoPlayEntity auto1 = picker.getFirstKey();
                 AutoPlayEntity auto2 = picker.getThirdKey();
-                try {
-                    Thread.sleep(auto1.getCurrentBreakTime() / 2);
-                    AudioController.getInstance(P1Activity.this).playNote(auto1.getName());
-                    Thread.sleep(auto1.getCurrentBreakTime() / 2);
-
-                    Thread.sleep(auto2.getCurrentBreakTime() / 2);
-                    AudioController.getInstance(P1Activity.this).playNote(auto2.getName());
-                    Thread.sleep(auto2.getCurrentBreakTime() / 2);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
+                playKeys(auto1, auto2);
             }
         }).start();
     }
