@@ -119,6 +119,17 @@ public class SingRecorderTest {
         player.destroy();
     }
 
+    /** Renames the first row through its long-press menu. */
+    private static void rename(RecyclerView rows, String name) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 800);
+        rows.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rdl_rename).performClick();
+        MaterialDialog rename = (MaterialDialog) ShadowDialog.getLatestDialog();
+        rename.getInputEditText().setText(name);
+        rename.getActionButton(DialogAction.POSITIVE).performClick();
+    }
+
     @Test
     public void listDropsRowsWithoutFilesAndRenamesAndDeletesTakes() throws Exception {
         File kept = new File(AppConfig.GECHANG_DIR, "kept.wav"), orphan = new File(AppConfig.GECHANG_DIR, "orphan.wav");
@@ -135,24 +146,12 @@ public class SingRecorderTest {
         assertFalse(orphan.exists());
 
         RecyclerView rows = files.findViewById(R.id.asr_recycler_files);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 480, 800);
         // a name the folder cannot take leaves the take and its row as they were
-        rows.findViewHolderForAdapterPosition(0).itemView.performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.rdl_rename).performClick();
-        MaterialDialog refused = (MaterialDialog) ShadowDialog.getLatestDialog();
-        refused.getInputEditText().setText("no/such");
-        refused.getActionButton(DialogAction.POSITIVE).performClick();
+        rename(rows, "no/such");
         assertTrue(kept.exists());
         assertEquals(List.of(kept.getAbsolutePath()), List.of(dao.loadAll().get(0).getPath()));
 
-        rows.measure(0, 0);
-        rows.layout(0, 0, 480, 800);
-        rows.findViewHolderForAdapterPosition(0).itemView.performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.rdl_rename).performClick();
-        MaterialDialog rename = (MaterialDialog) ShadowDialog.getLatestDialog();
-        rename.getInputEditText().setText("Take 1");
-        rename.getActionButton(DialogAction.POSITIVE).performClick();
+        rename(rows, "Take 1");
         File renamed = new File(AppConfig.GECHANG_DIR + "Take 1.wav");
         assertTrue(renamed.exists());
         assertEquals(renamed.getPath(), dao.loadAll().get(0).getPath());
