@@ -85,7 +85,7 @@ public class P1Activity extends BasePractiseActivity {
             case R.id.app1_btn4:
                  if(!isPlayEnabled())return;
                  pausePlaybackFor(1500);
-                 playPairAB(true);
+                 playPairAB(true, picker);
                 break;
             case R.id.app1_btn5:
                 if(!isPlayEnabled())return;
@@ -95,7 +95,7 @@ public class P1Activity extends BasePractiseActivity {
             case R.id.app1_btn6:
                  if(!isPlayEnabled())return;
                  pausePlaybackFor(1500);
-                playPairAC(true);
+                playPairAC(true, picker);
                 break;
             case  R.id.app1_btn7:
                 resetQuestion();
@@ -109,15 +109,15 @@ public class P1Activity extends BasePractiseActivity {
      * of its break time: with a break time of 800 ms it waits 400 ms, plays, then waits 400 ms.
      * false skips playSoundIfEnabled for callers that already ran it.
      */
-    private void playPairAB(final boolean isUseThread) {
+    private void playPairAB(final boolean isUseThread, final PianoKeyPicker shown) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 if (isUseThread)   playSoundIfEnabled();
-                // Keys are read once when the thread starts, so a new question made during
-                // playback does not change the pair being played.
-                AutoPlayEntity auto1 = picker.getFirstKey();
-                AutoPlayEntity auto2 = picker.getSecondKey();
+                // The keys are the question's shown at the tap, so a new question made during
+                // the reference tone or playback does not change the pair being played.
+                AutoPlayEntity auto1 = shown.getFirstKey();
+                AutoPlayEntity auto2 = shown.getSecondKey();
                 playKeys(auto1, auto2);
             }
         }).start();
@@ -125,22 +125,21 @@ public class P1Activity extends BasePractiseActivity {
     /**
      * playPairAB starts its own thread and returns at once, so the 1000 ms sleep counts from the
      * start of the first pair, not from its end. playSoundIfEnabled runs once here, which is why
-     * the first pair gets false. The keys of the second pair are read before the wait.
+     * the first pair gets false. Both pairs are the question's shown at the tap.
      */
     private void playDelayedSequence() {
-        final AutoPlayEntity first = picker.getFirstKey();
-        final AutoPlayEntity third = picker.getThirdKey();
+        final PianoKeyPicker shown = picker;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 playSoundIfEnabled();
-                playPairAB(false);
+                playPairAB(false, shown);
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                playKeys(first, third);
+                playKeys(shown.getFirstKey(), shown.getThirdKey());
             }
         }).start();
     }
@@ -163,13 +162,13 @@ public class P1Activity extends BasePractiseActivity {
     /**
      * Same timing as playPairAB, with the third key in place of the second.
      */
-    private void playPairAC( final boolean isUseThread){
+    private void playPairAC(final boolean isUseThread, final PianoKeyPicker shown){
         new Thread(new Runnable() {
             @Override
             public void run() {
                 if (isUseThread)   playSoundIfEnabled();
-                AutoPlayEntity auto1 = picker.getFirstKey();
-                AutoPlayEntity auto2 = picker.getThirdKey();
+                AutoPlayEntity auto1 = shown.getFirstKey();
+                AutoPlayEntity auto2 = shown.getThirdKey();
                 playKeys(auto1, auto2);
             }
         }).start();
