@@ -6,6 +6,7 @@ import static cn.raldanix.basehelper.Practise.played;
 import static cn.raldanix.basehelper.Practise.record;
 import static cn.raldanix.basehelper.Practise.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,13 +23,22 @@ import cn.raldanix.p11_7hexian.P11ChordQuestion;
 import cn.raldanix.p12_dahexian.P12Activity;
 import cn.raldanix.p13_dahexian.ChordQuiz;
 import cn.raldanix.p13_dahexian.P13Activity;
+import cn.raldanix.p8_3hexian.TriadPractiseSubject;
+import cn.raldanix.p9_7hexian.P9Subject;
 import cn.welnonex.audioctrl.AudioController;
+import cn.zhiyin.MyApplication;
 import cn.zhiyin.R;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
@@ -97,6 +107,27 @@ public class SeventhAndKeyChordExercisesTest {
             asked[new P11ChordQuestion(screen).getCaseIndex()] = true;
         }
         assertTrue(Arrays.toString(asked), asked[10] && asked[15] && asked[20]);
+    }
+
+    /** A range chosen high on the keyboard, above the highest start a chord fits on, still asks. */
+    @Test
+    public void chordsStillComeWhenTheRangeStartsHighOnTheKeyboard() throws Exception {
+        MyApplication.setPianoLow(70);
+        MyApplication.setPianoHigh(87);
+        Context context = RuntimeEnvironment.getApplication();
+        List<Callable<Object>> questions = List.of(() -> new cn.raldanix.p7_3hexian.ChordQuestion(context, 0),
+                () -> new TriadPractiseSubject(context), () -> new P9Subject(context),
+                () -> new ChordQuestion(context, 0), () -> new P11ChordQuestion(context),
+                () -> new cn.raldanix.p12_dahexian.ChordQuestion(context, 0));
+        ExecutorService asker = Executors.newCachedThreadPool(task -> {
+            Thread thread = new Thread(task);
+            thread.setDaemon(true);
+            return thread;
+        });
+        for (Future<Object> question : asker.invokeAll(questions, 10, TimeUnit.SECONDS)) {
+            assertFalse(question.isCancelled());
+            question.get();
+        }
     }
 
     /** The key is sounded, then the triad of a degree; the staff is centred on the chord. */

@@ -54,10 +54,10 @@ public class ChordQuestion extends AutoPlayAudioMixer {
         // bound is the key range capped at 20. For example, lowKey 20 and highKey 60 give 20.
         int bound = PlaybackSettings.highKey - PlaybackSettings.lowKey > 20 ? 20 : PlaybackSettings.highKey - PlaybackSettings.lowKey;
         // Redraws until centerKey sits at least bound below highKey and centerKey + 20 stays
-        // within 87. The highest index used below is centerKey + 19. pickRandomKey must be able to
-        // return such a key, or this loop never ends.
+        // within 87. The highest index used below is centerKey + 19. A range that starts above 67
+        // holds no such key, so the chord starts at 67 then.
         while (PlaybackSettings.highKey - centerKey < bound || centerKey+20>87) {
-            centerKey = pickRandomKey();
+            centerKey = PlaybackSettings.lowKey + 20 > 87 ? 67 : pickRandomKey();
         }
         int key5 = centerKey;
         int key6 = 0;

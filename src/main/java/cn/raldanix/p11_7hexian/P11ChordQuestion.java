@@ -44,8 +44,9 @@ public class P11ChordQuestion extends AutoPlayAudioMixer {
         int realIndex = PlaybackSettings.highKey - PlaybackSettings.lowKey;
         realIndex = realIndex > 20 ? 20 : realIndex;
         // 重新选取起始音，直到其上方留有足够音域且 index1 + 20 不超过 87
+        // A range that starts above 67 holds no such start, so the chord starts at 67 then.
         while (PlaybackSettings.highKey - index1 < realIndex || index1 + 20 > 87) {
-            index1 = pickRandomKey();
+            index1 = PlaybackSettings.lowKey + 20 > 87 ? 67 : pickRandomKey();
         }
         // Yields 0 to 20, one per answer button. The constructor uses this value only to pick a
         // case; the field is set separately by selectNotes.

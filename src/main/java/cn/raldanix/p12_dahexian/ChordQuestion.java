@@ -4,6 +4,7 @@ import android.content.Context;
 
 import cn.raldanix.basehelper.AutoPlayAudioMixer;
 import cn.raldanix.basehelper.PianoNoteHelper;
+import cn.raldanix.basehelper.PlaybackSettings;
 import cn.zhiyin.R;
 
 import com.chengtao.pianoview.entity.AutoPlayEntity;
@@ -37,7 +38,8 @@ public class ChordQuestion extends AutoPlayAudioMixer {
 		// Redraws until rootIndex + 23 ≤ 87, so even the largest offset, 23, stays within index
 		// 87.
 		while (rootIndex < 0 || rootIndex+23> 87) {
-			rootIndex = pickRandomKey();
+			// A range that starts above 64 holds no such root, so the key starts at 63 (C6) then.
+			rootIndex = PlaybackSettings.lowKey + 23 > 87 ? 63 : pickRandomKey();
 		}
 
 		// A positive index from the caller replaces the draw without being checked against that

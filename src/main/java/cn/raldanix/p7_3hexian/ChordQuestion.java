@@ -48,7 +48,8 @@ public class ChordQuestion extends AutoPlayAudioMixer {
         // and highKey 70, range is 20 and the root must be 50 or lower.
         while ( PlaybackSettings.highKey - index1 < range
                 || index1 + 20 > 87 ) {
-            index1 = pickRandomKey();
+            // A range that starts above 67 holds no such root, so the chord starts at 67 then.
+            index1 = PlaybackSettings.lowKey + 20 > 87 ? 67 : pickRandomKey();
         }
 
         // Any type other than 0, 1 or 2 leaves index2 and index3 at 0.

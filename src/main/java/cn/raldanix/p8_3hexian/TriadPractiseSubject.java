@@ -77,8 +77,9 @@ public class TriadPractiseSubject extends AutoPlayAudioMixer {
                 || startKey + 20 > 87) {
             // Redraws until at least belowDivider keys remain up to highKey and startKey + 20
             // stays at most 87. The highest chord note is startKey + 16 (octave shift 12 plus a
-            // major third 4), so it stays within that bound.
-            startKey = pickRandomKey();
+            // major third 4), so it stays within that bound. A range that starts above 67 holds
+            // no such key, so the chord starts at 67 then.
+            startKey = PlaybackSettings.lowKey + 20 > 87 ? 67 : pickRandomKey();
         }
 
         // 转位时 startKey 上移一个八度，三个变量始终是和弦的三个音

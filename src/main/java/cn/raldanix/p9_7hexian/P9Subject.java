@@ -47,7 +47,8 @@ public class P9Subject extends AutoPlayAudioMixer {
         // Example: lowKey 40 and highKey 70 give rangex 20, so the root must be at most 50.
         while (PlaybackSettings.highKey - index1 < rangex || index1 + 20 > 87) {
             //一个音域的范围不够大
-            index1 = pickRandomKey();
+            // A range that starts above 67 holds no such root, so the chord starts at 67 then.
+            index1 = PlaybackSettings.lowKey + 20 > 87 ? 67 : pickRandomKey();
         }
 
         firstEntity = PianoNoteHelper.SCALE_ENTITIES[index1];
