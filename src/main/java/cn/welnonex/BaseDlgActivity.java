@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Base activity that gates use on the user agreement. Its privacy, deny and exit dialogs share one
  * listener shape, and every accept path saves agreement, posts PrivacyAgreedEvent and calls
- * initAfterAgreed.
+ * initAfterAgreed and onAgreed.
  */
 public class BaseDlgActivity extends AppCompatActivity {
     private final int timeoutMillis = 5000;
@@ -49,6 +49,7 @@ public class BaseDlgActivity extends AppCompatActivity {
                 privacyDialog.dismiss();
 
                 ((MyApplication) getApplication()).initAfterAgreed();
+                onAgreed();
             }
 
             @Override
@@ -95,6 +96,7 @@ public class BaseDlgActivity extends AppCompatActivity {
                 denyDialog.dismiss();
 
                 ((MyApplication) getApplication()).initAfterAgreed();
+                onAgreed();
             }
 
             @Override
@@ -155,6 +157,7 @@ public class BaseDlgActivity extends AppCompatActivity {
                 EventBus.getDefault().post(new PrivacyAgreedEvent());
 
                 ((MyApplication) getApplication()).initAfterAgreed();
+                onAgreed();
 
                 exitDialog.dismiss();
                 // Clears any denial stored earlier, so the stored state matches the agreement.

@@ -65,4 +65,31 @@ public class PrivacyTest {
         assertEquals(TunerActivity.class.getName(),
                 shadowOf(tools).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** A screen whose work waits for the agreement. */
+    public static class WaitingScreen extends AnalyzerHelpActivity {
+        int agreed;
+
+        @Override
+        public void onAgreed() {
+            agreed++;
+        }
+    }
+
+    /** Agreeing in the deny dialog, or after refusing it in the exit dialog, starts that work at once. */
+    @Test
+    public void agreeingInEitherDialogStartsTheScreensWork() {
+        for (int refusals = 0; refusals < 2; refusals++) {
+            SharedPrefs.setUserAgreed(RuntimeEnvironment.getApplication(), false);
+            SharedPrefs.setPrivacyDenied(false);
+            WaitingScreen screen = Robolectric.setupActivity(WaitingScreen.class);
+            screen.checkPrivacy();
+            if (refusals == 1) {
+                ShadowDialog.getLatestDialog().findViewById(R.id.dlgf_cancel).performClick();
+            }
+            ShadowDialog.getLatestDialog().findViewById(R.id.dlgf_ok).performClick();
+            assertTrue(SharedPrefs.isUserAgreed(screen));
+            assertEquals(1, screen.agreed);
+        }
+    }
 }
