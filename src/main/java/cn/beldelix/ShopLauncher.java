@@ -50,7 +50,8 @@ public class ShopLauncher {
     }
 
     public static void openJdGoods(Activity activity, String url) {
-        String goodsId = url.substring(url.indexOf(".com/") + 5, url.indexOf(".html"));
+        // The last path segment less ".html": "https://item.m.jd.com/product/7142.html" gives 7142.
+        String goodsId = Uri.parse(url).getLastPathSegment().replace(".html", "");
         String norminalJdUrl = "https://item.m.jd.com/product/" + goodsId + ".html";
         String jdUrl = "openApp.jdMobile://virtual?params={\"category\":\"jump\",\"des\":\"productDetail\",\"skuId\":\"" + goodsId + "\",\"sourceType\":\"JSHOP_SOURCE_TYPE\",\"sourceValue\":\"JSHOP_SOURCE_VALUE\"}";
         if (isPackageInstalled(JD_PACKAGE, activity)) {

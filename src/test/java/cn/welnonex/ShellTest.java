@@ -46,6 +46,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import cn.beldelix.PrefsUtils;
+import cn.beldelix.ShopLauncher;
 import cn.cybevel.AppConfig;
 import cn.cybevel.SharedPrefs;
 import cn.network.RequestSender;
@@ -206,6 +207,16 @@ public class ShellTest {
 
         main.findViewById(R.id.fragment2_linear1).performClick();
         assertEquals(GuitarTunerActivity.class.getName(), started(main));
+    }
+
+    /** Without the shop's app a goods link opens the goods on the shop's mobile site, as a mobile link also does. */
+    @Test
+    public void aGoodsLinkOpensItsGoodsOnTheMobileSite() {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        for (String link : new String[]{"https://item.jd.com/100012043978.html", "https://item.m.jd.com/product/100012043978.html"}) {
+            ShopLauncher.openJdGoods(host, link);
+            assertEquals("https://item.m.jd.com/product/100012043978.html", shadowOf(host).getNextStartedActivity().getDataString());
+        }
     }
 
     @Test
