@@ -238,7 +238,8 @@ public class ScorePlayer {
     }
 
     /**
-     * Any exception is swallowed and loadedLatch stays closed, so pending play calls keep waiting.
+     * A score whose groups cannot be built plays as an empty one, so pending play calls end and
+     * clear the playing flag instead of waiting.
      */
     private void prepareScore(FM_Score score, int channel) {
         try {
@@ -263,7 +264,13 @@ public class ScorePlayer {
                     this.loadedLatch.countDown();
                 }
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            synchronized (this) {
+                if (score == this.score) {
+                    this.groups = new BeatGroupList();
+                    this.loadedLatch.countDown();
+                }
+            }
         }
     }
 
