@@ -43,7 +43,10 @@ public class AudioCaptureThread extends Thread {
                 break;
             }
         }
-        start();
+        // With no rate initialized there is nothing to record, and startRecording would throw.
+        if (recorder.getState() == AudioRecord.STATE_INITIALIZED) {
+            start();
+        }
         isRecord = true;
     }
 

@@ -30,7 +30,10 @@ public class AudioRecordThread extends Thread {
                 break;
             }
         }
-        this.start();
+        // With no rate initialized there is nothing to record, and startRecording would throw.
+        if (recorder.getState() == AudioRecord.STATE_INITIALIZED) {
+            this.start();
+        }
         recording = true;
     }
 
