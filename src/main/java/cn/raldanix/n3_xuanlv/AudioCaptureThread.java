@@ -18,7 +18,7 @@ public class AudioCaptureThread extends Thread {
 
     private AudioRecord recorder;
     private int bufferSize = 32768;
-    private boolean isRecord = true;
+    private volatile boolean isRecord = true;
 
     private double amplitude;
 
