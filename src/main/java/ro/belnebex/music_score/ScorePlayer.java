@@ -252,7 +252,12 @@ public class ScorePlayer {
                 }
                 this.engine.reset();
                 setTimeSignature(score.getTimeSignature_n(), score.getTimeSignature_d());
-                BeatGroupList built = ScoreBuilder.build(score, channel);
+                BeatGroupList built;
+                try {
+                    built = ScoreBuilder.build(score, channel);
+                } catch (Exception e) {
+                    built = new BeatGroupList();
+                }
                 synchronized (this) {
                     if (score != this.score) {
                         return;
@@ -264,13 +269,7 @@ public class ScorePlayer {
                     this.loadedLatch.countDown();
                 }
             }
-        } catch (Exception e) {
-            synchronized (this) {
-                if (score == this.score) {
-                    this.groups = new BeatGroupList();
-                    this.loadedLatch.countDown();
-                }
-            }
+        } catch (Exception ignored) {
         }
     }
 
